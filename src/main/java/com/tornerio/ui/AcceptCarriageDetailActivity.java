@@ -154,7 +154,7 @@ public class AcceptCarriageDetailActivity extends AppCompatActivity implements V
             url = ApiUrls.sendCargoDetailUrl + "&Id=" + carriageId;
         }
         loadingDialog.show();
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(AcceptCarriageDetailResponse.class) {
             @Override
             public void onSuccess(Object acceptCarriageDetailResponse) {
                 handleResponse((AcceptCarriageDetailResponse) acceptCarriageDetailResponse);

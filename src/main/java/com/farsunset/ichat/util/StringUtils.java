@@ -1,0 +1,52 @@
+package com.farsunset.ichat.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    /**
+     * Reads the whole stream as UTF-8 text.
+     */
+    public static String initVariableStream(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /**
+     * A number as plain text with no trailing zeros: 12.50 gives "12.5", 120.0 gives "120".
+     */
+    public static String tranDouble(double value) {
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * Rewrites a date from one pattern to another; text that doesn't match is returned as given.
+     */
+    public static String tranDiffDateFormat(String date, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern, Locale.CHINA)
+                    .format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.tornerio.utils;
+
+import com.example.ui.R;
+import com.farsunset.ichat.app.MChatApplication;
+
+/**
+ * The backend's request URLs. The host comes from one setting, the api_host string resource.
+ */
+public class ApiUrls {
+    public static final String HOST = MChatApplication.getInstance().getString(R.string.api_host);
+
+    public static final String acceptCarriageDetailUrl = HOST + "api/Logistics.ashx?action=AcceptCarriageDetail";
+    public static final String sendCargoDetailUrl = HOST + "api/Logistics.ashx?action=SendCargoDetail";
+}

@@ -1,0 +1,84 @@
+package com.tornerio.stub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The stand-in backend's records: named tables of JSON objects, loaded from seed.json on the test
+ * class path. Routes read and change them; every server start begins from the seed again.
+ */
+public class Records {
+    private final JSONObject tables;
+
+    private Records(JSONObject tables) {
+        this.tables = tables;
+    }
+
+    static Records fromSeed() {
+        try (InputStream in = Records.class.getResourceAsStream("/seed.json")) {
+            return new Records(JSON.parseObject(new String(BackendServer.readAll(in), StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json can't be read", e);
+        }
+    }
+
+    /** The table's rows, created empty when the seed has none. */
+    public JSONArray table(String name) {
+        JSONArray rows = tables.getJSONArray(name);
+        if (rows == null) {
+            rows = new JSONArray();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    public List<JSONObject> where(String table, Predicate<JSONObject> filter) {
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < table(table).size(); i++) {
+            JSONObject row = table(table).getJSONObject(i);
+            if (filter.test(row)) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** The rows whose field equals the value sent, compared as text. */
+    public List<JSONObject> whereEquals(String table, String field, String value) {
+        return where(table, row -> value != null && value.equals(row.getString(field)));
+    }
+
+    /** Adds the row with the next free numeric id under the given field, and returns that id. */
+    public int insert(String table, String idField, JSONObject row) {
+        int max = 0;
+        for (JSONObject existing : where(table, r -> true)) {
+            max = Math.max(max, existing.getIntValue(idField));
+        }
+        row.put(idField, max + 1);
+        table(table).add(row);
+        return max + 1;
+    }
+
+    /** One page of rows: page numbers start at 1. */
+    public static <T> List<T> page(List<T> rows, int pageIndex, int pageSize) {
+        int from = Math.min(rows.size(), Math.max(0, (pageIndex - 1) * pageSize));
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+    }
+
+    /** The envelope most answers use: {"Types": {listKey: rows}}. */
+    public static JSONObject types(String listKey, Object rows) {
+        JSONObject types = new JSONObject();
+        types.put(listKey, rows);
+        JSONObject answer = new JSONObject();
+        answer.put("Types", types);
+        return answer;
+    }
+}
