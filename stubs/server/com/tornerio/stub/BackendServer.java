@@ -15,9 +15,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's own HTTP JSON backend, which can't be had here: a JDK HttpServer on
- * 127.0.0.1 that answers each request the app makes from the records in seed.json (see Records).
- * A route is found by the request's path, or by its path and its "action" parameter; each area's
- * routes are registered by its *Routes class. An unknown route answers 404.
+ * 127.0.0.1 that answers each request the app makes from the records in stubs/server/seed (see
+ * Records). A route is found by the request's path and one of its query parameters (such as
+ * "/api/Logistics.ashx?action=X"), or else by its path alone; each area's routes are registered by
+ * its *Routes class. An unknown route answers 404.
  */
 public class BackendServer {
 
@@ -33,6 +34,7 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        LoginRoutes.register(this);
         LogisticsRoutes.register(this);
     }
 
@@ -51,7 +53,7 @@ public class BackendServer {
         return records;
     }
 
-    /** Registers a route under a path such as "/api/Logistics.ashx", with "?action=X" where the app sends one. */
+    /** Registers a route under a path such as "/api/Logistics.ashx", with "?name=value" of the query where the app sends one. */
     public void route(String key, Route route) {
         routes.put(key, route);
     }
@@ -62,7 +64,12 @@ public class BackendServer {
         try {
             Request request = Request.read(exchange);
             String path = exchange.getRequestURI().getPath();
-            Route route = routes.get(path + "?action=" + request.param("action"));
+            Route route = null;
+            for (Map.Entry<String, String> param : request.query.entrySet()) {
+                if (route == null) {
+                    route = routes.get(path + "?" + param.getKey() + "=" + param.getValue());
+                }
+            }
             if (route == null) {
                 route = routes.get(path);
             }

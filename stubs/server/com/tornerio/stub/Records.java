@@ -4,16 +4,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The stand-in backend's records: named tables of JSON objects, loaded from seed.json on the test
- * class path. Routes read and change them; every server start begins from the seed again.
+ * The stand-in backend's records: named tables of JSON objects, loaded from the files in
+ * stubs/server/seed (one file an area, each holding its tables). Routes read and change them;
+ * every server start begins from the seed again.
  */
 public class Records {
     private final JSONObject tables;
@@ -23,11 +25,16 @@ public class Records {
     }
 
     static Records fromSeed() {
-        try (InputStream in = Records.class.getResourceAsStream("/seed.json")) {
-            return new Records(JSON.parseObject(new String(BackendServer.readAll(in), StandardCharsets.UTF_8)));
+        JSONObject tables = new JSONObject();
+        File[] files = new File("stubs/server/seed").listFiles((dir, name) -> name.endsWith(".json"));
+        try {
+            for (File file : files) {
+                tables.putAll(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+            }
         } catch (IOException e) {
-            throw new IllegalStateException("seed.json can't be read", e);
+            throw new IllegalStateException("the seed can't be read", e);
         }
+        return new Records(tables);
     }
 
     /** The table's rows, created empty when the seed has none. */

@@ -15,6 +15,8 @@ import java.util.Map;
  */
 public class Request {
     public final String method;
+    /** The query's parameters, then the form's: params holds both. */
+    public final Map<String, String> query = new HashMap<>();
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public String body = "";
@@ -26,6 +28,7 @@ public class Request {
     static Request read(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange.getRequestMethod());
         request.addForm(exchange.getRequestURI().getRawQuery());
+        request.query.putAll(request.params);
         byte[] bytes = BackendServer.readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {

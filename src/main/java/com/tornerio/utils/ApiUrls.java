@@ -9,6 +9,8 @@ import com.farsunset.ichat.app.MChatApplication;
 public class ApiUrls {
     public static final String HOST = MChatApplication.getInstance().getString(R.string.api_host);
 
+    public static final String loginUrl = HOST + "api/Login.ashx?action=Login";
+
     public static final String acceptCarriageDetailUrl = HOST + "api/Logistics.ashx?action=AcceptCarriageDetail";
     public static final String sendCargoDetailUrl = HOST + "api/Logistics.ashx?action=SendCargoDetail";
 }

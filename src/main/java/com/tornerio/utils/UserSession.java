@@ -1,10 +1,32 @@
 package com.tornerio.utils;
 
 /**
- * The signed-in user's session, read by the screens through public fields.
+ * The signed-in user's session, read by the screens through public fields. customerId and
+ * userCustomerId, phone and mobile, headImg and headImageUrl name the same values.
  */
 public class UserSession {
     private static final UserSession instance = new UserSession();
+    public String userCustomerId;
+    public String customerId;
+    public String uid;
+    public String userId;
+    public String accountId;
+    public String memberId;
+    public String userName;
+    public String nickName;
+    public String phone;
+    public String mobile;
+    public String headImg;
+    public String headImageUrl;
+    public String companyName;
+    public String companyLogoUrl;
+    public String bigIndustryId;
+    public String bigIndustryName;
+    public String midIndustryId;
+    public String midIndustryName;
+    public String smallIndustryId;
+    public String smallIndustryName;
+    public int caigouCount;
 
     public static UserSession getInstance() {
         return instance;

@@ -2,13 +2,17 @@ package com.tornerio.testing;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.example.ui.R;
+import com.farsunset.ichat.app.MChatApplication;
 import com.tornerio.stub.BackendServer;
+import com.tornerio.ui.login.LoginNewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+    protected static final String SEEDED_ACCOUNT = "13800138000";
+    protected static final String SEEDED_PASSWORD = "trade123";
     protected BackendServer backend;
 
     @Before
@@ -33,6 +39,15 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Signs in through the login screen as the seeded user, as a user does before a job that needs one. */
+    protected static void signIn() {
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(SEEDED_ACCOUNT);
+        ((EditText) login.findViewById(R.id.et_password)).setText(SEEDED_PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> MChatApplication.getInstance().isLogin);
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from the worker threads. */

@@ -2,13 +2,23 @@ package com.farsunset.ichat.app;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * The application: holds the one instance that the screens and stores reach through getInstance,
- * and whether a user is signed in.
+ * whether a user is signed in with the key the backend gave, and the industry picked last.
  */
 public class MChatApplication extends Application {
     private static MChatApplication instance;
     public boolean isLogin;
+    public String UserKey;
+    public String BigIndustryId;
+    public String BigIndustryName;
+    public String mindIndustryId;
+    public String mindIndustryName;
+    public String threeIndustryId;
+    public String threeIndustryName;
 
     public static MChatApplication getInstance() {
         return instance;
@@ -18,5 +28,8 @@ public class MChatApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
     }
 }

@@ -1,0 +1,127 @@
+package com.tornerio.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.farsunset.ichat.app.MChatApplication;
+import com.farsunset.ichat.bean.UserDetail;
+import com.farsunset.ichat.db.UserDetailDBManager;
+import com.tornerio.ui.login.LoginNewActivity;
+
+public class CommonUtils {
+    private static long lastClickTime;
+
+    public static void goLogin(Context context) {
+        context.startActivity(new Intent(context, LoginNewActivity.class));
+    }
+
+    public static void toLogin(Context context) { goLogin(context); }
+
+    public static void goToLogin(Context context) { goLogin(context); }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) { return dip2px(context, dp); }
+
+    public static int dpToPx(Context context, float dp) { return dip2px(context, dp); }
+
+    /**
+     * False for a second tap within half a second of the last one allowed, so a double tap
+     * doesn't start a screen or a request twice.
+     */
+    public static boolean isClickAllowed() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
+    }
+
+    public static boolean canClick() { return isClickAllowed(); }
+
+    public static void startActivity(Context context, Intent intent) {
+        context.startActivity(intent);
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    private static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Share menus leave QQ out when the QQ app isn't installed. */
+    public static boolean shouldHideQQ(Context context) {
+        return !isInstalled(context, "com.tencent.mobileqq");
+    }
+
+    public static boolean shouldHideQq(Context context) { return shouldHideQQ(context); }
+
+    /** Share menus leave Weibo out when the Weibo app isn't installed. */
+    public static boolean shouldHideSinaWeibo(Context context) {
+        return !isInstalled(context, "com.sina.weibo");
+    }
+
+    /** Signs the user in: stores the user the backend gave and fills the session from it. */
+    public static void saveUserSession(UserDetail user) {
+        UserDetailDBManager.getManager().insert(user);
+        restoreUserSession();
+    }
+
+    /** Fills the session from the stored user; with none stored, nobody is signed in. */
+    public static void restoreUserSession() {
+        UserDetail user = UserDetailDBManager.getManager().getCurrentUser();
+        MChatApplication app = MChatApplication.getInstance();
+        app.isLogin = user != null;
+        if (user == null) {
+            return;
+        }
+        app.UserKey = user.UserKey;
+        app.BigIndustryId = user.BigIndustryId;
+        app.BigIndustryName = user.BigIndustryName;
+        app.mindIndustryId = user.MidIndustryId;
+        app.mindIndustryName = user.MidIndustryName;
+        app.threeIndustryId = user.SmallIndustryId;
+        app.threeIndustryName = user.SmallIndustryName;
+        UserSession session = UserSession.getInstance();
+        session.userCustomerId = user.UserCustomerId;
+        session.customerId = user.UserCustomerId;
+        session.uid = user.UserCustomerId;
+        session.userId = user.UserCustomerId;
+        session.accountId = user.AccountID;
+        session.memberId = user.MemberId;
+        session.userName = user.UserName;
+        session.nickName = user.NickName;
+        session.phone = user.Mobile;
+        session.mobile = user.Mobile;
+        session.headImg = user.HeadImg;
+        session.headImageUrl = user.HeadImg;
+        session.companyName = user.CompanyName;
+        session.companyLogoUrl = user.CompanyLogoUrl;
+        session.bigIndustryId = user.BigIndustryId;
+        session.bigIndustryName = user.BigIndustryName;
+        session.midIndustryId = user.MidIndustryId;
+        session.midIndustryName = user.MidIndustryName;
+        session.smallIndustryId = user.SmallIndustryId;
+        session.smallIndustryName = user.SmallIndustryName;
+        session.caigouCount = user.CaiGouCount;
+    }
+}
