@@ -13,4 +13,30 @@ public class ApiUrls {
 
     public static final String acceptCarriageDetailUrl = HOST + "api/Logistics.ashx?action=AcceptCarriageDetail";
     public static final String sendCargoDetailUrl = HOST + "api/Logistics.ashx?action=SendCargoDetail";
+
+    // Products: the shop's goods and categories, the product list and its recommendations, top
+    // placement, information management and the industry search.
+    public static final String CHANGE_GOODS_CATEGORY = HOST + "api/Products.ashx?action=ChangeGoodsCategory";
+    public static final String CREATE_CATEGORY = HOST + "api/Products.ashx?action=CreateCategory";
+    public static final String categoryListUrl = HOST + "api/Products.ashx?action=CategoryList";
+    public static final String categorySortUrl = HOST + "api/Products.ashx?action=CategorySort";
+    public static final String categoryUpdateUrl = HOST + "api/Products.ashx?action=CategoryUpdate";
+    public static final String deleteCategoryUrl = HOST + "api/Products.ashx?action=CategoryDelete";
+    public static final String goodsListUrl = HOST + "api/Products.ashx?action=GoodsList";
+    public static final String goodsShelfUrl = HOST + "api/Products.ashx?action=GoodsShelf";
+    public static final String PRODUCT_PREVIEW_URL = HOST + "shop/goods.html?preview=1";
+    public static final String PRODUCT_DETAIL_URL = HOST + "shop/goods.html?from=app";
+    public static final String PRODUCT_PAGE_URL = HOST + "product/";
+    public static final String PRODUCT_URL = HOST + "api/Product.ashx?Method=";
+    public static final String WINDOW_PRODUCT_LIST_URL = PRODUCT_URL + "getChuchuangList";
+    public static final String WINDOW_ACTION_URL = PRODUCT_URL;
+    public static final String WINDOW_UPDATE_TIME_URL = PRODUCT_URL;
+    public static final String boutiqueListUrl = PRODUCT_URL + "getJingpinList";
+    public static final String productActionUrl = PRODUCT_URL;
+    public static final String productTopListUrl = PRODUCT_URL + "getZhidingList";
+    public static final String BASE_URL = PRODUCT_URL;
+    public static final String INFORMATION_BASE_URL = HOST + "api/Information.ashx?Method=";
+    public static final String COMMON_PARAMS = "Platform=android&";
+    public static final String searchProductUrl = HOST + "api/Industry.ashx?action=SearchIndustry&";
+    public static final String updateIndustryUrl = HOST + "api/Industry.ashx?action=UpdateIndustry";
 }

@@ -124,4 +124,31 @@ public class CommonUtils {
         session.smallIndustryName = user.SmallIndustryName;
         session.caigouCount = user.CaiGouCount;
     }
+
+    /** The signed-in user's parameters for a query: "&UserCustomerId=...&UserKey=...". */
+    public static String getUserParams() {
+        return "&UserCustomerId=" + UserSession.getInstance().userCustomerId + "&UserKey=" + MChatApplication.getInstance().UserKey;
+    }
+
+    public static String getUserQueryParams() { return getUserParams(); }
+
+    /** The app's common parameters and the signed-in user's, for a query: "&Platform=...&UserKey=...&UserCustomerId=...". */
+    public static String getCommonParams() {
+        return "&" + ApiUrls.COMMON_PARAMS + "UserKey=" + MChatApplication.getInstance().UserKey
+                + "&UserCustomerId=" + UserSession.getInstance().userCustomerId;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** True while a "yyyy-MM-dd[ HH:mm:ss]" date is still to come; false when past or unreadable. */
+    public static boolean isNotExpired(String date) {
+        try {
+            String pattern = date.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd";
+            return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).parse(date).getTime() > System.currentTimeMillis();
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -31,4 +31,6 @@ public class UserSession {
     public static UserSession getInstance() {
         return instance;
     }
+    public String latitude;
+    public String longitude;
 }

@@ -32,4 +32,15 @@ public class MChatApplication extends Application {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
     }
+
+    private static final java.util.List<android.app.Activity> activities = new java.util.ArrayList<>();
+
+    /** Screens of a flow register here so the flow can be told apart from the rest. */
+    public static void addActivity(android.app.Activity activity) {
+        activities.add(activity);
+    }
+
+    public static void removeActivity(android.app.Activity activity) {
+        activities.remove(activity);
+    }
 }

@@ -49,4 +49,9 @@ public class StringUtils {
             return date;
         }
     }
+
+    /** True for a non-empty text of digits only. */
+    public static boolean isNumeric(String s) {
+        return s != null && s.matches("[0-9]+");
+    }
 }

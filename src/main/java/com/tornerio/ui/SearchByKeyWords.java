@@ -1,0 +1,51 @@
+package com.tornerio.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.example.ui.R;
+import com.farsunset.ichat.app.CommonBaseActivity;
+import com.tornerio.ui.fragment.SearchByKeyGoodFragment;
+import com.tornerio.utils.CommonUtils;
+
+/**
+ * The keyword search screen: a search box over the page of the search kind given (iSearchKey;
+ * 7 is the shop's own goods). isSkipNewSearch opens the search box straight away.
+ */
+public class SearchByKeyWords extends CommonBaseActivity implements View.OnClickListener {
+    private EditText keywordEdit;
+    private SearchByKeyGoodFragment goodFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_by_key_words);
+        keywordEdit = (EditText) findViewById(R.id.search_keyword_et);
+        findViewById(R.id.search_keyword_btn).setOnClickListener(this);
+        findViewById(R.id.title_left_iv).setOnClickListener(this);
+        if (getIntent().getBooleanExtra("isSkipNewSearch", false)) {
+            keywordEdit.requestFocus();
+        }
+        if (getIntent().getIntExtra("iSearchKey", 0) == 7) {
+            goodFragment = new SearchByKeyGoodFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.search_result_container, goodFragment).commitNow();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_left_iv) {
+            finish();
+            return;
+        }
+        String keyword = keywordEdit.getText().toString().trim();
+        if (keyword.isEmpty()) {
+            Toast.makeText(this, R.string.enter_search_content, Toast.LENGTH_SHORT).show();
+        } else if (goodFragment != null) {
+            CommonUtils.hideSoftInput(this, keywordEdit);
+            goodFragment.search(keyword);
+        }
+    }
+}
