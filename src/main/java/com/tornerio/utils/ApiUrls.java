@@ -11,6 +11,8 @@ public class ApiUrls {
 
     public static final String loginUrl = HOST + "api/Login.ashx?action=Login";
 
+    public static final String productDetailUrl = HOST + "product/detail.aspx?";
+
     public static final String acceptCarriageDetailUrl = HOST + "api/Logistics.ashx?action=AcceptCarriageDetail";
     public static final String sendCargoDetailUrl = HOST + "api/Logistics.ashx?action=SendCargoDetail";
 }

@@ -1,0 +1,68 @@
+package com.tornerio.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+/**
+ * A row of CommonAdapter: kept as the row view's tag, finds its views once and sets them by id.
+ */
+public class ViewHolder2 {
+    private final SparseArray<View> views = new SparseArray<>();
+    private final View convertView;
+
+    private ViewHolder2(View convertView) {
+        this.convertView = convertView;
+        convertView.setTag(this);
+    }
+
+    static ViewHolder2 get(Context context, View convertView, ViewGroup parent, int layoutId) {
+        if (convertView == null) {
+            return new ViewHolder2(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        }
+        return (ViewHolder2) convertView.getTag();
+    }
+
+    /** The row's view. */
+    public View getView() {
+        return convertView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = convertView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (V) view;
+    }
+
+    public void setText(int viewId, CharSequence text) {
+        ((TextView) getView(viewId)).setText(text);
+    }
+
+    public void setTextColor(int viewId, int color) {
+        ((TextView) getView(viewId)).setTextColor(color);
+    }
+
+    public void setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
+    }
+
+    public void setVisibility(int viewId, int visibility) {
+        getView(viewId).setVisibility(visibility);
+    }
+
+    public void setChecked(int viewId, boolean checked) {
+        ((Checkable) getView(viewId)).setChecked(checked);
+    }
+
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+    }
+}

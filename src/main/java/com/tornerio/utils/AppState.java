@@ -1,0 +1,14 @@
+package com.tornerio.utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * State shared by the screens while the app runs.
+ */
+public class AppState {
+    /** The form last posted to change the user's industry. */
+    public static Map<String, String> params = new HashMap<>();
+    /** Set when a friend is renamed or removed, so friend lists reload. */
+    public static boolean friendsChanged;
+}
