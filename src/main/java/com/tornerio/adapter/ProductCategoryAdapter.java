@@ -136,7 +136,7 @@ public class ProductCategoryAdapter extends BaseAdapter implements View.OnClickL
 
         final WShopProductCategoryResponse.TypesBean category = (WShopProductCategoryResponse.TypesBean) categories.get(position);
 
-        viewHolder.image.setProductCategoryImageUrl(category.getCat_img());
+        viewHolder.image.setImageUrl(category.getCat_img());
         viewHolder.nameText.setText(category.getCat_name());
         viewHolder.countText.setText(context.getResources().getString(R.string.category_product_num, category.getCount()));
         // The plain tag holds the position and the keyed tags hold name, image URL and id. onClick
@@ -218,7 +218,7 @@ public class ProductCategoryAdapter extends BaseAdapter implements View.OnClickL
      * On error nothing happens: the dialog stays open and no message is shown.
      */
     private void deleteCategory(String url) {
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(CommonResponse.class) {
             @Override
             public void onSuccess(Object response) {
                 // The response is cast to CommonResponse; any other type throws

@@ -55,7 +55,7 @@ import java.util.Map;
 /**
  * Product list screen: loads products page by page, lets the user pick several for batch actions,
  * and handles single delete and preview through messages posted to the handler. As the loading
- * listener of SoleRecyclerView it gets loadNextPage when more rows are needed.
+ * listener of SoleRecyclerView it gets onLoadMore when more rows are needed.
  */
 public class NewProductManagerActivity extends CommonBaseActivity implements SoleRecyclerView.OnAdapterLoadingListener {
     @BindView(R.id.imageView_back)
@@ -130,9 +130,9 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
                     // The confirmation dialog stays up and shows the deleting text while the
                     // request runs.
                     deleteConfirmDialog.setLoadingText(getString(R.string.deleting));
-                    // IDs are read again from the current list selection at confirm time, not
-                    // taken from selectedIds.
-                    String batchIds = SelectionUtils.getSelectedIds(productList);
+                    // selectedIds holds the one row's product ID or the batch selection, set
+                    // when the dialog was opened.
+                    String batchIds = selectedIds;
                     sendBatchRequest(batchIds, "batchDelPro");
                     break;
                 default:break;
@@ -190,7 +190,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
                 + productName + "&beginTime=&endTime=&PageSize=15&PageIndex="
                 + pageIndex + CommonUtils.getUserParams();
 
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(NewProductManagerBean.class) {
             public void handleBean(NewProductManagerBean bean) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -288,7 +288,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
      */
     private void sendBatchRequest(String productIds, String method) {
         String url = ApiUrls.PRODUCT_URL + method + CommonUtils.getUserParams() + "&productIds=" + productIds;
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(CommonResponse.class) {
             public void handleResponse(CommonResponse response) {
                 if (response != null) {
                     // The server message is shown for any response, whether it succeeded or not.
@@ -401,7 +401,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
     }
 
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         // Incremented before the request because the callback checks pageIndex to tell page 1 from
         // later pages.
         pageIndex++;
@@ -413,7 +413,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
      * setupRecyclerView.
      */
     @Override
-    public void onSelectAllChanged(boolean selectedAll) {
+    public void onLoadingChanged(boolean selectedAll) {
 
     }
 
@@ -466,8 +466,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
                 sendBatchRequest(str2, "batchUpdTime");
                 break;
             case R.id.tv_btn3:
-                // Stored in selectedIds, though the confirm case in the handler reads the IDs from
-                // productList again.
+                // Stored in selectedIds, which the confirm case in the handler sends.
                 selectedIds = SelectionUtils.getSelectedIds(productList);
                 if(StringUtils.isEmpty(selectedIds))
                 {
@@ -489,14 +488,14 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a("NewProductManagerActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("NewProductManagerActivity");
+        MobclickAgent.onPause(this);
 
     }
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("NewProductManagerActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageStart("NewProductManagerActivity");
+        MobclickAgent.onResume(this);
     }
 }

@@ -153,7 +153,7 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 						sendDeleteOrUpdate("1", joinSelectedIds());
 						// This redraws right away. The deleted rows leave items only later, in
 						// onSuccess, once the server has confirmed.
-						adapter.refresh();
+						adapter.notifyDataSetChanged();
 					} else {
 						//更新
 						sendDeleteOrUpdate("2", joinSelectedIds());
@@ -210,7 +210,7 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 								}
 							}
 						}
-						adapter.refresh();
+						adapter.notifyDataSetChanged();
 					} else {
 						// 更新接口
 						items.clear();
@@ -241,7 +241,7 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 		adapter = new PsimItemAdapter(context, handler);
 		psim_rv.setLayoutManager(new LinearLayoutManager(this));
 		psim_rv.setAdapter(adapter);
-		adapter.setData(items);
+		adapter.setItems(items);
 		psim_rv.setOnAdapterLoadingListener(this);
 		loadList(); //初始化数据列表
 		adapter.setOnSelectionListener(new PsimItemAdapter.OnSelectionListener() {
@@ -252,7 +252,7 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 		});
 
 		// If the adapter returns no listener, the select-all icon is left without a click handler.
-		View.OnClickListener selectClickListener = adapter.getSelectAllClickListener();
+		View.OnClickListener selectClickListener = adapter.getClickListener();
 		if(selectClickListener != null) {
 			psim_select_all_iv.setOnClickListener(selectClickListener);
 		}
@@ -278,8 +278,8 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 						list.add(tempRoi);
 					}
 					items.addAll(list);
-					adapter.setData(items);
-					adapter.refresh();
+					adapter.setItems(items);
+					adapter.notifyDataSetChanged();
 					psim_rv.finishLoad(page);
 				} else if (page == 1) {
 					Log.i("Dev", "没数据==========");
@@ -331,7 +331,7 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 	 * instead.
 	 */
 	@Override
-	public void onSelectAllChanged(boolean isAllSelect) {
+	public void onLoadingChanged(boolean isAllSelect) {
 	}
 
 

@@ -97,7 +97,7 @@ public class ProductManagerActivity extends CommonBaseActivity implements View.O
      */
     private void changeGoodsCategory(String url) {
 
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(CommonPublicResponse.class) {
             public void handleResponse(CommonPublicResponse response) {
                 //修改完分类之后，各个界面都要刷新
                 categoryPickerDialog.dismiss();
@@ -319,7 +319,7 @@ public class ProductManagerActivity extends CommonBaseActivity implements View.O
         // The image is sent as a file part under "catimg", with the local path as its value.
         fileParams.put("catimg", imagePath);
 
-        ApiClient.getInstance().postFiles(ApiUrls.CREATE_CATEGORY, textParams, fileParams, new TypedCallback() {
+        ApiClient.getInstance().postFiles(ApiUrls.CREATE_CATEGORY, textParams, fileParams, new TypedCallback(CommonResponse.class) {
             public void handleResponse(CommonResponse response) {
                 if (null != response && "1".equals(response.ReturnCode)) {
                     Toast.makeText(activity, "创建分类成功", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,7 @@ public class ProductManagerActivity extends CommonBaseActivity implements View.O
             @Override
             public void onItemSelected(String catId) {
                 selectedCategoryId = catId;
-                AppLogger.d("xyz", "onItemClick");
+                AppLogger.debug("xyz", "onItemClick");
             }
 
             @Override
@@ -410,7 +410,7 @@ public class ProductManagerActivity extends CommonBaseActivity implements View.O
                     if (StringUtils.isEmpty(goods_ids)) {
                         Toast.makeText(activity, "请选择要重新分类的商品", Toast.LENGTH_SHORT).show();
                     } else {
-                        AppLogger.d("xyz", "changeProductSeries");
+                        AppLogger.debug("xyz", "changeProductSeries");
                         changeGoodsCategory(ApiUrls.CHANGE_GOODS_CATEGORY + "&cat_id=" + selectedCategoryId + "&goods_ids=" + goods_ids + "&uid=" + UserSession.getInstance().uid);
                     }
                 }
@@ -570,7 +570,7 @@ public class ProductManagerActivity extends CommonBaseActivity implements View.O
             case 2:
                 if (categoryBatchMode) {
                     categoryBatchMode = false;
-                    categoryFragment.refreshEditMode();
+                    categoryFragment.refreshAdapter();
                     showCategoryToolbar();
                 } else {
                     finish();
@@ -702,11 +702,11 @@ public class ProductManagerActivity extends CommonBaseActivity implements View.O
                         //编辑分类
                         if (categoryBatchMode) {
                             categoryBatchMode = false;
-                            categoryFragment.refreshEditMode();
+                            categoryFragment.refreshAdapter();
                             showCategoryToolbar();
                         } else {
                             categoryBatchMode = true;
-                            categoryFragment.refreshEditMode();
+                            categoryFragment.refreshAdapter();
                             showFinishToolbar();
                         }
                         break;
@@ -757,14 +757,14 @@ public class ProductManagerActivity extends CommonBaseActivity implements View.O
                     showNormalToolbar(); // 切换tab时恢复到普通状态
                     sortLayout.setVisibility(View.VISIBLE);
                     underShelfFragment.refreshBatchMode();
-                    categoryFragment.refreshEditMode();
+                    categoryFragment.refreshAdapter();
                     break;
                 case 1:
                     highlightUnderShelfTab();
                     showNormalToolbar();
                     sortLayout.setVisibility(View.VISIBLE);
                     sellingFragment.refreshBatchMode();
-                    categoryFragment.refreshEditMode();
+                    categoryFragment.refreshAdapter();
                     break;
                 case 2:
                     highlightCategoryTab();

@@ -87,7 +87,7 @@ public class SearchProductActivity extends CommonBaseActivity implements View.On
 	 */
 	private void postIndustry(Map<String, String> params, String url) {
 		ApiClient.getInstance().postWithContext(url, params, this,
-				new TypedCallback() {
+				new TypedCallback(String.class) {
 					public void handleResponse(String message) {
 						if ("1".equals(message)) {
 							Toast.makeText(SearchProductActivity.this, "修改成功",
@@ -193,7 +193,7 @@ public class SearchProductActivity extends CommonBaseActivity implements View.On
 				+ URLEncoder.encode(keyword) + "&UserCustomerId="
 				+ UserSession.getInstance().userCustomerId + "&UserKey="
 				+ MChatApplication.getInstance().UserKey;
-		ApiClient.getInstance().getRequest(url, new TypedCallback() {
+		ApiClient.getInstance().getRequest(url, new TypedCallback(String.class) {
 			public void handleResponse(String message) {
 				// Dismissed first so the dialog also closes on an empty or unparsable reply.
 				if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -95,7 +95,7 @@ public class ProductATopelementManagerActivity extends CommonBaseActivity implem
     }
 
     @Override
-    public void onLoadStateChanged(boolean b) {
+    public void onLoadingChanged(boolean b) {
 
     }
 
@@ -146,9 +146,9 @@ public class ProductATopelementManagerActivity extends CommonBaseActivity implem
                     rvProductwindow.setVisibility(View.VISIBLE);
                     productList.addAll(newProductManagerBean.getTypes().getList());
                     // The adapter is built from the first non-empty page. Later pages call
-                    // adapter.e() on the existing one instead of rebuilding it.
+                    // notifyDataSetChanged() on the existing one instead of rebuilding it.
                     if (adapter != null) {
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         initAdapter();

@@ -114,7 +114,7 @@ public class ProductBoutiqueRecommendationActivity extends CommonBaseActivity im
     }
 
     @Override
-    public void onLoadStateChanged(boolean b) {
+    public void onLoadingChanged(boolean b) {
 
     }
     /**
@@ -151,8 +151,8 @@ public class ProductBoutiqueRecommendationActivity extends CommonBaseActivity im
                 case 2105667:
                     NewProductManagerBean.TypesBean.ListBean items = (NewProductManagerBean.TypesBean.ListBean) msg.obj;
                     Intent intent = new Intent(ProductBoutiqueRecommendationActivity.this,ShowNetPagesActivity.class);
-                    // Product page address is productPageUrl + product ID + ".htm".
-                    intent.putExtra("url", ApiUrls.productPageUrl+items.getProductID()+".htm");
+                    // Product page address is PRODUCT_PAGE_URL + product ID + ".htm".
+                    intent.putExtra("url", ApiUrls.PRODUCT_PAGE_URL+items.getProductID()+".htm");
                     startActivity(intent);
                     break;
             }
@@ -238,9 +238,9 @@ public class ProductBoutiqueRecommendationActivity extends CommonBaseActivity im
                     llBottomLayout.setVisibility(View.VISIBLE);
                     productList.addAll(newProductManagerBean.getTypes().getList());
                     // The adapter is built from the first non-empty page. Later pages call
-                    // adapter.e() on the existing one.
+                    // notifyDataSetChanged() on the existing one.
                     if (adapter != null) {
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         initAdapter();

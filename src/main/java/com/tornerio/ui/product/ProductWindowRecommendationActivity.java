@@ -140,7 +140,7 @@ public class ProductWindowRecommendationActivity extends CommonBaseActivity impl
         } else {
             url = ApiUrls.WINDOW_ACTION_URL + action + "&productIds=" + productId + CommonUtils.getUserParams();
         }
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(CommonResponse.class) {
 
             public void handleResponse(CommonResponse response) {
                 Toast.makeText(ProductWindowRecommendationActivity.this, response.Message, Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class ProductWindowRecommendationActivity extends CommonBaseActivity impl
             loadingDialog.show();
         }
         String url = ApiUrls.WINDOW_PRODUCT_LIST_URL + CommonUtils.getUserParams() + "&pageSize=15&pageIndex=" + pageIndex;
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(NewProductManagerBean.class) {
 
             public void handleResponse(NewProductManagerBean bean) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -203,7 +203,7 @@ public class ProductWindowRecommendationActivity extends CommonBaseActivity impl
                         // The adapter is created on the first successful load and reused on later
                         // loads.
                         if (productAdapter != null) {
-                            productAdapter.e();
+                            productAdapter.notifyDataSetChanged();
                         } else {
                             setupAdapter();
                         }
@@ -274,14 +274,14 @@ public class ProductWindowRecommendationActivity extends CommonBaseActivity impl
         if (listener != null) {
             productWindowBatchAllIcon.setOnClickListener(listener);
         }
-        productAdapter.a(new BaseQuickAdapter.a_3() {
+        productAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes productList directly, so adapter rows and productList must
                 // stay in the same order.
                 NewProductManagerBean.TypesBean.ListBean bean = productList.get(position);
                 Intent intent = new Intent(ProductWindowRecommendationActivity.this, ShowNetPagesActivity.class);
-                intent.putExtra("url", ApiUrls.PRODUCT_DETAIL_URL + bean.getProductID() + ".htm");
+                intent.putExtra("url", ApiUrls.PRODUCT_PAGE_URL + bean.getProductID() + ".htm");
                 startActivity(intent);
             }
         });
