@@ -296,10 +296,10 @@ public class NewProductATopRenewActivity extends CommonBaseActivity {
         if (StringUtils.isEmpty(platform)) {
             Toast.makeText(this, getString(R.string.select_top_renew), Toast.LENGTH_SHORT).show();
         } else {
-            // Sends days and platform as they stand now, and the keyword exactly as typed in the
-            // edit field.
+            // Sends days and platform as they stand now, and the keyword as typed in the edit
+            // field, URL-encoded.
             final String url = ApiUrls.BASE_URL + "YiYuanZhiDing&ProductID=" + productId + "&Day=" + days + CommonUtils.getCommonParams() +
-                    "&Pingtai=" + platform + "&KeyName=" + tvAtopKeyboad.getText().toString();
+                    "&Pingtai=" + platform + "&KeyName=" + java.net.URLEncoder.encode(tvAtopKeyboad.getText().toString());
 
             ApiClient.getInstance().getRequest(url, new TypedCallback<CommonResponse>() {
                 @Override

@@ -133,10 +133,10 @@ public class ProductCategoryFragment extends CIMMonitorFragment implements Categ
                 item.put("Sort", String.valueOf(i));
                 params.add(item);
             }
-            // The JSON array is placed in the query string as is, e.g.
+            // The JSON array goes URL-encoded into the query string, e.g.
             // [{"SeriesID":"…","Sort":"0"},…].
             String seriesJson = JSONArray.toJSON(params).toString();
-            String url = ApiUrls.categorySortUrl + "&SeriesMap=" + seriesJson + "&uid=" + UserSession.getInstance().userCustomerId;
+            String url = ApiUrls.categorySortUrl + "&SeriesMap=" + java.net.URLEncoder.encode(seriesJson) + "&uid=" + UserSession.getInstance().userCustomerId;
             // The reply is ignored, so a failed save leaves the local order shown with no message.
             sendRequest(url);
         }
