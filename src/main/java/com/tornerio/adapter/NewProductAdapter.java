@@ -67,7 +67,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Ho
     }
 
     @Override
-    public void onBindViewHolder(final Holder holder, int position) {
+    public void onBindViewHolder(final Holder holder, final int position) {
         ListBean item = data.get(position);
         holder.name.setText(item.getProductName());
         holder.time.setText(item.getCreateTime());
@@ -76,7 +76,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Ho
         holder.check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                allSelected = SelectionUtils.toggleSelection(data, holder.getAdapterPosition());
+                allSelected = SelectionUtils.toggleSelection(data, position);
                 if (selectAllChangeListener != null) {
                     selectAllChangeListener.onSelectAllChanged(allSelected);
                 }
@@ -86,13 +86,13 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Ho
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                send(2105666, holder.getAdapterPosition());
+                send(2105666, position);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                send(2105667, holder.getAdapterPosition());
+                send(2105667, position);
             }
         });
     }

@@ -65,7 +65,7 @@ public class ProductAdapter2 extends BaseQuickAdapter<ListBean, BaseViewHolder> 
         helper.getView(R.id.product_batch_window_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                allSelected = SelectionUtils.toggleSelection(mData, helper.getAdapterPosition());
+                allSelected = SelectionUtils.toggleSelection(mData, mData.indexOf(item));
                 if (selectListener != null) {
                     selectListener.onSelectChanged(allSelected);
                 }
@@ -75,7 +75,7 @@ public class ProductAdapter2 extends BaseQuickAdapter<ListBean, BaseViewHolder> 
         helper.getView(R.id.tv_item_product_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                send(2105666, item, helper.getAdapterPosition());
+                send(2105666, item, mData.indexOf(item));
             }
         });
         View refresh = helper.getView(R.id.tv_item_product_refresh);
@@ -83,7 +83,7 @@ public class ProductAdapter2 extends BaseQuickAdapter<ListBean, BaseViewHolder> 
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                send(2105667, item, helper.getAdapterPosition());
+                send(2105667, item, mData.indexOf(item));
             }
         });
     }

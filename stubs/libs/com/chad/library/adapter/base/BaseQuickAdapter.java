@@ -48,12 +48,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onBindViewHolder(final K holder, int position) {
+    public void onBindViewHolder(final K holder, final int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
         });
