@@ -1,5 +1,9 @@
 package com.tornerio.utils;
 
+import java.io.InputStream;
+import android.graphics.Rect;
+import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -123,5 +127,19 @@ public class CommonUtils {
         session.smallIndustryId = user.SmallIndustryId;
         session.smallIndustryName = user.SmallIndustryName;
         session.caigouCount = user.CaiGouCount;
+    }
+
+    /** The paging part of a list request; the caller appends the page number. */
+    public static String getPageParams() {
+        return "&PageSize=10&PageIndex=";
+    }
+
+    /** Tells a guest that the feature needs a signed-in user. */
+    public static void showLoginTip(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static Bitmap decodeStream(InputStream in, Rect outPadding, BitmapFactory.Options options) {
+        return BitmapFactory.decodeStream(in, outPadding, options);
     }
 }

@@ -26,7 +26,7 @@ public class UserSession {
     public String midIndustryName;
     public String smallIndustryId;
     public String smallIndustryName;
-    public int caigouCount;
+    public String caigouCount;
 
     public static UserSession getInstance() {
         return instance;

@@ -21,5 +21,5 @@ public class UserDetail {
     public String MidIndustryName;
     public String SmallIndustryId;
     public String SmallIndustryName;
-    public int CaiGouCount;
+    public String CaiGouCount;
 }

@@ -49,4 +49,13 @@ public class StringUtils {
             return date;
         }
     }
+
+    /** The text URL-encoded as UTF-8, for a query parameter. */
+    public static String encode(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
