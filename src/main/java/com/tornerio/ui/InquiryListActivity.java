@@ -1,7 +1,6 @@
 package com.tornerio.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +53,6 @@ public class InquiryListActivity extends CommonBaseActivity {
         String attributes = getIntent().getStringExtra("showBelongData");
         top_num_tv.setText(getString(R.string.supply_inquiry_count, rows.size(),
                 StringUtils.isNotEmpty(attributes) ? attributes : ""));
-        inquiryRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         inquiryRecyclerView.setAdapter(new InquiryAdapter(rows));
     }
 

@@ -197,9 +197,9 @@ public class NewSupplyChainActivity extends CommonBaseActivity implements View.O
                 }
             }
             if (thirdIndustryId == null) {
-                if (StringUtils.isNotEmpty(UserSession.getInstance().thirdIndustryId)) {
-                    thirdIndustryId = UserSession.getInstance().thirdIndustryId;
-                    thirdIndustryName = UserSession.getInstance().thirdIndustryName;
+                if (StringUtils.isNotEmpty(UserSession.getInstance().smallIndustryId)) {
+                    thirdIndustryId = UserSession.getInstance().smallIndustryId;
+                    thirdIndustryName = UserSession.getInstance().smallIndustryName;
                 } else if (StringUtils.isNotEmpty(MChatApplication.getInstance().threeIndustryId)) {
                     thirdIndustryId = MChatApplication.getInstance().threeIndustryId;
                     thirdIndustryName = MChatApplication.getInstance().threeIndustryName;
@@ -292,8 +292,8 @@ public class NewSupplyChainActivity extends CommonBaseActivity implements View.O
                 firstIndustryName = UserSession.getInstance().bigIndustryName;
                 secondIndustryId = UserSession.getInstance().midIndustryId;
                 secondIndustryName = UserSession.getInstance().midIndustryName;
-                thirdIndustryId = UserSession.getInstance().thirdIndustryId;
-                thirdIndustryName = UserSession.getInstance().thirdIndustryName;
+                thirdIndustryId = UserSession.getInstance().smallIndustryId;
+                thirdIndustryName = UserSession.getInstance().smallIndustryName;
                 selectedData = "";
                 secondaryCategoryLayout.setVisibility(View.VISIBLE);
                 refreshHint();
@@ -563,6 +563,7 @@ public class NewSupplyChainActivity extends CommonBaseActivity implements View.O
 
             @Override
             public void onError() {
+                loadingDialog.dismiss();
                 Toast.makeText(NewSupplyChainActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });

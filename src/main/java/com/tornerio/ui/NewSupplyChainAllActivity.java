@@ -105,7 +105,7 @@ public class NewSupplyChainAllActivity extends CommonBaseActivity implements Pul
         }
         String purl = ApiUrls.purchaseServiceUrl + "getcaigouinfo&Type=1" +
                 CommonUtils.getPageParams() + pageIndex + "&O2OBigIndustryId=" + industryId;
-        ApiClient.getInstance().request(purl, new TypedCallback() {
+        ApiClient.getInstance().getRequest(purl, new TypedCallback(QuoteListResponse.class) {
 
             public void handleResponse(QuoteListResponse quoteListResponse) {
                 if (loadingDialog != null && loadingDialog.isShowing())
@@ -236,7 +236,7 @@ public class NewSupplyChainAllActivity extends CommonBaseActivity implements Pul
     public void onCategorySelected(int postion, String name) {
         if (StringUtils.isNotEmpty(name)) {
             if (!name.equals("全部")) {
-                industryId = categoryList.get(postion).getIndustryId();
+                industryId = categoryList.get(postion - 1).getIndustryId();
             } else {
                 industryId = "";
             }
@@ -248,6 +248,7 @@ public class NewSupplyChainAllActivity extends CommonBaseActivity implements Pul
 
     @Override
     public void onRefresh() {
+        pageIndex = 1;
         requestData();
     }
 

@@ -15,4 +15,10 @@ public class ApiUrls {
 
     public static final String acceptCarriageDetailUrl = HOST + "api/Logistics.ashx?action=AcceptCarriageDetail";
     public static final String sendCargoDetailUrl = HOST + "api/Logistics.ashx?action=SendCargoDetail";
+
+    public static final String categoryBelongUrl = HOST + "api/Supply.ashx?action=CategoryBelong";
+    public static final String productInquiryUrl = HOST + "api/Supply.ashx?action=ProductInquiry&";
+    public static final String bannerUrl = HOST + "api/Supply.ashx?action=Banner";
+    public static final String userCustomerUrl = HOST + "api/Supply.ashx?action=UserCustomer&";
+    public static final String purchaseServiceUrl = HOST + "api/PurchaseService.ashx?action=";
 }
