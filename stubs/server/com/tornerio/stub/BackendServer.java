@@ -37,6 +37,7 @@ public class BackendServer {
         LoginRoutes.register(this);
         LogisticsRoutes.register(this);
         ProductsRoutes.register(this);
+        SupplyRoutes.register(this);
     }
 
     /** Starts the server on the loopback port given, with the seed records. */

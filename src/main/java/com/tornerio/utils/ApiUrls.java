@@ -41,4 +41,9 @@ public class ApiUrls {
     public static final String COMMON_PARAMS = "Platform=android&";
     public static final String searchProductUrl = HOST + "api/Industry.ashx?action=SearchIndustry&";
     public static final String updateIndustryUrl = HOST + "api/Industry.ashx?action=UpdateIndustry";
+    public static final String categoryBelongUrl = HOST + "api/Supply.ashx?action=CategoryBelong";
+    public static final String productInquiryUrl = HOST + "api/Supply.ashx?action=ProductInquiry&";
+    public static final String bannerUrl = HOST + "api/Supply.ashx?action=Banner";
+    public static final String userCustomerUrl = HOST + "api/Supply.ashx?action=UserCustomer&";
+    public static final String purchaseServiceUrl = HOST + "api/PurchaseService.ashx?action=";
 }

@@ -54,4 +54,13 @@ public class StringUtils {
     public static boolean isNumeric(String s) {
         return s != null && s.matches("[0-9]+");
     }
+
+    /** The text URL-encoded as UTF-8, for a query parameter. */
+    public static String encode(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
