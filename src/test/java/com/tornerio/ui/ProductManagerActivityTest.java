@@ -66,7 +66,7 @@ public class ProductManagerActivityTest extends BackendTest {
 
     @Test
     public void hubListsOwnGoodsByTabAndSortsThem() {
-        waitUntil(() -> goods(0).size() == 3);
+        waitUntil(() -> goods(0).size() == 3 && goods(1).size() == 1);
         assertEquals("[冷轧钢板SPCC, 热轧钢板Q235, 无缝钢管20#]", goods(0).toString());
         assertEquals("[镀锌钢管DN50]", goods(1).toString());
         hub.findViewById(R.id.product_manage_sort_layout).performClick();
