@@ -60,6 +60,7 @@ public class PersonalDynamicAdapter extends BaseAdapter {
 		Environment.getExternalStorageDirectory(); // 获取根目录
 		
 		this.userId = userId;
+		this.firstLoad = firstLoad;
 		this.activity = context;
 		
 		DisplayMetrics dm = new DisplayMetrics();
@@ -183,12 +184,13 @@ public class PersonalDynamicAdapter extends BaseAdapter {
 		
 		ViewHolder holder = null;
 		com.tornerio.utils.AppLogger.debug("ender", "eventType = "+eventType);
-    	// Only types 1, 2, 3 and 5 inflate and bind a row; types 0 and 4 return convertView
-    	// unchanged.
+    	// Every type inflates and binds the same row.
     	switch(eventType){
+        case 0:
         case 1:
         case 2:
         case 3:
+        case 4:
         case 5:
     			if (convertView == null) {
     				holder = new ViewHolder();

@@ -67,12 +67,11 @@ public class SnsImageGridAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_photo, null);			
 		}
 		
-		// Only position 0 shows anything: the add-picture drawable when its image is null,
-		// otherwise the local thumbnail. Other positions hide the photo.
-		if(position == 0 && image == null ){
+		// A null image shows the add-picture drawable, any other the local thumbnail.
+		if(image == null ){
 			((WebImageView)convertView.findViewById(R.id.photo)).setImageResource(R.drawable.shangqing_add_picture);
 		}else{
-			if(position == 0 && image != null){
+			if(image != null){
 				((WebImageView)convertView.findViewById(R.id.photo)).loadLocale(image.thumbnail);
 			}else{
 				convertView.findViewById(R.id.photo).setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class ComplaintActivity extends CommonBaseActivity implements View.OnClic
 					return;
 				}
 
-				AppLogger.e("applog", "reason:" + reason);
+				AppLogger.error("applog", "reason:" + reason);
 
 				loadingDialog.show();
 				// A non-empty result always ends with a comma, and that comma is removed here.
@@ -178,7 +178,7 @@ public class ComplaintActivity extends CommonBaseActivity implements View.OnClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Toggles the reason, and several reasons may be checked at the same time.
 		reasons.get(position).setChecked(!reasons.get(position).isChecked());
-		AppLogger.e("applog", "position:" + position + "," + reasons.get(position).isChecked());
+		AppLogger.error("applog", "position:" + position + "," + reasons.get(position).isChecked());
 		adapter.notifyDataSetChanged();
 	}
 	

@@ -38,7 +38,7 @@ import com.farsunset.ichat.app.MChatApplication;
 import com.farsunset.ichat.bean.Group;
 import com.farsunset.ichat.db.GroupDBManager;
 import com.farsunset.ichat.util.StringUtils;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -343,7 +343,7 @@ public class GroupBusiness extends CommonBaseActivity implements View.OnClickLis
 				+ "UserCustomerId=" + UserSession.getInstance().userCustomerId
 				+ "&GroupId=" + groupId
 				+ "&UserKey=" + MChatApplication.getInstance().UserKey;
-		ApiClient.getInstance().getRequest(url, new TypedCallback(){
+		ApiClient.getInstance().getRequest(url, new TypedCallback(String.class){
 			public void onLoaded(String object) {
 				
 			}
@@ -361,7 +361,7 @@ public class GroupBusiness extends CommonBaseActivity implements View.OnClickLis
 
 	@Override
 	public void onDestroy() {
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		
 		super.onDestroy();
 	}

@@ -61,6 +61,7 @@ public class NewsDetailInfoActivity extends CommonBaseActivity implements View.O
             pageUrl = newsUrl + "&UserCustomerId=" + UserSession.getInstance().userCustomerId;
         } else {
             pageUrl = ApiUrls.newsDetailUrl + getIntent().getStringExtra("TongZhiID");
+            newsUrl = pageUrl;
         }
         AppLogger.error("devlog","newInfoUrl======="+pageUrl);
         shareButton = (ImageView) findViewById(R.id.imageview_share);
@@ -213,7 +214,7 @@ public class NewsDetailInfoActivity extends CommonBaseActivity implements View.O
 
     @Override
     public void onDestroy() {
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
         MChatApplication.removeActivity(this);
         super.onDestroy();
     }

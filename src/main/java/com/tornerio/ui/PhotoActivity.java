@@ -16,7 +16,7 @@ import com.tornerio.utils.ImageCache;
 import com.example.ui.R;
 import com.farsunset.ichat.app.CommonBaseActivity;
 import com.farsunset.ichat.util.FileUtil;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class PhotoActivity extends CommonBaseActivity {
 	private RelativeLayout rl;
 	private ViewPager pager;
 
-	private ArrayList<View> views = null;
+	private ArrayList<View> views = new ArrayList<View>();
     public List<Bitmap> bmp = new ArrayList<Bitmap>();
     public List<Bitmap> bmp_bak = new ArrayList<Bitmap>();
     public List<String> drr = new ArrayList<String>();
@@ -85,9 +85,9 @@ public class PhotoActivity extends CommonBaseActivity {
 		Button bt_del=(Button)findViewById(R.id.photo_bt_del);
 		bt_del.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Deleting the only remaining page clears the chosen ImageCache set at once and
+				// Deleting the only remaining page (or with none) clears the chosen ImageCache set at once and
 				// calls FileUtil.deleteDir() before closing, without waiting for the enter button.
-				if (views.size()==1) {
+				if (views.size()<=1) {
 
 					if (two_adpter) {
 						ImageCache.thumbnails.clear();
@@ -162,8 +162,7 @@ public class PhotoActivity extends CommonBaseActivity {
 		}
 
 
-		// views is created lazily by addPage. With no bitmaps it stays null and the adapter
-		// reports zero pages.
+		// With no bitmaps views stays empty and the adapter reports zero pages.
 		pagerAdapter = new ImagePagerAdapter(views);
 		pager.setAdapter(pagerAdapter);  
 
@@ -254,7 +253,7 @@ public class PhotoActivity extends CommonBaseActivity {
 
 	@Override
 	public void onDestroy() {
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 

@@ -87,9 +87,9 @@ public class Share_To_Event_Activity extends CommonBaseActivity implements View.
         contentTitle = getIntent().getStringExtra("Contenttitle");
 
         displayOptions = new DisplayImageOptions.Builder()
-                .c(R.drawable.picture)
-                .d(R.drawable.picture)
-                .a(true).b(true).d(false)
+                .showImageForEmptyUri(R.drawable.picture)
+                .showImageOnFail(R.drawable.picture)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
                 .build();
         loadImage(imageUrl,shareImage);
 
@@ -97,7 +97,7 @@ public class Share_To_Event_Activity extends CommonBaseActivity implements View.
     }
     @Override
     public void onDestroy() {
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
         super.onDestroy();
     }
 }

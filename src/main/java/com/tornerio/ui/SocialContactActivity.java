@@ -81,7 +81,7 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
 
     };
     private void initViews() {
-        // The back name is saved under the single key "backNameString". When that value is
+        // The back name is saved under "backNameString" plus the friend's id. When that value is
         // non-empty, it is shown in place of the one carried by personBean.
         preferences = getSharedPreferences("settings", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
@@ -124,8 +124,8 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
                     nicknameEditLayout.setVisibility(View.VISIBLE);
                     contactLinesText.setVisibility(View.VISIBLE);
                     cancelText.setVisibility(View.VISIBLE);
-                    if(StringUtils.isNotEmpty(preferences.getString("backNameString",""))){
-                        backNameText.setText(preferences.getString("backNameString",""));
+                    if(StringUtils.isNotEmpty(preferences.getString("backNameString" + otherUserId,""))){
+                        backNameText.setText(preferences.getString("backNameString" + otherUserId,""));
                     }else {
                         backNameText.setText(StringUtils.isNotEmpty(personBean.getBackName())?personBean.getBackName():  "未设置");
                     }
@@ -168,7 +168,7 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
     private void loadQrInfo(String userCustomerId) {
         //请求二维码信息
         String address = ApiUrls.microStationUrl + userCustomerId;
-        ApiClient.getInstance().getRequest(address, new TypedCallback() {
+        ApiClient.getInstance().getRequest(address, new TypedCallback(MicroStationBean.class) {
 
             // This is reached only through onSuccess, which casts the result. personBean is
             // non-null here because loadQrInfo is only called inside the personBean != null
@@ -184,7 +184,6 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
                         setQrClickListeners(response.getQr().getInfo());
                         gongzhongScanCodeView.setVisibility(View.VISIBLE);
                         officialAccountNumberText.setText(personBean.getCompanyName());
-                        officialAccountNumberText.setOnClickListener(SocialContactActivity.this);
                     } else {
                         gongzhongScanCodeView.setVisibility(View.GONE);
                         officialAccountNumberText.setText(R.string.no_gzh); //没有公众号
@@ -255,7 +254,7 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
             e.printStackTrace();
         }
 
-        ApiClient.getInstance().getRequest(address, new TypedCallback() {
+        ApiClient.getInstance().getRequest(address, new TypedCallback(CommonResponse.class) {
             public void onUpdateResult(CommonResponse response) {
                 // Nothing local changes unless IsSuccess is true. On success the name is stored in
                 // prefs and the friend DB, and the refresh flags of the other screens are raised.
@@ -264,9 +263,9 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
                     SocialContactActivity.this.backName = backName;
                     if (StringUtils.isNotEmpty(SocialContactActivity.this.backName)) {
                         backNameText.setText(SocialContactActivity.this.backName);
-                        preferencesEditor.putString("backNameString", SocialContactActivity.this.backName).commit();
+                        preferencesEditor.putString("backNameString" + otherUserId, SocialContactActivity.this.backName).commit();
                     } else {
-                        preferencesEditor.putString("backNameString", "").commit();
+                        preferencesEditor.putString("backNameString" + otherUserId, "").commit();
                         backNameText.setText("未设置");
                     }
                     FriendDBManager.getManager().updateMoto(otherUserId, SocialContactActivity.this.backName);
@@ -318,7 +317,7 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
         // The current user id is sent twice, once appended right after the base URL and once as
         // UserCustomerId.
         String url = ApiUrls.deleteFriendUrl + UserSession.getInstance().userCustomerId+ "&UserCustomerId2="+otherUserId+"&UserCustomerId="+UserSession.getInstance().userCustomerId+"&UserKey="+MChatApplication.getInstance().UserKey;
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(String.class) {
             public void onDeleteResult(String response) {
                 // Both "1" and "0" count as deleted. The friend, their messages and their requests
                 // are removed locally, keyed by personBean's user name, and then the screen

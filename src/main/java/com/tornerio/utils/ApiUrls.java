@@ -13,4 +13,22 @@ public class ApiUrls {
 
     public static final String acceptCarriageDetailUrl = HOST + "api/Logistics.ashx?action=AcceptCarriageDetail";
     public static final String sendCargoDetailUrl = HOST + "api/Logistics.ashx?action=SendCargoDetail";
+
+    public static final String ADD_COMPLAINT_URL = HOST + "api/Social.ashx?action=AddComplain";
+    public static final String newsDetailUrl = HOST + "api/News.ashx?action=Detail&TongZhiID=";
+    public static final String microStationUrl = HOST + "api/Social.ashx?action=MicroStation&UserCustomerId=";
+    public static final String friendHandlerUrl = HOST + "api/Friend.ashx?action=Handle";
+    public static final String deleteFriendUrl = HOST + "api/Friend.ashx?action=DeleteFriend&UserCustomerId1=";
+    public static final String commonFriendsUrl = HOST + "api/Friend.ashx?action=CommonFriends";
+    public static final String groupDetailUrl = HOST + "api/Group.ashx?action=GroupDetail&";
+    public static final String recommendGroupsUrl = HOST + "api/Group.ashx?action=MyGroups&UserCustomerId=";
+    public static final String defaultRecommendGroupsUrl = HOST + "api/Group.ashx?action=RecommendGroups";
+    public static final String searchGroupsUrl = HOST + "api/Group.ashx?action=SearchGroups&";
+    public static final String createGroupUrl = HOST + "api/Group.ashx?action=CreateGroup";
+    public static final String addGroupMembersUrl = HOST + "api/Group.ashx?action=AddMembers";
+    public static final String EVENT_LIST_URL = HOST + "api/Circle.ashx?action=EventList";
+    public static final String PERSONAL_EVENT_LIST_URL = HOST + "api/Circle.ashx?action=PersonalEvents";
+    public static final String DELETE_EVENT_URL = HOST + "api/Circle.ashx?action=DeleteEvent&";
+    public static final String PUBLISH_EVENT_URL = HOST + "api/Circle.ashx?action=Publish";
+    public static final String UPLOAD_BG_URL = HOST + "api/Circle.ashx?action=UploadBg";
 }

@@ -124,4 +124,41 @@ public class CommonUtils {
         session.smallIndustryName = user.SmallIndustryName;
         session.caigouCount = user.CaiGouCount;
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Tells that the user must sign in, and opens the sign-in screen. */
+    public static void promptLogin(Context context) {
+        showLoginTip(context, "请先登录");
+    }
+
+    public static void showLoginTip(Context context, String message) {
+        showToast(context, message);
+        goLogin(context);
+    }
+
+    public static void showTip(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showMessage(Context context, String message) {
+        showToast(context, message);
+    }
+
+    /** The remark name the user gave this friend on the device, else the name given. */
+    public static String getRemarkName(String userCustomerId, String name) {
+        String remark = com.farsunset.ichat.db.FriendDBManager.getManager().getMoto(userCustomerId);
+        return remark == null || remark.length() == 0 ? name : remark;
+    }
+
+    public static void showDialogFragment(android.support.v4.app.FragmentActivity activity, android.support.v4.app.DialogFragment dialog) {
+        dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
+    public static android.graphics.Bitmap decodeStream(java.io.InputStream in, android.graphics.Rect padding, android.graphics.BitmapFactory.Options options) {
+        return android.graphics.BitmapFactory.decodeStream(in, padding, options);
+    }
 }

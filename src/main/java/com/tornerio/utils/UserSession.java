@@ -31,4 +31,17 @@ public class UserSession {
     public static UserSession getInstance() {
         return instance;
     }
+    public String latitude;
+    public String longitude;
+    public String bgImg;
+    public String companyAddress;
+    public String jobTitle;
+    public String userCustomerName;
+    public String nickname;
+    public String company;
+    public String avatar;
+    public String profileField;
+    public String area;
+    public String bindStatus;
+    public String address;
 }

@@ -32,4 +32,16 @@ public class MChatApplication extends Application {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
     }
+
+    public boolean mIsFriendRefresh;
+    private static final java.util.List<android.app.Activity> activities = new java.util.ArrayList<android.app.Activity>();
+
+    /** The screens open now, kept so that they can all be closed at once. */
+    public static void addActivity(android.app.Activity activity) {
+        activities.add(activity);
+    }
+
+    public static void removeActivity(android.app.Activity activity) {
+        activities.remove(activity);
+    }
 }

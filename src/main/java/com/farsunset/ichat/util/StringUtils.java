@@ -49,4 +49,13 @@ public class StringUtils {
             return date;
         }
     }
+
+    /** Null, or a text that is empty. */
+    public static boolean isEmpty(Object o) {
+        return o == null || o.toString().length() == 0;
+    }
+
+    public static boolean isNotEmpty(Object o) {
+        return !isEmpty(o);
+    }
 }
