@@ -222,7 +222,7 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
             @Override
             public void onClick(View arg0) {
                 QrCodeDialog qrCodeDialog = new QrCodeDialog(SocialContactActivity.this);
-                qrCodeDialog.setQrInfo(qr);
+                qrCodeDialog.setQrCodeContent(qr);
                 qrCodeDialog.setMode(0);
                 qrCodeDialog.setTipText(getString(R.string.scan_qr_sao_sao2));
                 qrCodeDialog.show();
@@ -232,7 +232,7 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
             @Override
             public void onClick(View arg0) {
                 QrCodeDialog qrCodeDialog = new QrCodeDialog(SocialContactActivity.this);
-                qrCodeDialog.setQrInfo(qr);
+                qrCodeDialog.setQrCodeContent(qr);
                 qrCodeDialog.setMode(0);
                 qrCodeDialog.setTipText(getString(R.string.scan_qr_sao_sao2));
                 qrCodeDialog.show();
