@@ -36,6 +36,7 @@ public class BackendServer {
         server.createContext("/", this::handle);
         LoginRoutes.register(this);
         LogisticsRoutes.register(this);
+        SocialRoutes.register(this);
     }
 
     /** Starts the server on the loopback port given, with the seed records. */
