@@ -2,7 +2,6 @@ package com.tornerio.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,6 +9,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.farsunset.ichat.util.FileUtil;
 
@@ -38,29 +39,33 @@ public class GetPhotoDialogFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    /** The dialog stays up while the camera or the album is open, so that their answer comes back here. */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
-                .setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (which == 0) {
-                            cameraPath = new File(FileUtil.photoDir(), System.currentTimeMillis() + ".jpg").getPath();
-                            Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
-                            startActivityForResult(camera, requestCode + 1);
-                        } else {
-                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
-                        }
-                    }
-                })
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setItems(new String[]{"拍照", "从相册选择"}, null)
                 .setNegativeButton("取消", null)
                 .create();
+        dialog.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+                if (which == 0) {
+                    cameraPath = new File(FileUtil.photoDir(), System.currentTimeMillis() + ".jpg").getPath();
+                    Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+                    startActivityForResult(camera, requestCode + 1);
+                } else {
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
+                }
+            }
+        });
+        return dialog;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        dismissAllowingStateLoss();
         if (resultCode != Activity.RESULT_OK || listener == null) {
             return;
         }
