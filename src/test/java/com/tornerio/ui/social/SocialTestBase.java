@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.tornerio.testing.BackendTest;
 import com.tornerio.utils.UserSession;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,12 @@ abstract class SocialTestBase extends BackendTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The session outlives each test: each starts with the profile unfilled. */
+    @Before
+    public void clearProfile() {
+        UserSession.getInstance().avatar = null;
     }
 
     /** Fills what the profile check asks of the signed-in user. */
