@@ -26,4 +26,9 @@ public class BannerBean {
             public void setAdUrl(String value) { AdUrl = value; }
         }
     }
+
+    private boolean IsSuccess;
+
+    public boolean isIsSuccess() { return IsSuccess; }
+    public void setIsSuccess(boolean value) { IsSuccess = value; }
 }

@@ -24,18 +24,24 @@ import java.io.File;
 public class GetPhotoDialogFragment extends DialogFragment {
 
     public interface PhotoSelectListener {
-        void onPhotoSelected(String path);
+        void onPhotoPicked(String pickedPath);
     }
 
     private int requestCode = 1;
     private PhotoSelectListener listener;
     private String cameraPath;
+    private int maxCount;
 
     public void setRequestCode(int requestCode) {
         this.requestCode = requestCode;
     }
 
-    public void setOnPhotoSelectedListener(PhotoSelectListener listener) {
+    /** How many pictures the caller takes at most (one is picked at a time). */
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public void setPhotoSelectListener(PhotoSelectListener listener) {
         this.listener = listener;
     }
 
@@ -70,11 +76,11 @@ public class GetPhotoDialogFragment extends DialogFragment {
             return;
         }
         if (requestCode == this.requestCode + 1) {
-            listener.onPhotoSelected(cameraPath);
+            listener.onPhotoPicked(cameraPath);
         } else if (requestCode == this.requestCode && data != null && data.getData() != null) {
             String path = pathOf(data.getData());
             if (path != null) {
-                listener.onPhotoSelected(path);
+                listener.onPhotoPicked(path);
             }
         }
     }

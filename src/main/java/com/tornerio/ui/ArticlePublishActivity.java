@@ -48,9 +48,9 @@ public class ArticlePublishActivity extends CommonBaseActivity {
         grid.setAdapter(adapter);
         photoDialog = new GetPhotoDialogFragment();
         photoDialog.setRequestCode(20);
-        photoDialog.setOnPhotoSelectedListener(new GetPhotoDialogFragment.PhotoSelectListener() {
+        photoDialog.setPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
             @Override
-            public void onPhotoSelected(String path) {
+            public void onPhotoPicked(String path) {
                 SNSImage image = new SNSImage();
                 image.path = path;
                 image.thumbnail = path;

@@ -47,6 +47,7 @@ public class GroupSearchResultActivity extends CommonBaseActivity implements Pul
         emptyText = (TextView) findViewById(R.id.group_search_empty);
         pullDownView = (PullDownView) findViewById(R.id.group_search_list);
         pullDownView.setOnPullDownListener(this);
+        pullDownView.setFooterEnabled(true, 0);
         pullDownView.initFooter();
         adapter = new GroupListAdapter(this, groups);
         pullDownView.getListView().setAdapter(adapter);
@@ -73,14 +74,17 @@ public class GroupSearchResultActivity extends CommonBaseActivity implements Pul
                 ArrayList<Map<String, String>> found = JsonReader.parseGroups(body);
                 groups.addAll(found);
                 adapter.refresh();
-                pullDownView.setMoreEnabled(found.size() == 10, 10);
-                pullDownView.finishLoadMore();
+                if (found.size() < 10) {
+                    pullDownView.notifyNoMoreData();
+                } else {
+                    pullDownView.notifyLoadComplete();
+                }
                 emptyText.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void onError() {
-                pullDownView.finishLoadMore();
+                pullDownView.notifyLoadComplete();
                 Toast.makeText(GroupSearchResultActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });

@@ -513,9 +513,9 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
         // The photo dialog uses request code 10. onActivityResult handles only 11, which comes
         // from the publish screen.
         photoDialog.setRequestCode(10);
-        photoDialog.setOnPhotoSelectedListener(new GetPhotoDialogFragment.PhotoSelectListener() {
+        photoDialog.setPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
             @Override
-            public void onPhotoSelected(String path) {
+            public void onPhotoPicked(String path) {
                 // The local file is shown at once, before the upload finishes.
                 headerBgView.setImageUrl("file://" + path);
                 uploadBackground(path);

@@ -33,4 +33,9 @@ public class ApiUrls {
     public static final String DELETE_EVENT_URL = HOST + "api/Circle.ashx?action=DeleteEvent&";
     public static final String PUBLISH_EVENT_URL = HOST + "api/Circle.ashx?action=Publish";
     public static final String UPLOAD_BG_URL = HOST + "api/Circle.ashx?action=UploadBg";
+    public static final String categoryBelongUrl = HOST + "api/Supply.ashx?action=CategoryBelong";
+    public static final String productInquiryUrl = HOST + "api/Supply.ashx?action=ProductInquiry&";
+    public static final String bannerUrl = HOST + "api/Supply.ashx?action=Banner";
+    public static final String userCustomerUrl = HOST + "api/Supply.ashx?action=UserCustomer&";
+    public static final String purchaseServiceUrl = HOST + "api/PurchaseService.ashx?action=";
 }

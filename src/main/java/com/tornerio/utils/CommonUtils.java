@@ -1,5 +1,9 @@
 package com.tornerio.utils;
 
+import java.io.InputStream;
+import android.graphics.Rect;
+import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -132,13 +136,10 @@ public class CommonUtils {
 
     /** Tells that the user must sign in, and opens the sign-in screen. */
     public static void promptLogin(Context context) {
-        showLoginTip(context, "请先登录");
-    }
-
-    public static void showLoginTip(Context context, String message) {
-        showToast(context, message);
+        showToast(context, "请先登录");
         goLogin(context);
     }
+
 
     public static void showTip(Context context, String message) {
         showToast(context, message);
@@ -158,7 +159,17 @@ public class CommonUtils {
         dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
     }
 
-    public static android.graphics.Bitmap decodeStream(java.io.InputStream in, android.graphics.Rect padding, android.graphics.BitmapFactory.Options options) {
-        return android.graphics.BitmapFactory.decodeStream(in, padding, options);
+    /** The paging part of a list request; the caller appends the page number. */
+    public static String getPageParams() {
+        return "&PageSize=10&PageIndex=";
+    }
+
+    /** Tells a guest that the feature needs a signed-in user. */
+    public static void showLoginTip(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static Bitmap decodeStream(InputStream in, Rect outPadding, BitmapFactory.Options options) {
+        return BitmapFactory.decodeStream(in, outPadding, options);
     }
 }

@@ -2,14 +2,16 @@ package com.tornerio.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.ui.R;
+
 /**
- * A list with a "more" row at its foot: tapping it asks the listener for the next page
- * (onMore), and finishLoadMore puts the row back once the page has arrived.
+ * A list that loads page by page: its footer asks the listener for the next page when tapped, and
+ * says when no more data comes.
  */
 public class PullDownView extends LinearLayout {
 
@@ -18,17 +20,15 @@ public class PullDownView extends LinearLayout {
 
         void onMore();
 
-        void onMoveDown();
-
         void onMoveUp();
+
+        void onMoveDown();
     }
 
-    private final ScrollOverListView listView;
-    private OnPullDownListener listener;
-    private TextView header;
+    private final ListView listView;
     private TextView footer;
-    private boolean moreEnabled;
-    private boolean loadingMore;
+    private boolean footerEnabled;
+    private OnPullDownListener listener;
 
     public PullDownView(Context context) {
         this(context, null);
@@ -38,10 +38,11 @@ public class PullDownView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         listView = new ScrollOverListView(context);
+        listView.setId(R.id.pull_down_list);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ScrollOverListView getListView() {
+    public ListView getListView() {
         return listView;
     }
 
@@ -49,45 +50,58 @@ public class PullDownView extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Whether the list offers a next page; the count is the rows a page must fill before it does. */
-    public void setMoreEnabled(boolean enabled, int minRows) {
-        moreEnabled = enabled;
+    public void setFooterEnabled(boolean enabled, int type) {
+        footerEnabled = enabled;
     }
 
-    /** A row at the top that tells a refresh is running (hidden until then). */
-    public void initHeader() {
-        header = row("正在刷新...");
-        header.setVisibility(View.GONE);
-        listView.addHeaderView(header, null, false);
-    }
-
+    /** Adds the "more" footer once, when the footer is enabled. */
     public void initFooter() {
-        footer = row("查看更多");
+        if (!footerEnabled || footer != null) {
+            return;
+        }
+        footer = new TextView(getContext());
+        footer.setId(R.id.pull_down_footer);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        footer.setPadding(padding, padding, padding, padding);
+        footer.setGravity(android.view.Gravity.CENTER);
         footer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (moreEnabled && !loadingMore && listener != null) {
-                    loadingMore = true;
-                    footer.setText("正在加载...");
+                if (listener != null) {
+                    footer.setText(R.string.pull_down_loading);
+                    footer.setEnabled(false);
                     listener.onMore();
                 }
             }
         });
         listView.addFooterView(footer, null, false);
+        initState();
     }
 
-    public void finishLoadMore() {
-        loadingMore = false;
+    public void initHeader() {
+    }
+
+    /** Back to the state of a list that may have more pages. */
+    public void initState() {
         if (footer != null) {
-            footer.setText("查看更多");
+            footer.setText(R.string.pull_down_more);
+            footer.setEnabled(true);
         }
     }
 
-    private TextView row(String text) {
-        TextView row = new TextView(getContext());
-        row.setText(text);
-        row.setGravity(Gravity.CENTER);
-        row.setPadding(0, 24, 0, 24);
-        return row;
+    /** A page arrived: more may follow. */
+    public void notifyLoadComplete() {
+        initState();
     }
+
+    public void notifyNoMoreData() {
+        if (footer != null) {
+            footer.setText(R.string.pull_down_no_more);
+            footer.setEnabled(false);
+        }
+    }
+
+    public void setMoreEnabled(boolean enabled, int type) { setFooterEnabled(enabled, type); }
+
+    public void finishLoadMore() { notifyLoadComplete(); }
 }
