@@ -37,6 +37,7 @@ public class BackendServer {
         LoginRoutes.register(this);
         LogisticsRoutes.register(this);
         ProductsRoutes.register(this);
+        SocialRoutes.register(this);
         SupplyRoutes.register(this);
     }
 

@@ -9,4 +9,33 @@ public class AppService {
     public static AppService getInstance() {
         return instance;
     }
+
+    /** The user's groups: message 1011 with the rows (key/value maps), or 11001 when the request fails. */
+    public void loadRecommendGroups(String url, android.os.Handler handler) {
+        loadGroups(url, handler, 1011);
+    }
+
+    /** The groups recommended to everyone: message 1021 with the rows, or 11001. */
+    public void loadDefaultRecommendGroups(String url, android.os.Handler handler) {
+        loadGroups(url, handler, 1021);
+    }
+
+    /** One page of the groups found: message 10012 with the rows, or 11001. */
+    public void searchGroupList(String url, android.os.Handler handler) {
+        loadGroups(url, handler, 10012);
+    }
+
+    private void loadGroups(String url, final android.os.Handler handler, final int what) {
+        com.tornerio.utils.ApiClient.getInstance().getRequest(url, new com.tornerio.utils.TypedCallback<String>(String.class) {
+            @Override
+            public void onSuccess(String body) {
+                handler.sendMessage(handler.obtainMessage(what, com.tornerio.utils.JsonReader.parseGroups(body)));
+            }
+
+            @Override
+            public void onError() {
+                handler.sendEmptyMessage(11001);
+            }
+        });
+    }
 }

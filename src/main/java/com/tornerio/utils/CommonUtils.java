@@ -156,6 +156,36 @@ public class CommonUtils {
         }
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Tells that the user must sign in, and opens the sign-in screen. */
+    public static void promptLogin(Context context) {
+        showToast(context, "请先登录");
+        goLogin(context);
+    }
+
+
+    public static void showTip(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showMessage(Context context, String message) {
+        showToast(context, message);
+    }
+
+    /** The remark name the user gave this friend on the device, else the name given. */
+    public static String getRemarkName(String userCustomerId, String name) {
+        String remark = com.farsunset.ichat.db.FriendDBManager.getManager().getMoto(userCustomerId);
+        return remark == null || remark.length() == 0 ? name : remark;
+    }
+
+    public static void showDialogFragment(android.support.v4.app.FragmentActivity activity, android.support.v4.app.DialogFragment dialog) {
+        dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
     /** The paging part of a list request; the caller appends the page number. */
     public static String getPageParams() {
         return "&PageSize=10&PageIndex=";

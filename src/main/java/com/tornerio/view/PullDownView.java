@@ -37,7 +37,7 @@ public class PullDownView extends LinearLayout {
     public PullDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        listView = new ListView(context);
+        listView = new ScrollOverListView(context);
         listView.setId(R.id.pull_down_list);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -100,4 +100,8 @@ public class PullDownView extends LinearLayout {
             footer.setEnabled(false);
         }
     }
+
+    public void setMoreEnabled(boolean enabled, int type) { setFooterEnabled(enabled, type); }
+
+    public void finishLoadMore() { notifyLoadComplete(); }
 }

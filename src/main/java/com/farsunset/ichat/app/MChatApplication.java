@@ -33,9 +33,10 @@ public class MChatApplication extends Application {
         }
     }
 
-    private static final java.util.List<android.app.Activity> activities = new java.util.ArrayList<>();
+    public boolean mIsFriendRefresh;
+    private static final java.util.List<android.app.Activity> activities = new java.util.ArrayList<android.app.Activity>();
 
-    /** Screens of a flow register here so the flow can be told apart from the rest. */
+    /** The screens open now, kept so that they can all be closed at once. */
     public static void addActivity(android.app.Activity activity) {
         activities.add(activity);
     }

@@ -55,6 +55,15 @@ public class StringUtils {
         return s != null && s.matches("[0-9]+");
     }
 
+    /** Null, or a text that is empty. */
+    public static boolean isEmpty(Object o) {
+        return o == null || o.toString().length() == 0;
+    }
+
+    public static boolean isNotEmpty(Object o) {
+        return !isEmpty(o);
+    }
+
     /** The text URL-encoded as UTF-8, for a query parameter. */
     public static String encode(String s) {
         try {
