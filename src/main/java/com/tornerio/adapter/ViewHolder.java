@@ -48,4 +48,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         view.setTag(position);
         view.setOnClickListener(listener);
     }
+
+    public void setText(int viewId, String text) {
+        ((TextView) getView(viewId)).setText(text);
+    }
 }

@@ -93,14 +93,14 @@ public class AcceptCarriageActivity extends CommonBaseActivity implements View.O
 
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("AcceptCarriageActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("AcceptCarriageActivity");
+        MobclickAgent.onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("AcceptCarriageActivity");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("AcceptCarriageActivity");
+        MobclickAgent.onResume(this);
     }
 
     /**
@@ -196,7 +196,7 @@ public class AcceptCarriageActivity extends CommonBaseActivity implements View.O
             // Shown before the request, and both callbacks dismiss it. The dialog is cancelable,
             // so the user can close it while the request keeps running.
             loadingDialog.show();
-            ApiClient.getInstance().postWithContext(ApiUrls.submitAcceptCarriageUrl, params, this, new TypedCallback() {
+            ApiClient.getInstance().postWithContext(ApiUrls.submitAcceptCarriageUrl, params, this, new TypedCallback(CommonResponse.class) {
                 @Override
                 public void onSuccess(Object response) {
                     handleResponse((CommonResponse) response);

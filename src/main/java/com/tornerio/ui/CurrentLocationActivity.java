@@ -44,7 +44,7 @@ public class CurrentLocationActivity extends CommonBaseActivity implements AMapL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_location);
         mapView = (MapView) findViewById(R.id.mv_current_location);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         initMap();
     }
 
@@ -62,14 +62,14 @@ public class CurrentLocationActivity extends CommonBaseActivity implements AMapL
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_location));
-        myLocationStyle.b(0);
+        myLocationStyle.strokeColor(0);
         //自定义精度范围的圆形边框颜色 都为0则透明
-        myLocationStyle.a(0);
+        myLocationStyle.radiusFillColor(0);
         myLocationStyle.strokeWidth(0.0F);
         map.setMyLocationStyle(myLocationStyle);
         map.setLocationSource(this);
-        map.b().a(true);
-        map.a(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.setMyLocationEnabled(true);
         map.setLocationSource(this);
         map.setOnCameraChangeListener(this);
 
@@ -77,10 +77,10 @@ public class CurrentLocationActivity extends CommonBaseActivity implements AMapL
         // method uses locationClient as soon as the permission is already held.
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
-        locationClient.a(this);
+        locationClient.setLocationListener(this);
         // High-accuracy mode is set before the option is applied to the client on the next lines.
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.a(2000L);
+        locationOption.setInterval(2000L);
         locationClient.setLocationOption(locationOption);
 
         requestLocationPermission();
@@ -93,10 +93,10 @@ public class CurrentLocationActivity extends CommonBaseActivity implements AMapL
     public void requestLocationPermission(){
         // Without the permission, the user is asked with a rationale. The answer comes back
         // through onRequestPermissionsResult.
-        if (AppPermissions.hasPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)) {
-            locationClient.a();
+        if (AppPermissions.hasPermissions(this,Manifest.permission.ACCESS_FINE_LOCATION)) {
+            locationClient.startLocation();
         } else {
-            AppPermissions.requestPermission(this,"需要位置信息才能发现周边企业,是否允许",8,new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+            AppPermissions.requestPermissions(this,"需要位置信息才能发现周边企业,是否允许",8,new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
         }
     }
 
@@ -124,9 +124,9 @@ public class CurrentLocationActivity extends CommonBaseActivity implements AMapL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
-        locationClient.b(this);
-        locationClient.e();
+        mapView.onDestroy();
+        locationClient.unRegisterLocationListener(this);
+        locationClient.onDestroy();
     }
 
     @Override
@@ -134,15 +134,15 @@ public class CurrentLocationActivity extends CommonBaseActivity implements AMapL
         // Fixes that arrive before activate, and null fixes, are dropped.
         if (locationSource != null && aMapLocation != null) {
             if (aMapLocation != null
-                    && aMapLocation.b() == 0) {
+                    && aMapLocation.getErrorCode() == 0) {
             //显示系统小蓝点
             locationSource.onLocationChanged(aMapLocation);
                 double lat = aMapLocation.getLatitude();
                 double lon = aMapLocation.getLongitude();
                 //根据经纬度移动地图视角
                 CameraUpdate cu=CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 17);
-                map.a(cu);
-                locationClient.b();
+                map.moveCamera(cu);
+                locationClient.stopLocation();
             }
         }
     }
@@ -150,7 +150,7 @@ public class CurrentLocationActivity extends CommonBaseActivity implements AMapL
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
@@ -171,18 +171,18 @@ public class CurrentLocationActivity extends CommonBaseActivity implements AMapL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The system result is passed to AppPermissions, with this activity as the callbacks.
-        AppPermissions.handlePermissionResult(requestCode, permissions, grantResults, this);
+        AppPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 }

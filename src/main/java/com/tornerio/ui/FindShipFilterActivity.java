@@ -130,9 +130,9 @@ public class FindShipFilterActivity extends CommonBaseActivity implements View.O
             setTextIfNotEmpty(tvShipType, bean.getFType());
             // A weight of 0 means unset, so the field stays empty and shows its hint.
             if (bean.getCargoMinWeight() != 0)
-                etMinWeight.setText(StringUtils.formatDouble(bean.getCargoMinWeight()));
+                etMinWeight.setText(StringUtils.tranDouble(bean.getCargoMinWeight()));
             if (bean.getCargoMaxWeight() != 0)
-                etMaxWeight.setText(StringUtils.formatDouble(bean.getCargoMaxWeight()));
+                etMaxWeight.setText(StringUtils.tranDouble(bean.getCargoMaxWeight()));
         }
         LinearLayout llCargoPart = (LinearLayout) findViewById(R.id.ll_cargo_part);
         if (mIsCargo) {//显示货盘筛选部分
@@ -203,7 +203,7 @@ public class FindShipFilterActivity extends CommonBaseActivity implements View.O
     private void loadPortData() {
         // Reads the cached port list first. A missing cache, a read error or an empty list falls
         // back to the network request.
-        JsonFileCache.loadJson("PortData", new TypedCallback() {
+        JsonFileCache.loadJson("PortData", new TypedCallback(PortResponse.class) {
             public void handleResponse(PortResponse response) {
                 if (response != null && response.getTypes() != null && response.getTypes().getData() != null && response.getTypes().getData().size() > 0) {
                     mPortData = response.getTypes().getData();

@@ -416,8 +416,7 @@ public class LogisticsEnterActivity extends CommonBaseActivity implements View.O
                 if (CommonUtils.isClickAllowed()) {
                     if (!MChatApplication.getInstance().isLogin) {
                         CommonUtils.goLogin(this);
-                    }
-                    if (validateForm()) {
+                    } else if (validateForm()) {
                         submitForm();
                     }
                 }

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class LogisticsEnterActivity_ViewBinder implements ViewBinder<LogisticsEnterActivity> {
   @Override public Unbinder bind(Finder finder, LogisticsEnterActivity target, Object source) {
-    return new LogisticsEnterActivity_ViewBinding<>(target, finder, source);
+    return new LogisticsEnterActivityBinding<>(target, finder, source);
   }
 }

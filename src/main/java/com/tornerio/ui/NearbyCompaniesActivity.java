@@ -93,7 +93,7 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
         setContentView(R.layout.activity_nearby_companies_layout);
         mapView = (MapView) findViewById(R.id.nearby_company_mapView);
         searchType=getIntent().getIntExtra("iSearchKey",1);
-        mapView.a(savedInstanceState);  //此方法必须调用
+        mapView.onCreate(savedInstanceState);  //此方法必须调用
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -131,20 +131,20 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             // 设置小蓝点图标的bitmap描述
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_location));
-            myLocationStyle.b(Color.BLACK);//定位蓝点边框的颜色
+            myLocationStyle.strokeColor(Color.BLACK);//定位蓝点边框的颜色
             //设置定位圆的填充颜色
-            myLocationStyle.a(Color.argb(100, 0, 0, 180));
+            myLocationStyle.radiusFillColor(Color.argb(100, 0, 0, 180));
             myLocationStyle.strokeWidth(1.0f);
             aMap.setMyLocationStyle(myLocationStyle);//设置定位自定义样式
             //LocationSource接口：当“我的位置”按钮点击时需要执行的定位操作，由本类实现。
             aMap.setLocationSource((LocationSource) this);//设置定位资源
-            aMap.b().a(true);//显示我的位置这个按钮
-            aMap.a(true);//显示我的位置图层
+            aMap.getUiSettings().setMyLocationButtonEnabled(true);//显示我的位置这个按钮
+            aMap.setMyLocationEnabled(true);//显示我的位置图层
 
             //地图动画改变事件监听接口
             aMap.setOnCameraChangeListener((AMap.OnCameraChangeListener) this);
-            CameraUpdate cameraUpdate = CameraUpdateFactory.a(17.0f);
-            aMap.a(cameraUpdate);//设置放大的级数
+            CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(17.0f);
+            aMap.moveCamera(cameraUpdate);//设置放大的级数
         }
 
         // 实例化定位服务
@@ -154,13 +154,13 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
             //初始化定位参数
             locationOption = new AMapLocationClientOption();
             //设置定位监听
-            locationClient.a(this);
+            locationClient.setLocationListener(this);
             //设置定位模式为Hight_Accuracy高精度模式
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
             locationClient.setLocationOption(locationOption);
             //启动定位
-            locationClient.a();
+            locationClient.startLocation();
         }
 
         // 实例化
@@ -229,21 +229,21 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
         // Stops and drops the location client. onResume does not recreate it, so no further fixes
         // arrive unless setupMap runs again.
         deactivate();
@@ -253,7 +253,7 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         LatLng position=cameraPosition.target;
-        currentPoint=new LatLonPoint(position.a, position.b);
+        currentPoint=new LatLonPoint(position.latitude, position.longitude);
         if(searchType==1){
             searchNearbyCompanies("","",currentPoint);//查询公司企业
 
@@ -287,10 +287,10 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
             // Location is one-shot: the client is stopped after the first usable fix. The local
             // aMapLocation is still read below.
             deactivate();
-            addressTv.setText(aMapLocation.c());
+            addressTv.setText(aMapLocation.getAddress());
             LatLonPoint point = new LatLonPoint(lat, lon);
             if (searchType == 1) {
-                searchNearbyCompanies("", aMapLocation.d(), point);//查询公司企业
+                searchNearbyCompanies("", aMapLocation.getCity(), point);//查询公司企业
 
             } else if (searchType == 2) {
             }
@@ -346,8 +346,8 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
         // The field is nulled even when it was already null, so setupMap is the only place that
         // creates a client.
         if (locationClient != null) {
-            locationClient.b();
-            locationClient.e();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         locationClient = null;
     }
@@ -408,7 +408,7 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
                 if(aMap!=null){
                     // Clearing first keeps at most one marker on the map across repeated camera
                     // moves.
-                    aMap.a();//清理地图覆盖物
+                    aMap.clear();//清理地图覆盖物
                 }
                 MarkerOptions markerOption=new MarkerOptions();
                 markerOption.position(latLng);

@@ -104,7 +104,7 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
     }
 
     private void loadData() {
-        ApiClient.getInstance().getRequest(buildUrl(), new TypedCallback() {
+        ApiClient.getInstance().getRequest(buildUrl(), new TypedCallback(FindShipResponse.class) {
             @Override
             public void onError() {
 

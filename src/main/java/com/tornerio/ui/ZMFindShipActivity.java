@@ -124,7 +124,7 @@ public class ZMFindShipActivity extends CommonBaseActivity implements View.OnCli
             url.append("&EndLoad=").append(maxLoad);
         }
 
-        ApiClient.getInstance().getRequest(url.toString(), new TypedCallback() {
+        ApiClient.getInstance().getRequest(url.toString(), new TypedCallback(LogisticsCompanyResponse.class) {
 
             @Override
             public void onError() {

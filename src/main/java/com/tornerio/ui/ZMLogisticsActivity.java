@@ -78,7 +78,7 @@ public class ZMLogisticsActivity extends CommonBaseActivity implements View.OnCl
 
     private void loadBanner(){
         String url = ApiUrls.PIC_LIST_URL+ "&Seq=10";
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(ZMPicResponse.class) {
             public void handleResponse(ZMPicResponse response) {
                 // Only the first item of the list is shown. An empty or missing list leaves the
                 // image at its layout size.
@@ -111,7 +111,7 @@ public class ZMLogisticsActivity extends CommonBaseActivity implements View.OnCl
 
     private void loadAdList(){
         String url = ApiUrls.AD_LIST_URL + "&adIndex=8&Adtype=666";
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(LogisticsAdResponse.class) {
             public void handleResponse(LogisticsAdResponse response) {
                 if(response == null || response.getTypes() == null || response.getTypes().getAdData()==null
                         || response.getTypes().getAdData().size()<=0){

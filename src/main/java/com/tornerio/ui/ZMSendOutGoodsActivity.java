@@ -151,7 +151,7 @@ public class ZMSendOutGoodsActivity extends CommonBaseActivity implements View.O
     private void loadPortData(){
         // The cache comes first. An empty cached response or a cache error falls through to the
         // network.
-        JsonFileCache.loadJson("PortData", new TypedCallback() {
+        JsonFileCache.loadJson("PortData", new TypedCallback(PortResponse.class) {
             public void handleResponse(PortResponse response) {
                 if(response == null || response.getTypes() == null || response.getTypes().getData() == null ||
                         response.getTypes().getData().size()<=0){
@@ -326,7 +326,7 @@ public class ZMSendOutGoodsActivity extends CommonBaseActivity implements View.O
             send.put("FindShipID", dataListBean.getID()+"");
         }
 
-        ApiClient.getInstance().postWithContext(ApiUrls.SEND_GOODS_URL, send, this, new TypedCallback() {
+        ApiClient.getInstance().postWithContext(ApiUrls.SEND_GOODS_URL, send, this, new TypedCallback(CommonResponse.class) {
             public void handleResponse(CommonResponse response) {
                 // Success needs both IsSuccess and ReturnCode "1". Anything else, including a null
                 // response, is reported as a failure.

@@ -13,4 +13,17 @@ public class ApiUrls {
 
     public static final String acceptCarriageDetailUrl = HOST + "api/Logistics.ashx?action=AcceptCarriageDetail";
     public static final String sendCargoDetailUrl = HOST + "api/Logistics.ashx?action=SendCargoDetail";
+
+    public static final String AD_LIST_URL = HOST + "api/Logistics.ashx?action=AdList";
+    public static final String PIC_LIST_URL = HOST + "api/Logistics.ashx?action=PicList";
+    public static final String FIND_SHIP_URL = HOST + "api/Logistics.ashx?action=FindShip";
+    public static final String FIND_CARGO_URL = HOST + "api/Logistics.ashx?action=FindCargo";
+    public static final String PORT_DATA_URL = HOST + "api/Logistics.ashx?action=PortData";
+    public static final String PORT_LIST = PORT_DATA_URL;
+    public static final String AREA_LIST_URL = HOST + "api/Logistics.ashx?action=AreaList";
+    public static final String SEND_GOODS_URL = HOST + "api/Logistics.ashx?action=SendGoods";
+    public static final String submitAcceptCarriageUrl = HOST + "api/Logistics.ashx?action=AcceptCarriage";
+    public static final String LOGISTICS_ENTER_URL = HOST + "api/LogisticsEnter.ashx";
+    public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
+    public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
 }

@@ -11,6 +11,19 @@ import com.farsunset.ichat.app.MChatApplication;
 import com.farsunset.ichat.bean.UserDetail;
 import com.farsunset.ichat.db.UserDetailDBManager;
 import com.tornerio.ui.login.LoginNewActivity;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 public class CommonUtils {
     private static long lastClickTime;
@@ -123,5 +136,72 @@ public class CommonUtils {
         session.smallIndustryId = user.SmallIndustryId;
         session.smallIndustryName = user.SmallIndustryName;
         session.caigouCount = user.CaiGouCount;
+    }
+
+    public static boolean isNetworkConnected() {
+        ConnectivityManager manager = (ConnectivityManager) MChatApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Starts the screen for a result; a screen that can't be found is reported, not thrown. */
+    public static void startActivityForResultSafe(Activity activity, Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            AppLogger.error("CommonUtils", e.toString());
+        }
+    }
+
+    public static void startForResult(Activity activity, Intent intent, int requestCode) { startActivityForResultSafe(activity, intent, requestCode); }
+
+    /** A mainland mobile number: 11 digits starting 13 to 19. */
+    public static boolean isMobileNumber(String number) {
+        return number != null && number.matches("1[3-9]\\d{9}");
+    }
+
+    /** Opens the dialer with the number. */
+    public static void callPhone(Context context, String number) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
+    public static void showTip(Context context, String message) {
+        showToast(context, message);
+    }
+
+    /** Tells the user that the named permission is off and where to turn it on. */
+    public static void showPermissionTip(Context context, String permissionName) {
+        showToast(context, permissionName + "权限未开启，请在系统设置中允许");
+    }
+
+    /**
+     * Keeps a record the user looked at, newest first, in the JSON array stored under the key; an
+     * equal record seen before moves to the front.
+     */
+    public static void saveBrowseRecord(String record, String key, SharedPreferences preferences) {
+        JSONArray records = JSON.parseArray(preferences.getString(key, "[]"));
+        JSONObject added = JSON.parseObject(record);
+        records.remove(added);
+        records.add(0, added);
+        preferences.edit().putString(key, records.toJSONString()).apply();
+    }
+
+    /** Days from today to the date's day: positive after today, 0 today, negative before. */
+    public static long compareWithToday(Date date) {
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        Calendar today = Calendar.getInstance();
+        for (Calendar c : new Calendar[]{day, today}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return Math.round((day.getTimeInMillis() - today.getTimeInMillis()) / 86400000.0);
+    }
+
+    /** Today as yyyy-MM-dd. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 }

@@ -31,4 +31,6 @@ public class UserSession {
     public static UserSession getInstance() {
         return instance;
     }
+    /** The signed-in user's folder for cached JSON files. */
+    public String userDir;
 }

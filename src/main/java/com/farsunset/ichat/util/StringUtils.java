@@ -49,4 +49,28 @@ public class StringUtils {
             return date;
         }
     }
+
+    /**
+     * Today's time as HH:mm, another day's as MM-dd; text that isn't a yyyy-MM-dd HH:mm:ss time is
+     * returned as given.
+     */
+    public static String tranCommonTime(String time) {
+        try {
+            java.util.Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
+            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+            boolean today = day.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date()));
+            return new SimpleDateFormat(today ? "HH:mm" : "MM-dd", Locale.CHINA).format(date);
+        } catch (ParseException | NullPointerException e) {
+            return time;
+        }
+    }
+
+    /** URL-encodes the text as UTF-8; null gives "". */
+    public static String encode(String text) {
+        try {
+            return text == null ? "" : java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
