@@ -96,7 +96,7 @@ public class ZMFindShipActivity extends CommonBaseActivity implements View.OnCli
     private void loadData() {
         // The parameter names here differ from the cargo search (ShipPort, StartTime, EndTime,
         // StartLoad, EndLoad). Port and the dates are skipped when empty or still equal their
-        // placeholder text. Only the port is URL-encoded.
+        // placeholder text. The port and the type are URL-encoded.
         StringBuilder url = new StringBuilder(ApiUrls.FIND_SHIP_URL + "&pageIndex=" + pageIndex);
         if (!TextUtils.isEmpty(shipPort)
                 && !getResources().getString(R.string.port).equals(shipPort)) {
@@ -107,7 +107,7 @@ public class ZMFindShipActivity extends CommonBaseActivity implements View.OnCli
             }
         }
         if (!TextUtils.isEmpty(fType)) {
-            url.append("&FType=").append(fType);
+            url.append("&FType=").append(StringUtils.encode(fType));
         }
         if (!TextUtils.isEmpty(startDate)
                 && !getResources().getString(R.string.start_ship_date).equals(startDate)) {
