@@ -65,10 +65,10 @@ public class StringUtils {
         }
     }
 
-    /** URL-encodes the text as UTF-8; null gives "". */
-    public static String encode(String text) {
+    /** The text URL-encoded as UTF-8, for a query parameter. */
+    public static String encode(String s) {
         try {
-            return text == null ? "" : java.net.URLEncoder.encode(text, "UTF-8");
+            return java.net.URLEncoder.encode(s, "UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
