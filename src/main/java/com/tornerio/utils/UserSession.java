@@ -44,4 +44,6 @@ public class UserSession {
     public String area;
     public String bindStatus;
     public String address;
+    /** The signed-in user's folder for cached JSON files. */
+    public String userDir;
 }

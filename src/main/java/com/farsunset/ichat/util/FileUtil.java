@@ -1,11 +1,14 @@
 package com.farsunset.ichat.util;
 
+import android.os.Environment;
+
 import com.farsunset.ichat.app.MChatApplication;
 
 import java.io.File;
 
 /**
- * The app's folder of pictures taken or picked for a post, and file removal.
+ * The app's folder of pictures taken or picked for a post, file removal, and the app's files on
+ * external storage.
  */
 public class FileUtil {
 
@@ -30,5 +33,14 @@ public class FileUtil {
         if (path != null) {
             new File(path).delete();
         }
+    }
+
+    public static boolean hasSDCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** The external storage root, ending with a separator. */
+    public static String getRootFilePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     }
 }

@@ -64,6 +64,21 @@ public class StringUtils {
         return !isEmpty(o);
     }
 
+    /**
+     * Today's time as HH:mm, another day's as MM-dd; text that isn't a yyyy-MM-dd HH:mm:ss time is
+     * returned as given.
+     */
+    public static String tranCommonTime(String time) {
+        try {
+            java.util.Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
+            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+            boolean today = day.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date()));
+            return new SimpleDateFormat(today ? "HH:mm" : "MM-dd", Locale.CHINA).format(date);
+        } catch (ParseException | NullPointerException e) {
+            return time;
+        }
+    }
+
     /** The text URL-encoded as UTF-8, for a query parameter. */
     public static String encode(String s) {
         try {
