@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class BackendServer {
 
-    /** Computes one route's answer; the answer is sent as JSON (a String is sent as it is). */
+    /** Computes one route's answer; the answer is sent as JSON (a String or bytes are sent as they are). */
     public interface Route {
         Object answer(Request request, Records records) throws Exception;
     }
@@ -84,8 +84,8 @@ public class BackendServer {
                 synchronized (records) {
                     answer = route.answer(request, records);
                 }
-                String text = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
-                body = text.getBytes(StandardCharsets.UTF_8);
+                body = answer instanceof byte[] ? (byte[]) answer
+                        : (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;

@@ -20,6 +20,8 @@ public class Request {
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public String body = "";
+    /** This server's own address as the app reached it, such as "http://127.0.0.1:18731/". */
+    public String base;
 
     private Request(String method) {
         this.method = method;
@@ -27,6 +29,7 @@ public class Request {
 
     static Request read(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange.getRequestMethod());
+        request.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         request.addForm(exchange.getRequestURI().getRawQuery());
         request.query.putAll(request.params);
         byte[] bytes = BackendServer.readAll(exchange.getRequestBody());

@@ -15,7 +15,6 @@ import java.util.List;
  */
 class SocialRoutes {
     /** The address the app reaches this server at (the api_host setting), for the pictures' addresses. */
-    private static final String HOST = "http://127.0.0.1:18731/";
     private static final String SOCIAL = "/api/Social.ashx";
     private static final String FRIEND = "/api/Friend.ashx";
     private static final String GROUP = "/api/Group.ashx";
@@ -152,18 +151,22 @@ class SocialRoutes {
             for (int i = 1; i <= 6; i++) {
                 byte[] image = request.files.get("Img" + i);
                 if (image != null) {
-                    event.put(i == 1 ? "ImgUrl" : "ImgUrl" + i, storeImage(records, image));
+                    event.put(i == 1 ? "ImgUrl" : "ImgUrl" + i, storeImage(request, records, image));
                 }
             }
             records.insert("social_events", "XiangPianQiangID", event);
             return result(true);
+        });
+        server.route(CIRCLE + "?action=Image", (request, records) -> {
+            List<JSONObject> images = records.whereEquals("social_images", "Id", request.param("Id"));
+            return images.isEmpty() ? new byte[0] : Base64.getDecoder().decode(images.get(0).getString("Data"));
         });
         server.route(CIRCLE + "?action=UploadBg", (request, records) -> {
             byte[] image = request.files.get("BgImgUrl");
             List<JSONObject> people = records.whereEquals("social_people", "UserCustomerId", request.param("UserCustomerId"));
             boolean valid = image != null && signedIn(request, records) && !empty(request.param("__VIEWSTATE")) && !people.isEmpty();
             if (valid) {
-                people.get(0).put("BgImgUrl", storeImage(records, image));
+                people.get(0).put("BgImgUrl", storeImage(request, records, image));
             }
             return result(valid);
         });
@@ -253,10 +256,10 @@ class SocialRoutes {
         return rows;
     }
 
-    /** Keeps the picture's bytes and gives the address it is known by (the stand-in serves no pictures). */
-    private static String storeImage(Records records, byte[] image) {
+    /** Keeps the picture's bytes and gives the address the Image route serves it at. */
+    private static String storeImage(Request request, Records records, byte[] image) {
         JSONObject row = new JSONObject();
         row.put("Data", Base64.getEncoder().encodeToString(image));
-        return HOST + "api/Circle.ashx?action=Image&Id=" + records.insert("social_images", "Id", row);
+        return request.base + "api/Circle.ashx?action=Image&Id=" + records.insert("social_images", "Id", row);
     }
 }

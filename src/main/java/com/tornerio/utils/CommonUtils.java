@@ -127,11 +127,17 @@ public class CommonUtils {
         session.memberId = user.MemberId;
         session.userName = user.UserName;
         session.nickName = user.NickName;
+        session.nickname = user.NickName;
         session.phone = user.Mobile;
         session.mobile = user.Mobile;
         session.headImg = user.HeadImg;
         session.headImageUrl = user.HeadImg;
+        session.avatar = user.HeadImg;
         session.companyName = user.CompanyName;
+        session.company = user.CompanyName;
+        session.area = user.Area;
+        session.profileField = user.ProfileField;
+        session.bindStatus = user.BindStatus;
         session.companyLogoUrl = user.CompanyLogoUrl;
         session.bigIndustryId = user.BigIndustryId;
         session.bigIndustryName = user.BigIndustryName;

@@ -28,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class BackendTest {
     protected static final String SEEDED_ACCOUNT = "13800138000";
     protected static final String SEEDED_PASSWORD = "trade123";
+    /** A seeded user whose profile lacks the picture, company and area. */
+    protected static final String INCOMPLETE_ACCOUNT = "13900139000";
     protected BackendServer backend;
 
     @Before
@@ -43,8 +45,13 @@ public abstract class BackendTest {
 
     /** Signs in through the login screen as the seeded user, as a user does before a job that needs one. */
     protected static void signIn() {
+        signIn(SEEDED_ACCOUNT);
+    }
+
+    protected static void signIn(String account) {
+        MChatApplication.getInstance().isLogin = false;
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(SEEDED_ACCOUNT);
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(SEEDED_PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> MChatApplication.getInstance().isLogin);

@@ -15,6 +15,9 @@ public class UserDetail {
     public String CompanyName;
     public String CompanyLogoUrl;
     public String City;
+    public String Area;
+    public String ProfileField;
+    public String BindStatus;
     public String BigIndustryId;
     public String BigIndustryName;
     public String MidIndustryId;

@@ -66,15 +66,6 @@ public class HomeAndMapTest extends LogisticsTest {
         start(DeliveryDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeliveryDetailsActivity.class)
                 .putExtra("delivery_orderId", "5001"));
         waitUntil(() -> "网络连接超时，请稍后再试".equals(toast()));
-        backend = backendOnAgain();
-    }
-
-    private com.tornerio.stub.BackendServer backendOnAgain() {
-        try {
-            return com.tornerio.stub.BackendServer.start(18731);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void placeDevice(double lat, double lon) {

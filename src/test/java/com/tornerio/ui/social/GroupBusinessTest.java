@@ -52,12 +52,12 @@ public class GroupBusinessTest extends SocialTestBase {
 
     @Test
     public void creatingAGroupAddsMembersAndOpensItsChat() {
+        signIn(INCOMPLETE_ACCOUNT);
+        Robolectric.buildActivity(GroupBusiness.class).setup().get().findViewById(R.id.title_right_tv).performClick();
+        assertEquals("请先完善资料", ShadowToast.getTextOfLatestToast());
         signIn();
         GroupBusiness screen = Robolectric.buildActivity(GroupBusiness.class).setup().get();
         waitUntil(() -> list(screen, R.id.my_group).getCount() == 1);
-        screen.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("请先完善资料", ShadowToast.getTextOfLatestToast());
-        completeProfile();
         screen.findViewById(R.id.title_right_tv).performClick();
         Intent createIntent = shadowOf(screen).peekNextStartedActivityForResult().intent;
         CreateGroupActivity create = follow(screen, CreateGroupActivity.class);

@@ -69,12 +69,12 @@ public class PersonDongTanActivityTest extends SocialTestBase {
 
     @Test
     public void aPublishedPostShowsInTheFeedAndTheBackgroundIsUploaded() throws Exception {
+        signIn(INCOMPLETE_ACCOUNT);
+        Robolectric.buildActivity(PersonDongTanActivity.class).setup().get().findViewById(R.id.homepage_more_imageview).performClick();
+        assertEquals("请先完善资料", ShadowToast.getTextOfLatestToast());
         signIn();
         PersonDongTanActivity feed = Robolectric.buildActivity(PersonDongTanActivity.class).setup().get();
         waitUntil(() -> rows(feed) == 10);
-        feed.findViewById(R.id.homepage_more_imageview).performClick();
-        assertEquals("请先完善资料", ShadowToast.getTextOfLatestToast());
-        completeProfile();
         feed.findViewById(R.id.homepage_more_imageview).performClick();
         Intent publishIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
         ArticlePublishActivity publish = follow(feed, ArticlePublishActivity.class);
