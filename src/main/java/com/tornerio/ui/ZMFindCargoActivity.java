@@ -296,6 +296,12 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
                     }
                 }
                 break;
+            case R.id.ll_cargo_item:
+                // A row opens its shipment's detail.
+                Intent detail = new Intent(ZMFindCargoActivity.this, AcceptCarriageDetailActivity.class);
+                detail.putExtra("Id", String.valueOf(cargoList.get((int) v.getTag()).getID()));
+                startActivity(detail);
+                break;
         }
     }
 
@@ -309,6 +315,7 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
         protected void convert(ViewHolder holder, int pos, FindShipResponse.TypesBean.DataListBean item) {
             // Stores the row position as the button's tag for onClick.
             holder.setOnClickListener(R.id.tv_accept_carriage, ZMFindCargoActivity.this, pos);
+            holder.setOnClickListener(R.id.ll_cargo_item, ZMFindCargoActivity.this, pos);
             holder.setText(R.id.tv_start_ship_city, item.getStartShipProvinceName() + " " + item.getStartShipCityName());
             holder.setText(R.id.tv_end_ship_city, item.getEndShipProvinceName() + " " + item.getEndShipCityName());
             String cargoName = item.getCargoName();

@@ -41,6 +41,12 @@ public class CargoTest extends LogisticsTest {
         list(cargo).scrollToPosition(9);
         waitUntil(() -> list(cargo).getAdapter().getItemCount() == 13);
         assertEquals("螺纹钢", text(rows(list(cargo)).get(12), R.id.tv_cargo_weight).substring(4, 7));
+
+        tap(rows(list(cargo)).get(12));
+        AcceptCarriageDetailActivity detail = start(AcceptCarriageDetailActivity.class, started(cargo, AcceptCarriageDetailActivity.class));
+        RecyclerView details = detail.findViewById(R.id.rv_carriage_detail);
+        waitUntil(() -> details.getAdapter() != null);
+        assertEquals("螺纹钢", text(rows(details).get(0), R.id.tv_value));
     }
 
     @Test
