@@ -4,7 +4,7 @@ package com.tornerio.bean;
  * One piece of the user's published information: {Id, Title, Sysdate, VisitCount, Type}; check is
  * its selection on the device.
  */
-public class PSIMItemBean {
+public class PSIMItemBean implements com.tornerio.utils.SelectionUtils.Selectable {
     private int Id;
     private String Title;
     private String Sysdate;

@@ -37,39 +37,35 @@ public class SelectionUtils {
         icon.setImageResource(checked ? R.drawable.product_batch_select_icon : R.drawable.product_batch_unselect_icon);
     }
 
+    /** A row that can be ticked: the product and information list beans. */
+    public interface Selectable {
+        boolean isCheck();
+
+        void setCheck(boolean check);
+    }
+
     /** Flips one row; true when every row is then selected. */
-    public static boolean toggleSelection(List<ListBean> list, int position) {
+    public static boolean toggleSelection(List<? extends Selectable> list, int position) {
         list.get(position).setCheck(!list.get(position).isCheck());
         boolean all = true;
-        for (ListBean bean : list) {
+        for (Selectable bean : list) {
             all &= bean.isCheck();
         }
         return all;
     }
 
     /** Selects every row, or none when all were selected; returns the new select-all state. */
-    public static boolean toggleSelectAll(List<ListBean> list, boolean allSelected, ImageView icon) {
-        for (ListBean bean : list) {
+    public static boolean toggleSelectAll(List<? extends Selectable> list, boolean allSelected, ImageView icon) {
+        for (Selectable bean : list) {
             bean.setCheck(!allSelected);
         }
         updateCheckIcon(!allSelected, icon);
         return !allSelected;
     }
 
-    public static boolean toggleItem(List<PSIMItemBean> list, int position) {
-        list.get(position).setCheck(!list.get(position).isCheck());
-        boolean all = true;
-        for (PSIMItemBean bean : list) {
-            all &= bean.isCheck();
-        }
-        return all;
-    }
+    public static boolean toggleItem(List<PSIMItemBean> list, int position) { return toggleSelection(list, position); }
 
     public static boolean toggleAll(List<PSIMItemBean> list, boolean allSelected, ImageView icon) {
-        for (PSIMItemBean bean : list) {
-            bean.setCheck(!allSelected);
-        }
-        updateCheckIcon(!allSelected, icon);
-        return !allSelected;
+        return toggleSelectAll(list, allSelected, icon);
     }
 }

@@ -22,7 +22,7 @@ public class NewProductManagerBean {
         public List<ListBean> getList() { return List; }
         public void setList(List<ListBean> list) { List = list; }
 
-        public static class ListBean {
+        public static class ListBean implements com.tornerio.utils.SelectionUtils.Selectable {
             private int ProductID;
             private String ProductName;
             private String ProductImage;
