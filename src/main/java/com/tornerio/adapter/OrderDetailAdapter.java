@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tornerio.image.ImageLoader;
+import com.tornerio.image.ImageHelper;
 import com.tornerio.bean.OrderDetailResponse;
 import com.tornerio.utils.CommonUtils;
 import com.example.ui.R;
@@ -69,7 +69,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 
         OrderDetailResponse.TypesBean.OrderInfoBean.OrderDetailsBean indetail = getDetail(position);
 
-        ImageLoader.display(indetail.getProductImage(), viewHolder.imageView, CommonUtils.getPlaceholder(activity));
+        ImageHelper.displayImage(indetail.getProductImage(), viewHolder.imageView);
         // trim() requires getProductName() to be non-null.
         viewHolder.titleText.setText(indetail.getProductName().trim());
         viewHolder.priceText.setText("￥" + indetail.getPrice());

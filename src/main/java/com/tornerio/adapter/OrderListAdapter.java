@@ -114,9 +114,39 @@ public class OrderListAdapter extends BaseAdapter{
                     }
                 }
             }
+            // The row's actions by its state go to the screen's handler: 30001 acts on the order
+            // as its state (arg2) says, 30005 asks a refund, 30006 picks how to pay, 30012 shows
+            // its delivery.
+            if (handler != null) {
+                int status = orderListBean.getOrderStatus();
+                bindAction(convertView, R.id.order_action_1, status == 0 ? "关闭订单" : status == 1 ? "提醒发货" : status == 2 ? "确认收货" : "删除订单", 30001, position, orderListBean);
+                bindAction(convertView, R.id.order_action_2, status == 0 ? "付款" : status == 2 ? "申请退款" : null, status == 0 ? 30006 : 30005, position, orderListBean);
+                bindAction(convertView, R.id.order_action_3, status == 2 ? "查看物流" : null, 30012, position, orderListBean);
+            }
         }
         return convertView;
 
+    }
+
+    private void bindAction(View row, int id, String text, final int what, final int position, final OrderListResphone.TypesBean.OrderListBean order) {
+        TextView button = (TextView) row.findViewById(id);
+        button.setVisibility(text == null ? View.GONE : View.VISIBLE);
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.obtainMessage(what, position, order.getOrderStatus(), order.getOrderId()).sendToTarget();
+            }
+        });
+    }
+
+    /** The fields of the row's order that its actions send: OrderId, OrderUserCustomerId, PriceAll. */
+    public Map<String, String> getExtras(int position) {
+        extras = new java.util.HashMap<String, String>();
+        extras.put("OrderId", getOrder(position).getOrderId());
+        extras.put("OrderUserCustomerId", getOrder(position).OrderUserCustomerId);
+        extras.put("PriceAll", getOrder(position).PriceAll);
+        return extras;
     }
 
     class OrderListViewHolder{

@@ -52,4 +52,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public void setText(int viewId, String text) {
         ((TextView) getView(viewId)).setText(text);
     }
+
+    public void setImageUrl(int viewId, String url) {
+        com.tornerio.image.ImageHelper.displayImage(url, (ImageView) getView(viewId));
+    }
 }

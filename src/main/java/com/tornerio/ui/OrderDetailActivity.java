@@ -210,7 +210,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 
 	private void loadLogistics(String url) {
 
-		ApiClient.getInstance().request(url, new TypedCallback<List<LogisticsResponse>>() {
+		ApiClient.getInstance().getRequest(url, new TypedCallback<List<LogisticsResponse>>() {
 
 			@Override
 			public void onError() {
@@ -235,7 +235,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 		 */
 		private void submitOrderAction(String url, final int opType) {
 
-			ApiClient.getInstance().request(url, new TypedCallback<CommonPublicResponse>() {
+			ApiClient.getInstance().getRequest(url, new TypedCallback<CommonPublicResponse>() {
 
 				@Override
 				public void onError() {
@@ -344,7 +344,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 		private void bindOrderInfo(List<OrderInfoBean> list) {
 			// 订单状态(0待付款，1未出货，2已出货，3已完成，4退款中，5维权中，6交易成功，7申请退款，100订单关闭)
 			if (list != null && list.size() > 0) {
-				AppLogger.log("msg",">>>>>>>>>=="+list.get(0).getOrderStatus());
+				AppLogger.info("msg",">>>>>>>>>=="+list.get(0).getOrderStatus());
 				orderStatus =String.valueOf(list.get(0).getOrderStatus()) ;
 				if (orderStatus!=null) {
 					// This call must run before the time label and the status switch below,
@@ -412,7 +412,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 					logisticsCodeText.setText("物流单号 : "+list.get(0).getLogisticsNO());
 				}
 			}
-			AppLogger.log("msg",">>>>>>>>>>>=current=="+orderStatusCode);
+			AppLogger.info("msg",">>>>>>>>>>>=current=="+orderStatusCode);
 			switch (orderStatusCode) {
 			case CLOSE:
 				titleText.setText("已关闭");
@@ -540,7 +540,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 		}
 
 	private void closeIfConfirmed(String url) {
-		ApiClient.getInstance().request(url, new TypedCallback<String>() {
+		ApiClient.getInstance().getRequest(url, new TypedCallback<String>() {
 
 			@Override
 			public void onError() {
@@ -565,7 +565,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 	}
 
 	private void confirmReceipt(String url) {
-		ApiClient.getInstance().request(url, new TypedCallback<String>() {
+		ApiClient.getInstance().getRequest(url, new TypedCallback<String>() {
 
 			@Override
 			public void onError() {
@@ -577,23 +577,23 @@ public class OrderDetailActivity extends CommonBaseActivity
 				// Going by the logged texts, "1" means updated, "-1" means failed, and anything
 				// else means a missing parameter.
 				if ("1".equals(data)) {
-					AppLogger.log("Draco", "修改成功");
+					AppLogger.info("Draco", "修改成功");
 					deleteButton.setText("已收货");
 					deleteButton.setEnabled(false);
 					orderStatusCode = 3;
 					afterSaleButton.setVisibility(View.GONE);
 					OrderManagementAllFragment.refreshFlag = 1;
 				} else if ("-1".equals(data)) {
-					AppLogger.log("Draco", "修改失败");
+					AppLogger.info("Draco", "修改失败");
 				} else {
-					AppLogger.log("Draco", "缺少参数");
+					AppLogger.info("Draco", "缺少参数");
 				}
 			}
 		});
 
 	}
 	private void requestOrderUpdate(String url) {
-		ApiClient.getInstance().request(url, new TypedCallback<String>() {
+		ApiClient.getInstance().getRequest(url, new TypedCallback<String>() {
 
 			@Override
 			public void onError() {
@@ -607,7 +607,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 
 	}
 	private void loadExpressCompanies(String url) {
-		ApiClient.getInstance().request(url, new TypedCallback<LogisticsCompany>() {
+		ApiClient.getInstance().getRequest(url, new TypedCallback<LogisticsCompany>() {
 
 			@Override
 			public void onError() {
@@ -624,7 +624,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 	}
 	private void loadOrderDetail(String url) {
 
-		ApiClient.getInstance().request(url, new TypedCallback<OrderDetailResponse>() {
+		ApiClient.getInstance().getRequest(url, new TypedCallback<OrderDetailResponse>() {
 
 			@Override
 			public void onError() {
@@ -640,7 +640,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				AppLogger.log("Draco", "获取订单详情响应======"+data.getMessage());
+				AppLogger.info("Draco", "获取订单详情响应======"+data.getMessage());
 				if (data != null && data.getTypes() != null) {
 					orderInfoList = data.getTypes().getOrderInfo();
 					if ( orderInfoList != null&& orderInfoList.size() > 0) {
@@ -698,7 +698,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 				long hour = (deff - day * 86400 * 1000) / (3600 * 1000);
 				long minute = (deff - day * 86400 * 1000 - hour * 3600 * 1000) / (60 * 1000);
 				long second = (deff - day * 86400 * 1000 - hour * 3600 * 1000 - minute * 60 * 1000) / 1000;
-				AppLogger.log("msg", ">>>>>>>>>>>>=times=>>>>" + day + "天" + hour + "小时" + minute + "分" + second + "秒");
+				AppLogger.info("msg", ">>>>>>>>>>>>=times=>>>>" + day + "天" + hour + "小时" + minute + "分" + second + "秒");
 				// The day slot is always passed as 0.
 				long[] times = { 0, hour, minute, second };
 				endTimeTimer.setTimes(times);
@@ -707,9 +707,9 @@ public class OrderDetailActivity extends CommonBaseActivity
 			} else {
 				// Once the window has passed, the user is told the order closed, and confirming
 				// sends the close request through onRightClick.
-				timeoutDialog = new ConfirmDialog(context, false);
+				timeoutDialog = new ConfirmDialog(context);
 				timeoutDialog.setMessage("付款超时,订单已自动关闭");
-				timeoutDialog.setDialogClickListener(this);
+				timeoutDialog.setOnDialogClickListener(this);
 				timeoutDialog.show();
 			}
 
@@ -935,17 +935,17 @@ public class OrderDetailActivity extends CommonBaseActivity
 			case GET_ORDER:
 				progressDialog.show();
 				String url1 = ApiUrls.orderActionUrl+"Orderdetail"+"&uid="+UserSession.getInstance().userCustomerId+"&OrderId="+orderId;
-				AppLogger.log("Draco", "获取订单详情====="+url1);
+				AppLogger.info("Draco", "获取订单详情====="+url1);
 				loadOrderDetail(url1);
 				break;
 			case BUYER_APPLY_CANCEL:
 				// rResult=4 refuses the return and rResult=2 (below) agrees to it. The reason text
 				// from the dialog is appended as given.
-				String url21 = ApiUrls.orderActionUrl + "Orderback" + "&uid=" + UserSession.getInstance().userCustomerId + "&rResult=4&sellReason="+(String)msg.obj;
+				String url21 = ApiUrls.orderActionUrl + "Orderback" + "&uid=" + UserSession.getInstance().userCustomerId + "&OrderId=" + orderId + "&rResult=4&sellReason="+(String)msg.obj;
 				submitOrderAction(url21, UNDISTURBED);
 				break;
 			case MERCHANT_AGREE_CANCEL:
-				String url2 = ApiUrls.orderActionUrl + "Orderback" + "&uid=" + UserSession.getInstance().userCustomerId + "&rResult=2&sellReason="+(String)msg.obj;
+				String url2 = ApiUrls.orderActionUrl + "Orderback" + "&uid=" + UserSession.getInstance().userCustomerId + "&OrderId=" + orderId + "&rResult=2&sellReason="+(String)msg.obj;
 				submitOrderAction(url2, REFUND_AGREE);
 				break;
 			case DEL_ORDER:
@@ -1006,7 +1006,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 				OrderDetailsBean shopProductInfo = (OrderDetailsBean) requestOrderAtPosition.getItemAtPosition(position);
 				Intent intent = new Intent(context, ShowNetPagesActivity.class);
 				// The product page URL carries the product id and the current user id.
-				String productDetailUrl	=ApiUrls.productDetailUrl	+	shopProductInfo.getProductID() +"&MyUserCustomerId="+UserSession.getInstance().userCustomerId;
+				String productDetailUrl	=ApiUrls.productDetailUrl + "ProductId=" + shopProductInfo.getProductID() +"&MyUserCustomerId="+UserSession.getInstance().userCustomerId;
 				intent.putExtra("url", productDetailUrl);
 				context.startActivity(intent);
 			}

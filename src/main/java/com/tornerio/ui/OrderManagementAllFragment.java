@@ -33,7 +33,7 @@ import com.tornerio.utils.UserSession;
 import com.tornerio.view.PullDownView;
 import com.example.ui.R;
 import com.farsunset.ichat.app.MChatApplication;
-import com.payment.result.PayResult;
+import com.payment.alipay.PayResult;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -111,11 +111,11 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 		oks.setSite(getActivity().getString(R.string.app_name));
 		oks.setSiteUrl("http://www.shop.example");
 		oks.setVenueName(getResources().getString(R.string.app_name));
-		if (CommonUtils.isQqInstalled(getActivity()))
+		if (CommonUtils.shouldHideQQ(getActivity()))
 		{
 			oks.addHiddenPlatform(QQ.NAME);
 		}
-		if (CommonUtils.isWeiboInstalled(getActivity()))
+		if (CommonUtils.shouldHideSinaWeibo(getActivity()))
 		{
 			oks.addHiddenPlatform(SinaWeibo.NAME);
 		}
@@ -193,7 +193,7 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 					countTextView.invalidate();
 				}
 				// listView 设置
-				pullDownView.onLoadComplete();
+				pullDownView.notifyLoadComplete();
 				if (orderAdapter != null)
 				{
 					finishRefresh();
@@ -275,7 +275,7 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 				Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
 				if (orderList != null && orderList.size() > 0)
 				{
-					intent.putExtra("OrderId", orderList.get(position - 2).getOrderId());
+					intent.putExtra("OrderId", orderList.get(position).getOrderId());
 				}
 				getActivity().startActivity(intent);
 			}
@@ -316,10 +316,10 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 
 	private void finishRefresh()
 	{
-		pullDownView.configure(true, 1);
-		pullDownView.resetHeader();
-		pullDownView.resetFooter();
-		pullDownView.hideFooter();
+		pullDownView.setFooterEnabled(true, 1);
+		pullDownView.initHeader();
+		pullDownView.initFooter();
+		pullDownView.notifyNoMoreData();
 	}
 
 	private void resetState()
@@ -400,7 +400,7 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 	@Override
 	public void onMore()
 	{
-		pullDownView.onLoadComplete();
+		pullDownView.notifyLoadComplete();
 	}
 
 	@Override
@@ -609,6 +609,7 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 				orderId = (String) msg.obj;
 				orderPosition = msg.arg1;
 				statusType = msg.arg2;
+				payParams = orderAdapter.getExtras(orderPosition);
 				switch (statusType)
 				{
 				case 0:// 取消订单
@@ -671,6 +672,7 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 				break;
 			case 30005:// 申请退款
 				orderPosition = msg.arg1;
+				payParams = orderAdapter.getExtras(orderPosition);
 				Intent refundIntent = new Intent(getActivity(), OrderManagementRefundActivity.class);
 				OrderManagementAllFragment.this.startActivityForResult(refundIntent, 2222);
 				break;

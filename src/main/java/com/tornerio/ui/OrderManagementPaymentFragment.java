@@ -33,7 +33,7 @@ import com.tornerio.utils.UserSession;
 import com.tornerio.view.PullDownView;
 import com.example.ui.R;
 import com.farsunset.ichat.app.MChatApplication;
-import com.pay.result.PayResult;
+import com.payment.alipay.PayResult;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -166,10 +166,10 @@ public class OrderManagementPaymentFragment extends OrderFragment implements Pul
      * 刷新下拉的布局
      */
     private void refreshPullDown() {
-        pullDownView.enableAutoFetchMore(true, 1);
-        pullDownView.setHideHeader();
-        pullDownView.setHideFooter();
-        pullDownView.notifyDidLoad();
+        pullDownView.setFooterEnabled(true, 1);
+        pullDownView.initHeader();
+        pullDownView.notifyNoMoreData();
+        pullDownView.notifyLoadComplete();
     }
 
     private void showShareDialog(boolean silent, String platform, boolean captureView) {
@@ -253,7 +253,7 @@ public class OrderManagementPaymentFragment extends OrderFragment implements Pul
                     countView.invalidate();
                 }
 
-                pullDownView.notifyDidMore();
+                pullDownView.notifyLoadComplete();
                 if (orderAdapter != null) {
                     refreshPullDown();
                 }
@@ -356,7 +356,7 @@ public class OrderManagementPaymentFragment extends OrderFragment implements Pul
 
     @Override
     public void onMore() {
-        pullDownView.notifyDidMore();
+        pullDownView.notifyLoadComplete();
 
     }
 
@@ -367,7 +367,7 @@ public class OrderManagementPaymentFragment extends OrderFragment implements Pul
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                intent.putExtra("OrderId", orderList.get(position - 2).getOrderId());
+                intent.putExtra("OrderId", orderList.get(position).getOrderId());
                 intent.putExtra("framement_type", "oder_payment");
                 getActivity().startActivity(intent);
             }

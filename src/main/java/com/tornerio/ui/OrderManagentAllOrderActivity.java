@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tornerio.adapter.OrderListAdapter;
 import com.tornerio.bean.OrderListResphone;
 import com.tornerio.dialog.LoadingDialog2;
 import com.tornerio.dialog.OrderCloseDialog;
@@ -25,7 +26,7 @@ import com.tornerio.view.PullDownView;
 import com.example.ui.R;
 import com.farsunset.ichat.app.CommonBaseActivity;
 import com.farsunset.ichat.app.MChatApplication;
-import com.pay.util.PayResult;
+import com.payment.alipay.PayResult;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -60,6 +61,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
     private int payPosition = -100;
     private String payOrderId;
     private Map<String, String> orderFields = null;// 订单字段
+    private OrderListAdapter orderAdapter;
     private String orderIds = "";// 需要支付的所有订单id
 
 
@@ -78,6 +80,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
                     orderId = (String) msg.obj;
                     orderPosition = msg.arg1;
                     actionType = msg.arg2;
+                    orderFields = orderAdapter.getExtras(orderPosition);
                     switch (actionType) {
                         case 0:
                             actionDialog = new OrderCloseDialog(activity, 1, handler, "");
@@ -126,6 +129,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
                     break;
                 case 30005://退款
                     orderPosition = msg.arg1;
+                    orderFields = orderAdapter.getExtras(orderPosition);
                     Intent refundIntent = new Intent(OrderManagentAllOrderActivity.this,OrderManagementRefundActivity.class);
                     startActivityForResult(refundIntent, 2222);
                     break;
@@ -245,13 +249,16 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
                 emptyLayout.setVisibility(View.GONE);
                 orderList.addAll(orderItems);
                 if (pageIndex == 1) {
-
+                    orderAdapter = new OrderListAdapter(activity, orderList, 2, handler);
+                    listView.setAdapter(orderAdapter);
                 }
+                orderAdapter.notifyDataSetChanged();
                 AppLogger.info("Draco", "pagelist=====" + orderItems.size());
                 if (orderItems != null && orderItems.size() != 0 && orderItems.size() >= 10) {
-                    pullDownView.showMoreFooter();
+                    pullDownView.setFooterEnabled(true, 1);
+                    pullDownView.initFooter();
                 } else {
-                    pullDownView.hideMoreFooter();
+                    pullDownView.notifyNoMoreData();
                 }
             }
 
@@ -278,6 +285,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
                     actionDialog.dismiss();
                     if (orderList != null && orderList.size() > 0) {
                         orderList.remove(orderPosition);
+                        orderAdapter.notifyDataSetChanged();
                     }
 
                     if (orderList != null && orderList.size() == 0) {
@@ -388,7 +396,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
             pageIndex++;
             handler.sendEmptyMessage(30000);
         } else {
-            pullDownView.hideMoreFooter();
+            pullDownView.notifyNoMoreData();
         }
     }
 

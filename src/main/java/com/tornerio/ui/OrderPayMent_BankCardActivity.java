@@ -82,7 +82,7 @@ public class OrderPayMent_BankCardActivity extends CommonBaseActivity {
                     bankCards.addAll(result.getTypes().getData());
                   setupList();
 
-                    bankcardRecyclerview.refreshComplete();
+                    bankcardRecyclerview.onLoadComplete(1);
                 }
             }
 

@@ -60,7 +60,7 @@ public class ApiUrls {
     public static final String UPLOAD_BG_URL = HOST + "api/Circle.ashx?action=UploadBg";
     public static final String categoryBelongUrl = HOST + "api/Supply.ashx?action=CategoryBelong";
     public static final String productInquiryUrl = HOST + "api/Supply.ashx?action=ProductInquiry&";
-    public static final String bannerUrl = HOST + "api/Supply.ashx?action=Banner";
+    public static final String bannerUrl = HOST + "api/Supply.ashx?action=Banner&Adtype=";
     public static final String userCustomerUrl = HOST + "api/Supply.ashx?action=UserCustomer&";
     public static final String purchaseServiceUrl = HOST + "api/PurchaseService.ashx?action=";
     public static final String AD_LIST_URL = HOST + "api/Logistics.ashx?action=AdList";
@@ -75,4 +75,35 @@ public class ApiUrls {
     public static final String LOGISTICS_ENTER_URL = HOST + "api/LogisticsEnter.ashx";
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
+
+    // Orders, money and exhibitions. One order action endpoint (action=...&), the pay service
+    // (Method=...&) and the exhibition service; names for the same endpoint share its value.
+    public static final String ORDER_URL = HOST + "api/Order.ashx?action=";
+    public static final String orderActionUrl = ORDER_URL;
+    public static final String orderListUrl = ORDER_URL + "OrderList";
+    public static final String ORDER_LIST_URL = ORDER_URL + "BuyerOrders&";
+    public static final String orderOperateUrl = ORDER_URL + "OrderOperate&";
+    public static final String closeOrderUrl = orderOperateUrl;
+    public static final String confirmReceiptUrl = orderOperateUrl;
+    public static final String ORDER_STATUS_URL = orderOperateUrl;
+    public static final String cancelOrderUrl = ORDER_URL + "CancelOrder&";
+    public static final String orderDeleteUrl = ORDER_URL + "OrderDelete&";
+    public static final String ORDER_DELETE_URL = orderDeleteUrl;
+    public static final String applyRefundUrl = ORDER_URL + "applyTuiKuan&";
+    public static final String ORDER_REFUND_URL = applyRefundUrl;
+    public static final String ORDER_REMIND_URL = ORDER_URL + "tipsTransfer&";
+    public static final String orderPayUrl = ORDER_URL + "OrderPaid&";
+    public static final String payStateUrl = orderPayUrl;
+    public static final String paidOrderStatusUrl = orderPayUrl;
+    public static final String PAID_ORDERS_URL = orderPayUrl;
+    public static final String logisticsTraceUrl = ORDER_URL + "Trace&";
+    public static final String commonDataUrl = HOST + "api/CommonData.ashx?";
+    public static final String payApiUrl = HOST + "api/Pay.ashx?";
+    public static final String PAY_PASSWORD_URL = payApiUrl;
+    public static final String walletApiUrl = payApiUrl;
+    public static final String BANK_CARD_URL = payApiUrl + "Method=BankAccounts";
+    public static final String EXHIBITION_URL = HOST + "api/Exhibition.ashx?from=app";
+    public static final String exhibitionListUrl = EXHIBITION_URL;
+    public static final String supplyUrl = EXHIBITION_URL + "&action=SupplyList";
+    public static final String exhibitionDetailUrl = HOST + "exhibition/detail.aspx?from=app";
 }

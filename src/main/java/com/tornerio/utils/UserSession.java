@@ -46,4 +46,14 @@ public class UserSession {
     public String address;
     /** The signed-in user's folder for cached JSON files. */
     public String userDir;
+
+    // The shop's share card and page (shop*, share*), the store's picture and the shop page's id.
+    public String shopName;
+    public String shopUrl;
+    public String shopImageUrl;
+    public String shareName;
+    public String shareUrl;
+    public String shareImageUrl;
+    public String storeImageUrl;
+    public String urlId;
 }
