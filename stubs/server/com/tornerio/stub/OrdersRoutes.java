@@ -11,6 +11,10 @@ import java.util.List;
  * Orders, money and exhibitions on the stand-in backend. Orders: the seller's lists by state, the
  * buyer's pages, the detail, and the actions (close, ship, returns, delete, receipt, refund,
  * reminder, paid), each changing the order so later lists and the detail show it; the couriers.
+ * Exhibitions by month and industry, the user's supply offers by industry and year, page by page.
+ * The pay service: the pay password (set, checked), the withdrawal records, the accounts to pay
+ * into offline. Nothing here pays an order: only OrderPaid, which a payment's success would call,
+ * marks orders paid.
  */
 class OrdersRoutes {
     private static final String ORDER = "/api/Order.ashx?action=";
@@ -99,6 +103,52 @@ class OrdersRoutes {
             }
             return "1";
         });
+        server.route(ORDER + "OrderSearch", (request, records) -> {
+            String keyword = String.valueOf(request.param("keyword"));
+            return Records.types("OrderList", records.where("orders", row -> row.getString("OrderUserCustomerId").equals(request.param("uid"))
+                    && (row.getString("OrderId").contains(keyword) || row.getString("UserName").contains(keyword)
+                    || String.valueOf(row.get("OrderDetails")).contains(keyword))));
+        });
+        server.route("/api/Exhibition.ashx?action=GetExhibitionList", (request, records) -> {
+            String industry = String.valueOf(request.param("IndustryId"));
+            String month = String.valueOf(request.param("Month"));
+            return success(Records.types("DataList", Records.page(records.where("exhibitions",
+                    row -> (industry.isEmpty() || industry.equals(row.getString("IndustryId")))
+                            && (month.isEmpty() || Integer.parseInt(month) == Integer.parseInt(row.getString("StartTime").substring(5, 7)))),
+                    request.intParam("PageIndex", 1), request.intParam("PageSize", 10))));
+        });
+        server.route("/api/Exhibition.ashx?action=SupplyList", (request, records) -> {
+            String type = String.valueOf(request.param("dataType"));
+            String year = String.valueOf(request.param("yearFilter"));
+            boolean allTypes = type.isEmpty() || type.equals("null") || type.equals("0");
+            return success(Records.types("DataList", Records.page(records.where("supplies",
+                    row -> row.getString("AccountId").equals(request.param("accountId"))
+                            && (allTypes || type.equals(row.getString("Datatype")))
+                            && (year.isEmpty() || row.getString("CreateTime").startsWith(year))),
+                    request.intParam("PageIndex", 1), request.intParam("PageSize", 10))));
+        });
+        server.route("/api/Pay.ashx?Method=setpaypass", (request, records) -> {
+            String pass = request.param("pass");
+            if (pass == null || pass.isEmpty()) {
+                return code(false);
+            }
+            records.table("pay_passwords").removeAll(records.whereEquals("pay_passwords", "UserCustomerId", request.param("UserCustomerId")));
+            JSONObject row = new JSONObject();
+            row.put("UserCustomerId", request.param("UserCustomerId"));
+            row.put("Pass", pass);
+            records.table("pay_passwords").add(row);
+            return code(true);
+        });
+        server.route("/api/Pay.ashx?Method=checkpass", (request, records) -> code(!records.where("pay_passwords",
+                row -> row.getString("UserCustomerId").equals(request.param("UserCustomerId"))
+                        && row.getString("Pass").equals(request.param("miPass"))).isEmpty()));
+        server.route("/api/Pay.ashx?Method=getcashlogs", (request, records) -> Records.types("Data", Records.page(
+                records.whereEquals("withdrawals", "UserCustomerId", request.param("UserCustomerId")), request.intParam("PageIndex", 1), 10)));
+        server.route("/api/Pay.ashx?Method=BankAccounts", (request, records) -> {
+            JSONObject answer = success(Records.types("Data", records.table("offline_banks")));
+            answer.getJSONObject("Types").put("BankAccount", records.table("offline_payee").getJSONObject(0).getString("Name"));
+            return answer;
+        });
         server.route("/api/CommonData.ashx?methodData=GetKuaiDiComp", (request, records) -> Records.types("KuaiDiComp", records.table("couriers")));
     }
 
@@ -128,6 +178,18 @@ class OrdersRoutes {
         } else {
             answer.put("Message", "订单状态已变化");
         }
+        return answer;
+    }
+
+    private static JSONObject success(JSONObject answer) {
+        answer.put("IsSuccess", true);
+        return answer;
+    }
+
+    private static JSONObject code(boolean done) {
+        JSONObject answer = new JSONObject();
+        answer.put("IsSuccess", done);
+        answer.put("ReturnCode", done ? "1" : "0");
         return answer;
     }
 

@@ -30,7 +30,9 @@ class SupplyRoutes {
             return answer;
         });
         server.route(SUPPLY + "?action=Banner", (request, records) -> {
-            JSONObject answer = Records.types("Datalist", records.table("supply_banners"));
+            String adType = request.param("Adtype");
+            JSONObject answer = Records.types("Datalist", adType == null || adType.isEmpty() ? records.table("supply_banners")
+                    : records.whereEquals("ad_banners", "Adtype", adType));
             answer.put("IsSuccess", true);
             return answer;
         });

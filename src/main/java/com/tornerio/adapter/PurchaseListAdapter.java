@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tornerio.image.ImageLoader;
+import com.tornerio.image.ImageHelper;
 import com.tornerio.dialog.QuantityDialog;
 import com.tornerio.utils.CommonUtils;
 import com.tornerio.utils.ListSorter;
@@ -356,7 +356,7 @@ public class PurchaseListAdapter extends BaseAdapter{
         rowListener = new RowClickListener(purchase, viewHolder);
         viewHolder.companyText.setText(purchase.companyname);
 
-        ImageLoader.display(purchase.productImg, viewHolder.imageView, 0);
+        ImageHelper.displayImage(purchase.productImg, viewHolder.imageView);
         viewHolder.unitText.setText(purchase.unit);
         viewHolder.nameText.setText(purchase.productTitle);
         viewHolder.moneyText.setText("￥"+purchase.getCurPrice());

@@ -65,4 +65,8 @@ public class ViewHolder2 {
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
     }
+
+    public void setImageUrl(int viewId, String url) {
+        com.tornerio.image.ImageHelper.displayImage(url, (android.widget.ImageView) getView(viewId));
+    }
 }

@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.tornerio.bean.IndestryBean;
+import com.tornerio.ui.ExhibitionActivitiesActivity;
 import com.tornerio.ui.NewSupplyChainAllActivity;
 
 import java.util.ArrayList;
@@ -17,26 +19,29 @@ import java.util.ArrayList;
 /**
  * The category filter that drops down below a screen's title. In mode "1" it lists the names
  * given, marks the one chosen before, and hands the tapped position and name back to the screen
- * that opened it.
+ * that opened it; in mode "0" it lists the industries given and hands the tapped one back.
  */
 public class CategoryPopup extends PopupWindow {
     private final Activity activity;
     private final ArrayList<String> names;
     private final String selectedName;
+    private final ArrayList<IndestryBean.TypesBean.DataListBean> industries;
 
     public CategoryPopup(Context context, ArrayList<String> names, ArrayList<?> industries, String selectedName,
                          String selectedIndustryName, String mode) {
         super(context);
         this.activity = (Activity) context;
-        this.names = names;
-        this.selectedName = selectedName;
+        this.industries = "0".equals(mode) ? (ArrayList<IndestryBean.TypesBean.DataListBean>) industries : null;
+        this.names = this.industries == null ? names : new ArrayList<String>();
+        for (int i = 0; this.industries != null && i < this.industries.size(); i++) {
+            this.names.add(this.industries.get(i).getIndustryName());
+        }
+        this.selectedName = this.industries == null ? selectedName : selectedIndustryName;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0x66000000));
-        if ("1".equals(mode)) {
-            setContentView(createNameList());
-        }
+        setContentView(createNameList());
     }
 
     private View createNameList() {
@@ -54,6 +59,10 @@ public class CategoryPopup extends PopupWindow {
                 dismiss();
                 if (activity instanceof NewSupplyChainAllActivity) {
                     ((NewSupplyChainAllActivity) activity).onCategorySelected(position, names.get(position));
+                }
+                if (activity instanceof ExhibitionActivitiesActivity) {
+                    ((ExhibitionActivitiesActivity) activity).onFilterChanged(industries == null ? names.get(position) : "",
+                            industries == null ? null : industries.get(position));
                 }
             }
         });

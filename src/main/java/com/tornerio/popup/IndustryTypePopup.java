@@ -135,9 +135,11 @@ public class IndustryTypePopup extends PopupWindow implements View.OnClickListen
         protected void convert(ViewHolder2 holder, final int position, final IndestryBean.TypesBean.DataListBean item) {
             // Matching is by name. Only the item equal to selectedIndustryName is drawn red.
             if (item.getIndustryName().equals(selectedIndustryName)) {
-                holder.setTextWithColor(R.id.tv_item_filter, item.getIndustryName(), IndustryTypePopup.this.activity.getResources().getColor(R.color.red));
+                holder.setText(R.id.tv_item_filter, item.getIndustryName());
+                holder.setTextColor(R.id.tv_item_filter, IndustryTypePopup.this.activity.getResources().getColor(R.color.red));
             } else {
-                holder.setTextWithColor(R.id.tv_item_filter, item.getIndustryName(), IndustryTypePopup.this.activity.getResources().getColor(R.color.black));
+                holder.setText(R.id.tv_item_filter, item.getIndustryName());
+                holder.setTextColor(R.id.tv_item_filter, IndustryTypePopup.this.activity.getResources().getColor(R.color.black));
             }
             holder.setOnClickListener(R.id.tv_item_filter, new View.OnClickListener() {
                 @Override

@@ -171,10 +171,10 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
     }
 
     private void setupListView() {
-        pullDownView.enableAutoFetchMore(true, 1);
-        pullDownView.setShowFooter();
-        pullDownView.setHideHeader();
-        pullDownView.setShowHeader();
+        pullDownView.setFooterEnabled(true, 1);
+        pullDownView.initFooter();
+        pullDownView.initHeader();
+        pullDownView.initHeader();
         pullDownView.getListView().setDivider(null);
     }
 
@@ -228,7 +228,7 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
         // industry filter. PageSize 10 is what onMore's threshold of 8 is based on.
         String url = ApiUrls.exhibitionListUrl+"&IndustryId=" + industryId + "&Month=" + months + "&PageIndex=" + pageIndex + "&PageSize=10&action=GetExhibitionList";//接口地址
         AppLogger.info("msg", ">>>>>>>>>===" + url);
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(ZHBean.class) {
             public void handleResult(ZHBean result) {
                 if (result != null && result.isIsSuccess() && result.getTypes() != null && result.getTypes().getDataList().size() > 0) {
                     if (pageIndex == 1) {
@@ -264,13 +264,13 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
                         pullDownView.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
-                        pullDownView.notifyLoadFinished();
+                        pullDownView.notifyLoadComplete();
                     }
                 } else {
                     // A failed result or an empty page ends the loading state. Only a page-1 load
                     // switches to the empty layout, so an empty later page leaves the list as it
                     // is.
-                    pullDownView.notifyLoadFinished();
+                    pullDownView.notifyLoadComplete();
 
                     if (pageIndex == 1) {
                         pullDownView.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                pullDownView.notifyLoadFailed();
+                pullDownView.notifyLoadComplete();
                 Toast.makeText(ExhibitionActivitiesActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
 
@@ -498,7 +498,7 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
         // Page 1 keeps only 8 of its 10 rows in exhibitions because two go to headers. Fewer than
         // 8 therefore means the first page was short, so there are no more pages to ask for.
         if (exhibitions != null && exhibitions.size() < 8) {
-            pullDownView.notifyLoadFinished();
+            pullDownView.notifyLoadComplete();
         } else {
             pageIndex++;
             loadExhibitions();

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import com.tornerio.adapter.BaseListAdapter;
 import com.tornerio.adapter.ViewHolder;
+import com.farsunset.ichat.db.CategoryManager;
+import com.tornerio.bean.CategoryBean;
 import com.tornerio.bean.IndestryBean;
 import com.tornerio.bean.SupplyBean;
 import com.tornerio.dialog.LoadingDialog2;
@@ -25,8 +27,8 @@ import com.tornerio.utils.UserSession;
 import com.tornerio.view.recycleview.SoleRecyclerView;
 import com.example.ui.R;
 import com.farsunset.ichat.app.CommonBaseActivity;
-import com.farsunset.ichat.bean.User;
-import com.farsunset.ichat.db.UserDBManager;
+import com.farsunset.ichat.bean.UserDetail;
+import com.farsunset.ichat.db.UserDetailDBManager;
 import com.farsunset.ichat.util.StringUtils;
 
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
      * Pages start at 1. The page size is fixed at 10 in the request path.
      */
     private int pageIndex = 1;
-    private User currentUser;
+    private UserDetail currentUser;
     private LoadingDialog2 loadingDialog;
 
     private ArrayList<IndestryBean.TypesBean.DataListBean> industryList = new ArrayList<IndestryBean.TypesBean.DataListBean>();
@@ -93,6 +95,13 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
 
         list.add(dataListBean);
         industryList.addAll(list);
+        // The industries to filter by follow "所有": the top-level categories stored on the device.
+        for (CategoryBean category : CategoryManager.getManager().queryCategoryByLevel("1")) {
+            IndestryBean.TypesBean.DataListBean industry = new IndestryBean.TypesBean.DataListBean();
+            industry.setId(Integer.parseInt(category.getIndustryId()));
+            industry.setIndustryName(category.getIndustryName());
+            industryList.add(industry);
+        }
     }
 
     /**
@@ -106,11 +115,11 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
         } else {
             yearFil = "";
         }
-        currentUser = UserDBManager.getManager().getCurrentUser();
+        currentUser = UserDetailDBManager.getManager().getCurrentUser();
         String path = ApiUrls.supplyUrl + "&dataType=" + dataType + "&accountId=" + UserSession.getInstance().accountId + "&yearFilter=" + yearFil + "&PageIndex=" + pageIndex + "&PageSize=10";
 
         AppLogger.info("msg", ">>>>>>>>>===" + path);
-        ApiClient.getInstance().getRequest(path, new TypedCallback() {
+        ApiClient.getInstance().getRequest(path, new TypedCallback(SupplyBean.class) {
             @Override
             public void onSuccess(Object supplyBean) {
                 onLoaded((SupplyBean) supplyBean);
@@ -132,11 +141,11 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.GONE);
-                        adapter.refresh();
-                        recyclerView.finishLoading(pageIndex);
+                        adapter.notifyDataSetChanged();
+                        recyclerView.onLoadComplete(pageIndex);
                     }
                 } else {
-                    recyclerView.finishLoading(pageIndex);
+                    recyclerView.onLoadComplete(pageIndex);
 
                     if (pageIndex == 1) {
                         recyclerView.setVisibility(View.GONE);
@@ -154,7 +163,7 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
                         loadingDialog.dismiss();
                     }
                 }
-                recyclerView.finishLoading(pageIndex);
+                recyclerView.onLoadComplete(pageIndex);
                 Toast.makeText(ExihibitionSupplyOrderActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
@@ -213,7 +222,7 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
                 filterPopup.update();
                 // Each time the filter popup opens the list's previous total is reset to 0,
                 // because a new filter restarts paging at page 1.
-                recyclerView.setPreviousTotal(codeZero);
+                recyclerView.onLoadComplete(codeZero);
             }
             break;
             case R.id.title_right_tv: {
@@ -224,14 +233,14 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
                 filterPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 filterPopup.showAsDropDown(filterText);
                 filterPopup.update();
-                recyclerView.setPreviousTotal(codeZero);
+                recyclerView.onLoadComplete(codeZero);
             }
             break;
         }
     }
 
     @Override
-    public void onLoadingStateChanged(boolean show) {
+    public void onLoadingChanged(boolean show) {
 
     }
 

@@ -8,15 +8,17 @@ import android.widget.Toast;
 import com.example.ui.R;
 import com.farsunset.ichat.app.CommonBaseActivity;
 import com.tornerio.ui.fragment.SearchByKeyGoodFragment;
+import com.tornerio.ui.fragment.SearchByKeyOrderFragment;
 import com.tornerio.utils.CommonUtils;
 
 /**
  * The keyword search screen: a search box over the page of the search kind given (iSearchKey;
- * 7 is the shop's own goods). isSkipNewSearch opens the search box straight away.
+ * 7 is the shop's own goods, 8 the seller's orders). isSkipNewSearch opens the search box straight away.
  */
 public class SearchByKeyWords extends CommonBaseActivity implements View.OnClickListener {
     private EditText keywordEdit;
     private SearchByKeyGoodFragment goodFragment;
+    private SearchByKeyOrderFragment orderFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +34,10 @@ public class SearchByKeyWords extends CommonBaseActivity implements View.OnClick
             goodFragment = new SearchByKeyGoodFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.search_result_container, goodFragment).commitNow();
         }
+        if (getIntent().getIntExtra("iSearchKey", 0) == 8) {
+            orderFragment = new SearchByKeyOrderFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.search_result_container, orderFragment).commitNow();
+        }
     }
 
     @Override
@@ -46,6 +52,9 @@ public class SearchByKeyWords extends CommonBaseActivity implements View.OnClick
         } else if (goodFragment != null) {
             CommonUtils.hideSoftInput(this, keywordEdit);
             goodFragment.search(keyword);
+        } else if (orderFragment != null) {
+            CommonUtils.hideSoftInput(this, keywordEdit);
+            orderFragment.search(keyword);
         }
     }
 }

@@ -171,7 +171,7 @@ public class SoleFinancialActivity extends CommonBaseActivity implements View.On
      */
     public void loadBanners() {
         String address = ApiUrls.bannerUrl + "666&adIndex=7";
-        ApiClient.getInstance().getRequest(address, new TypedCallback() {
+        ApiClient.getInstance().getRequest(address, new TypedCallback(BannerBean.class) {
             public void onBannersLoaded(BannerBean response) {
                 //加载banner图片
                 if (response != null && response.isIsSuccess() && response.getTypes() != null && response.getTypes().getDatalist() != null) {

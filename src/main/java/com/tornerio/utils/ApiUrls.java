@@ -81,6 +81,7 @@ public class ApiUrls {
     public static final String ORDER_URL = HOST + "api/Order.ashx?action=";
     public static final String orderActionUrl = ORDER_URL;
     public static final String orderListUrl = ORDER_URL + "OrderList";
+    public static final String orderSearchUrl = ORDER_URL + "OrderSearch";
     public static final String ORDER_LIST_URL = ORDER_URL + "BuyerOrders&";
     public static final String orderOperateUrl = ORDER_URL + "OrderOperate&";
     public static final String closeOrderUrl = orderOperateUrl;

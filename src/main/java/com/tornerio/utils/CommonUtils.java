@@ -280,4 +280,14 @@ public class CommonUtils {
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
+
+    /** Money as shown: two decimals, such as "1234.50". */
+    public static String formatMoney(double money) {
+        return new java.text.DecimalFormat("0.00").format(money);
+    }
+
+    /** A unit price as shown: up to two decimals, such as "4200" or "3.5". */
+    public static String formatPrice(double price) {
+        return new java.text.DecimalFormat("0.##").format(price);
+    }
 }

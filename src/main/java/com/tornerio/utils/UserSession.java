@@ -56,4 +56,8 @@ public class UserSession {
     public String shareImageUrl;
     public String storeImageUrl;
     public String urlId;
+    // The industry the exhibitions filter by first, and whether a phone is bound ("1").
+    public String industryName;
+    public String industryId;
+    public String bindPhoneFlag;
 }

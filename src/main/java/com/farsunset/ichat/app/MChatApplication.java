@@ -44,4 +44,11 @@ public class MChatApplication extends Application {
     public static void removeActivity(android.app.Activity activity) {
         activities.remove(activity);
     }
+
+    // The pay password and the withdrawal card: whether a pay password is set, the bound card,
+    // and the identity check's state ("1" passed) with its refusal reason.
+    public boolean isSetPayPassword;
+    public com.tornerio.bean.response.AccountMoneyResponse.TypesBean.BankBean bankBean;
+    public String isSendApplication;
+    public String isRefuseStr;
 }

@@ -59,7 +59,7 @@ public class WithdrawDetailFragment extends Fragment implements SoleRecyclerView
         topDescLayout = (RelativeLayout) view.findViewById(R.id.rl_top_desc);
         adapter = new BaseListAdapter<WithdrawDetailResponse.TypesBean.DataBean>(getActivity(), R.layout.item_withdraw_detail, dataList) {
             @Override
-            protected void bindItem(ViewHolder holder, int position, WithdrawDetailResponse.TypesBean.DataBean bean) {
+            protected void convert(ViewHolder holder, int position, WithdrawDetailResponse.TypesBean.DataBean bean) {
                 // The description block appears only in row 0, so it shows once at the top of the
                 // list.
                 holder.setVisibility(R.id.rl_top_desc, position == 0 ? View.VISIBLE : View.GONE);
@@ -88,7 +88,7 @@ public class WithdrawDetailFragment extends Fragment implements SoleRecyclerView
      */
     private void loadData() {
         String url = ApiUrls.walletApiUrl + "Method=getcashlogs" + CommonUtils.getUserParams() + "&PageIndex=" + pageIndex;
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(WithdrawDetailResponse.class) {
             public void handleResponse(WithdrawDetailResponse response) {
                 if (response != null && response.getTypes() != null && response.getTypes().getData() != null && response.getTypes().getData().size() > 0) {
                     // With records present, row 0 carries its own copy of the description, so the
@@ -98,11 +98,11 @@ public class WithdrawDetailFragment extends Fragment implements SoleRecyclerView
                         dataList.clear();
                         // Page 1 restarts the list, so the view's previous total goes back to 0
                         // together with the data.
-                        recyclerView.setPreviousTotal(0);
+                        recyclerView.onLoadComplete(0);
                     }
                     dataList.addAll(response.getTypes().getData());
                     adapter.notifyDataSetChanged();
-                    recyclerView.onPageLoaded(pageIndex);
+                    recyclerView.onLoadComplete(pageIndex);
                 } else {
                     // An empty first page shows the empty message together with the standalone
                     // description. An empty later page only ends paging.
@@ -110,7 +110,7 @@ public class WithdrawDetailFragment extends Fragment implements SoleRecyclerView
                         showEmptyMessage("您尚未提现过");
                         topDescLayout.setVisibility(View.VISIBLE);
                     } else
-                        recyclerView.onPageLoaded(pageIndex);
+                        recyclerView.onLoadComplete(pageIndex);
                 }
             }
 
@@ -133,7 +133,7 @@ public class WithdrawDetailFragment extends Fragment implements SoleRecyclerView
     }
 
     @Override
-    public void onLoadingStateChanged(boolean loading) {
+    public void onLoadingChanged(boolean loading) {
 
     }
 
