@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.ui.R;
-import com.tornerio.bean.OrderListResphone;
 import com.tornerio.testing.BackendTest;
 import com.tornerio.ui.fragment.CompleteFragment;
 import com.tornerio.ui.fragment.EndingFragment;
@@ -22,12 +23,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +69,7 @@ public class OrdersTest extends BackendTest {
     static List<String> ids(ListView list) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) instanceof OrderListResphone.TypesBean.OrderListBean) {
+            if (list.getItemAtPosition(i) != null) {
                 View row = list.getAdapter().getView(i, null, list);
                 ids.add(((TextView) row.findViewById(R.id.product_ordernumder)).getText().toString());
             }
@@ -117,5 +121,152 @@ public class OrdersTest extends BackendTest {
         Intent search = nextStarted(screen);
         assertEquals(SearchByKeyWords.class.getName(), search.getComponent().getClassName());
         assertEquals(8, search.getIntExtra("iSearchKey", 0));
+    }
+
+    /** The question the screen shows now. */
+    private static android.app.Dialog question() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void confirmDialog() {
+        question().findViewById(R.id.confirm_dialog_right).performClick();
+    }
+
+    private static OrderManagementActivity openManagement() {
+        return Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> ListView runningList(OrderManagementActivity screen, Class<T> tab) {
+        List<Fragment> running = fragment(screen.getSupportFragmentManager().getFragments(), RunningFragment.class).getChildFragmentManager().getFragments();
+        return list(fragment(running, tab).getView());
+    }
+
+    /** Hands the result the started screen gave back to the screen that started it. */
+    private static void returnResult(Activity caller, Intent started, Activity picked) {
+        shadowOf(caller).receiveResult(started, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+    }
+
+    @Test
+    public void shippedOrderShowsItsDeliveryAsksARefundAndConfirmsReceipt() {
+        signIn();
+        addOrder("T9101", 2, "1001", "1010");
+        OrderManagementActivity screen = openManagement();
+        ListView shipped = runningList(screen, OrderManagementAllFragment.class);
+        waitUntil(() -> ids(shipped).contains("T9101"));
+        assertEquals(Arrays.asList("D1003", "T9101"), ids(shipped));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.running_count_shipped)).getText().toString());
+
+        row(shipped, "T9101").findViewById(R.id.order_action_3).performClick();
+        Intent delivery = nextStarted(screen);
+        assertEquals(DeliveryDetailsActivity.class.getName(), delivery.getComponent().getClassName());
+        assertEquals("T9101", delivery.getStringExtra("delivery_orderId"));
+
+        row(shipped, "T9101").findViewById(R.id.order_action_2).performClick();
+        Intent ask = nextStarted(screen);
+        OrderManagementRefundActivity refund = Robolectric.buildActivity(OrderManagementRefundActivity.class, ask).setup().get();
+        ((EditText) refund.findViewById(R.id.order_refund_reason)).setText("damaged");
+        refund.findViewById(R.id.order_refund_submit).performClick();
+        assertTrue(refund.isFinishing());
+        returnResult(screen, ask, refund);
+        waitUntil(() -> statusOf("T9101") == 7);
+        assertEquals("damaged", backend.records().whereEquals("orders", "OrderId", "T9101").get(0).getString("BuyReason"));
+
+        row(shipped, "D1003").findViewById(R.id.order_action_1).performClick();
+        confirmDialog();
+        waitUntil(() -> statusOf("D1003") == 3);
+
+        OrderManagementActivity reopened = openManagement();
+        ListView refunds = runningList(reopened, OrderManagementInboundFragment.class);
+        waitUntil(() -> ids(refunds).contains("T9101"));
+        ListView complete = list(fragment(reopened.getSupportFragmentManager().getFragments(), CompleteFragment.class).getView());
+        waitUntil(() -> ids(complete).contains("D1003"));
+        ListView shippedAgain = runningList(reopened, OrderManagementAllFragment.class);
+        waitUntil(() -> shippedAgain.getVisibility() == View.VISIBLE || !ids(shippedAgain).isEmpty() || ((View) shippedAgain.getParent()).getVisibility() == View.GONE);
+        assertFalse(ids(shippedAgain).contains("T9101"));
+    }
+
+    @Test
+    public void unpaidOrderClosesAndStaysUnpaidUntilAPaymentSucceeds() {
+        signIn();
+        addOrder("T9201", 0, "1001", "1010");
+        OrderManagementActivity screen = openManagement();
+        ListView unpaid = runningList(screen, OrderManagementPaymentFragment.class);
+        waitUntil(() -> ids(unpaid).contains("T9201"));
+
+        row(unpaid, "T9201").findViewById(R.id.order_action_1).performClick();
+        confirmDialog();
+        waitUntil(() -> !ids(unpaid).contains("T9201"));
+        assertEquals("订单关闭成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, statusOf("T9201"));
+
+        unpaid.performItemClick(null, 0, 0);
+        Intent detail = nextStarted(screen);
+        assertEquals("D1001", detail.getStringExtra("OrderId"));
+        assertEquals("oder_payment", detail.getStringExtra("framement_type"));
+
+        row(unpaid, "D1001").findViewById(R.id.order_action_2).performClick();
+        Intent choose = nextStarted(screen);
+        Order_PayMent_Mode_Activity mode = Robolectric.buildActivity(Order_PayMent_Mode_Activity.class, choose).setup().get();
+        mode.findViewById(R.id.pay_mode_alipay).performClick();
+        assertEquals("1", shadowOf(mode).getResultIntent().getStringExtra("pay_mode"));
+        returnResult(screen, choose, mode);
+        waitUntil(() -> true);
+        assertEquals(0, statusOf("D1001"));
+
+        // Only the payment service's own success, handed in by the test, marks the order paid.
+        OrderManagementPaymentFragment payment = fragment(fragment(screen.getSupportFragmentManager().getFragments(),
+                RunningFragment.class).getChildFragmentManager().getFragments(), OrderManagementPaymentFragment.class);
+        payment.handler.obtainMessage(30007, "resultStatus={9000};result={ok}").sendToTarget();
+        waitUntil(() -> statusOf("D1001") == 1);
+        assertFalse(ids(unpaid).contains("D1001"));
+    }
+
+    @Test
+    public void allOrdersPageByTenAndActForTheBuyer() {
+        signIn();
+        for (int i = 10; i < 20; i++) {
+            addOrder("T93" + i, 3, "1010", "1001");
+        }
+        OrderManagentAllOrderActivity screen = Robolectric.buildActivity(OrderManagentAllOrderActivity.class).setup().get();
+        ListView orders = list(screen.getWindow().getDecorView());
+        waitUntil(() -> ids(orders).size() == 10);
+        orders.findViewById(R.id.pull_down_footer).performClick();
+        waitUntil(() -> ids(orders).size() == 12);
+        assertEquals("T9319", ids(orders).get(11));
+
+        row(orders, "B2001").findViewById(R.id.order_action_1).performClick();
+        assertEquals("已提醒卖家发货", ((TextView) question().findViewById(R.id.confirm_dialog_message)).getText().toString());
+        question().dismiss();
+        assertEquals(1, backend.records().whereEquals("orders", "OrderId", "B2001").get(0).getIntValue("Reminders"));
+
+        row(orders, "B2002").findViewById(R.id.order_action_1).performClick();
+        confirmDialog();
+        waitUntil(() -> statusOf("B2002") == 3);
+
+        row(orders, "T9315").findViewById(R.id.order_action_1).performClick();
+        confirmDialog();
+        waitUntil(() -> !ids(orders).contains("T9315"));
+        assertTrue(backend.records().whereEquals("orders", "OrderId", "T9315").isEmpty());
+    }
+
+    @Test
+    public void orderSearchShowsTheFoundOrdersWithTheirState() {
+        signIn();
+        addOrder("T9401", 4, "1001", "1010");
+        SearchByKeyWords search = Robolectric.buildActivity(SearchByKeyWords.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchByKeyWords.class).putExtra("isSkipNewSearch", true).putExtra("iSearchKey", 8)).setup().get();
+        search.findViewById(R.id.search_keyword_btn).performClick();
+        assertEquals(search.getString(R.string.enter_search_content), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.search_keyword_et)).setText("T94");
+        search.findViewById(R.id.search_keyword_btn).performClick();
+        ListView found = list(search.getWindow().getDecorView());
+        waitUntil(() -> !ids(found).isEmpty());
+        assertEquals(Arrays.asList("T9401"), ids(found));
+        assertEquals("退款中", ((TextView) row(found, "T9401").findViewById(R.id.order_management_main_layout_result)).getText().toString());
+        found.performItemClick(null, 0, 0);
+        assertEquals("T9401", nextStarted(search).getStringExtra("OrderId"));
     }
 }

@@ -34,6 +34,7 @@ public class RunningFragment extends OrderFragment {
         final ViewPager pager = (ViewPager) view.findViewById(R.id.running_pager);
         pager.setAdapter(new MyFragmentPagerAdapter<Fragment>(getChildFragmentManager(), Arrays.<Fragment>asList(
                 payment, new OrderManagementShippedFragment(), shipped, new OrderManagementInboundFragment())));
+        pager.setOffscreenPageLimit(TABS.length - 1);
         for (int i = 0; i < TABS.length; i++) {
             final int page = i;
             view.findViewById(TABS[i]).setOnClickListener(new View.OnClickListener() {
