@@ -28,7 +28,7 @@ public class HttpUtil {
     }
 
     private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(escape(url)).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         return conn;
@@ -140,5 +140,14 @@ public class HttpUtil {
             AppLogger.error("HttpUtil", e.toString());
             return null;
         }
+    }
+
+    /** Percent-encodes what a URL can't carry as it is (spaces, non-ASCII text), as Android's HTTP stack does. */
+    private static String escape(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            out.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+        }
+        return out.toString();
     }
 }

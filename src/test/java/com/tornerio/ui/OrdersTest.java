@@ -166,12 +166,12 @@ public class OrdersTest extends BackendTest {
         row(shipped, "T9101").findViewById(R.id.order_action_2).performClick();
         Intent ask = nextStarted(screen);
         OrderManagementRefundActivity refund = Robolectric.buildActivity(OrderManagementRefundActivity.class, ask).setup().get();
-        ((EditText) refund.findViewById(R.id.order_refund_reason)).setText("damaged");
+        ((EditText) refund.findViewById(R.id.order_refund_reason)).setText("wrong size");
         refund.findViewById(R.id.order_refund_submit).performClick();
         assertTrue(refund.isFinishing());
         returnResult(screen, ask, refund);
         waitUntil(() -> statusOf("T9101") == 7);
-        assertEquals("damaged", backend.records().whereEquals("orders", "OrderId", "T9101").get(0).getString("BuyReason"));
+        assertEquals("wrong size", backend.records().whereEquals("orders", "OrderId", "T9101").get(0).getString("BuyReason"));
 
         row(shipped, "D1003").findViewById(R.id.order_action_1).performClick();
         confirmDialog();
@@ -268,5 +268,112 @@ public class OrdersTest extends BackendTest {
         assertEquals("退款中", ((TextView) row(found, "T9401").findViewById(R.id.order_management_main_layout_result)).getText().toString());
         found.performItemClick(null, 0, 0);
         assertEquals("T9401", nextStarted(search).getStringExtra("OrderId"));
+    }
+
+    private static OrderDetailActivity openDetail(String id) {
+        return Robolectric.buildActivity(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderDetailActivity.class).putExtra("OrderId", id)).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForTitle(OrderDetailActivity detail, String title) {
+        waitUntil(() -> title.equals(text(detail, R.id.back_name)));
+    }
+
+    private String orderTimeHoursAgo(int hours) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new java.util.Date(System.currentTimeMillis() - hours * 3600000L));
+    }
+
+    @Test
+    public void detailShipsWithACourierFromTheBackend() throws Exception {
+        signIn();
+        addOrder("T9501", 1, "1001", "1010");
+        OrderDetailActivity detail = openDetail("T9501");
+        waitForTitle(detail, "待发货");
+        assertEquals("T9501", text(detail, R.id.order_detail_order_id));
+        java.lang.reflect.Field couriers = OrderDetailActivity.class.getDeclaredField("logisticsCompanies");
+        couriers.setAccessible(true);
+        waitUntil(() -> {
+            try {
+                return couriers.get(detail) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        detail.findViewById(R.id.order_detail_shouhou_text).performClick();
+        android.app.Dialog ship = ShadowDialog.getLatestDialog();
+        RadioGroup options = ship.findViewById(R.id.seller_order_couriers);
+        assertEquals(3, options.getChildCount());
+        options.check(options.getChildAt(1).getId());
+        ((EditText) ship.findViewById(R.id.seller_order_input)).setText("ZT778899");
+        ship.findViewById(R.id.seller_order_ok).performClick();
+        waitForTitle(detail, "已发货");
+        assertEquals(2, statusOf("T9501"));
+
+        OrderDetailActivity reopened = openDetail("T9501");
+        waitForTitle(reopened, "已发货");
+        assertEquals("物流公司 : 中通快递", text(reopened, R.id.order_logisticscompany_text));
+        assertEquals("物流单号 : ZT778899", text(reopened, R.id.order_logisticscode_text));
+    }
+
+    @Test
+    public void detailAgreesToAReturnThenFinishesIt() {
+        signIn();
+        addOrder("T9502", 7, "1001", "1010");
+        backend.records().whereEquals("orders", "OrderId", "T9502").get(0).put("BuyReason", "broken");
+        OrderDetailActivity detail = openDetail("T9502");
+        waitForTitle(detail, "退款中");
+        assertEquals("broken", text(detail, R.id.order_return_reasons_text));
+        assertEquals("同意退货", text(detail, R.id.order_detail_del_text));
+        detail.findViewById(R.id.order_detail_del_text).performClick();
+        android.app.Dialog agree = ShadowDialog.getLatestDialog();
+        ((EditText) agree.findViewById(R.id.seller_order_input)).setText("accepted");
+        agree.findViewById(R.id.seller_order_ok).performClick();
+        waitUntil(() -> "退货完成".equals(text(detail, R.id.order_detail_shouhou_text)));
+        assertEquals(4, statusOf("T9502"));
+
+        detail.findViewById(R.id.order_detail_shouhou_text).performClick();
+        confirmDialog();
+        waitUntil(detail::isFinishing);
+        assertEquals(100, statusOf("T9502"));
+    }
+
+    @Test
+    public void unpaidDetailCountsDownThenClosesAndDeletes() {
+        signIn();
+        addOrder("T9503", 0, "1001", "1010");
+        backend.records().whereEquals("orders", "OrderId", "T9503").get(0).put("OrderTime", orderTimeHoursAgo(1));
+        OrderDetailActivity detail = openDetail("T9503");
+        waitForTitle(detail, "待付款");
+        assertTrue(text(detail, R.id.order_detail_end_time).startsWith("22:59:") || text(detail, R.id.order_detail_end_time).startsWith("23:00:"));
+        detail.findViewById(R.id.order_detail_shouhou_text).performClick();
+        waitForTitle(detail, "已关闭");
+        assertEquals(100, statusOf("T9503"));
+        detail.findViewById(R.id.order_detail_del_text).performClick();
+        confirmDialog();
+        waitUntil(detail::isFinishing);
+        assertTrue(backend.records().whereEquals("orders", "OrderId", "T9503").isEmpty());
+    }
+
+    @Test
+    public void expiredUnpaidDetailOffersToCloseAndAFailedLoadSaysSo() throws Exception {
+        signIn();
+        addOrder("T9504", 0, "1001", "1010");
+        backend.records().whereEquals("orders", "OrderId", "T9504").get(0).put("OrderTime", orderTimeHoursAgo(30));
+        OrderDetailActivity detail = openDetail("T9504");
+        assertEquals("付款超时,订单已自动关闭", ((TextView) question().findViewById(R.id.confirm_dialog_message)).getText().toString());
+        confirmDialog();
+        waitForTitle(detail, "已关闭");
+        assertEquals(100, statusOf("T9504"));
+
+        backend.stop();
+        openDetail("T9504");
+        waitUntil(() -> detail.getString(R.string.connect_timeout_text).equals(ShadowToast.getTextOfLatestToast()));
+        backend = com.tornerio.stub.BackendServer.start(android.net.Uri.parse(detail.getString(R.string.api_host)).getPort());
     }
 }
