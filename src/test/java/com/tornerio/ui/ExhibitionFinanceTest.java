@@ -244,6 +244,8 @@ public class ExhibitionFinanceTest extends BackendTest {
         assertEquals("  帐    号: 6225 8800 1111 2222", text(rows(list).get(2), R.id.bankcard_accountbankcode_tv));
         assertEquals("开户行:杭州远航贸易有限公司", text(screen.getWindow().getDecorView(), R.id.top_companyName));
         screen.findViewById(R.id.imageView_back).performClick();
+        // The bound back button ignores taps until its re-enabling runs on the main looper.
+        waitUntil(() -> true);
         assertTrue(screen.isFinishing());
     }
 
