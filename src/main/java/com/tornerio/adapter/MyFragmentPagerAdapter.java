@@ -32,4 +32,17 @@ public class MyFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAda
     public int getCount() {
         return fragments.size();
     }
+
+    private String[] titles;
+
+    /** Pages with a tab title each: titles[i] labels page i. */
+    public MyFragmentPagerAdapter(FragmentManager fm, List<T> fragments, String[] titles) {
+        this(fm, fragments);
+        this.titles = titles;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles == null ? null : titles[position];
+    }
 }

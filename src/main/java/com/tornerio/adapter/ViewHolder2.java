@@ -65,4 +65,12 @@ public class ViewHolder2 {
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
     }
+
+    /** Sets the text, its colour and the background drawable of one view. */
+    public void setTextWithStyle(int viewId, CharSequence text, int color, int backgroundRes) {
+        TextView view = getView(viewId);
+        view.setText(text);
+        view.setTextColor(color);
+        view.setBackgroundResource(backgroundRes);
+    }
 }

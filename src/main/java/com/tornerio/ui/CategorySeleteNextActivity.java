@@ -70,7 +70,7 @@ public class CategorySeleteNextActivity extends CommonBaseActivity {
     private void showRows(List<CategoryBelongBean.RowsBean> result) {
         rows = result;
         String ticked = getIntent().getStringExtra("categroyBelongData");
-        List<String> tickedIds = ticked == null ? new ArrayList<String>() : Arrays.asList(ticked.split(","));
+        List<String> tickedIds = ticked == null ? new ArrayList<String>() : Arrays.asList(ticked.substring(ticked.indexOf(':') + 1).split(","));
         List<String> names = new ArrayList<>();
         for (CategoryBelongBean.RowsBean row : rows) {
             names.add(row.getName());
@@ -92,7 +92,9 @@ public class CategorySeleteNextActivity extends CommonBaseActivity {
             }
         }
         Intent result = new Intent();
-        result.putExtra("data", data.toString());
+        // The shop's product list reads "category:id,id" (its attribute column and the values ticked).
+        result.putExtra("data", "OnlineShopListActivity".equals(getIntent().getStringExtra("isFrom")) && data.length() > 0
+                ? getIntent().getStringExtra("parentId") + ":" + data : data.toString());
         result.putExtra("showBelongData", shown.toString());
         setResult(RESULT_OK, result);
         finish();

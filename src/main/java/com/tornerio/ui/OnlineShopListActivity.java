@@ -175,7 +175,7 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
                         e.printStackTrace();
                     }
                     pageIndex = 1;
-                    CommonUtils.hideSoftKeyboard(OnlineShopListActivity.this, searchEdit);
+                    CommonUtils.hideSoftInput(OnlineShopListActivity.this, searchEdit);
                     loadProducts();
                 }
                 return false;
@@ -200,7 +200,7 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
         if(!TextUtils.isEmpty(categoryBelongData)) {
             url += "&ColumnItems=" + encodeColumnItems();
         }
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(IndustryProductBean.class) {
             @Override
             public void onSuccess(Object object) {
                 handleProductBean((IndustryProductBean) object);
@@ -220,7 +220,7 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
                         layoutManager.scrollToPositionWithOffset(0, 0);
                     }
                     adapter.notifyDataSetChanged();
-                    productList.onLoadSucceed(pageIndex);
+                    productList.onLoadComplete(pageIndex);
                 } else {
                     if(pageIndex == 1) {
                         showEmptyHint("暂无数据");
@@ -379,7 +379,7 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // The page is incremented before loading, and the same number is reported to
         // onLoadSucceed.
         pageIndex ++;

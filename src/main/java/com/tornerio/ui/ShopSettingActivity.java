@@ -87,7 +87,7 @@ public class ShopSettingActivity extends CommonBaseActivity {
     private void loadIndustries() {
         // Appends to industries without clearing it, so it must run only once. onCreate is its
         // only caller here.
-        ApiClient.getInstance().getRequest(ApiUrls.bigIndustryUrl, new TypedCallback() {
+        ApiClient.getInstance().getRequest(ApiUrls.bigIndustryUrl, new TypedCallback(String.class) {
             public void handleIndustries(String result) {
                 try {
                     // A null result or malformed JSON lands in the catch. Beans already added stay

@@ -75,4 +75,13 @@ public class ApiUrls {
     public static final String LOGISTICS_ENTER_URL = HOST + "api/LogisticsEnter.ashx";
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
+
+    // Shop: the industry mall's product list, the shop's templates, traffic statistics, messages,
+    // the micro-shop's information, logo, templates, figures and WeChat binding.
+    public static final String ONLINE_SHOP_PRODUCT_LIST = HOST + "api/OnlineShop.ashx?action=ProductList";
+    public static final String bigIndustryUrl = HOST + "api/OnlineShop.ashx?action=BigIndustry";
+    public static final String GET_TEMPLATE_BASE_URL = HOST + "api/ShopTemplate.ashx?Method=";
+    public static final String SET_TEMPLATE_BASE_URL = GET_TEMPLATE_BASE_URL;
+    public static final String statisticsUrl = HOST + "api/Statistics.ashx?action=Search";
+    public static final String MOBILE_STATISTICS_URL = HOST + "api/Statistics.ashx?action=Mobile";
 }

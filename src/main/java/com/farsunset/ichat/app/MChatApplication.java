@@ -44,4 +44,8 @@ public class MChatApplication extends Application {
     public static void removeActivity(android.app.Activity activity) {
         activities.remove(activity);
     }
+
+    /** The device's last known position (longitude, latitude), sent with the nearby searches. */
+    public String lot;
+    public String lat;
 }

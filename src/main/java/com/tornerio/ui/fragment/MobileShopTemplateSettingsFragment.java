@@ -119,7 +119,7 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
                             templateList.get(i).setIsSelected(0);
                         }
                     }
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }else if(response.ReturnCode.equals("0")){
                     Toast.makeText(getActivity(), response.Message, Toast.LENGTH_SHORT).show();
                 }
@@ -144,7 +144,7 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
             adapter = createAdapter();
             mobile_shop_templete_rv.setAdapter(adapter);
         } else
-            adapter.e();
+            adapter.notifyDataSetChanged();
         // The dialog is created on every call because it is tied to the current activity.
         progressDialog=new LoadingDialog2(getActivity());
         mobile_shop_templete_rv.setOnAdapterLoadingListener(this);
@@ -167,18 +167,18 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
                     // Both branches pass the whole accumulated list. Page 1 uses the typed
                     // overload and later pages use the Collection overload.
                     if(pageIndex==1){
-                        adapter.a(templateList);
+                        adapter.setNewData(templateList);
                     }else{
-                        adapter.a((Collection) templateList);
+                        adapter.notifyDataSetChanged();
                     }
-                    mobile_shop_templete_rv.finishLoading(pageIndex);
+                    mobile_shop_templete_rv.onLoadComplete(pageIndex);
                 } else {
                     // Only an empty first page shows the empty layout. An empty later page only
                     // ends loading.
                     if (pageIndex == 1)
                         showEmpty("暂无数据");
                     else{
-                        mobile_shop_templete_rv.finishLoading(pageIndex);
+                        mobile_shop_templete_rv.onLoadComplete(pageIndex);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
     }
 
     @Override
-    public void onNetworkStateChanged(boolean hasNoNet) {
+    public void onLoadingChanged(boolean hasNoNet) {
 
     }
 
@@ -234,12 +234,12 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
                 params.height = (int) (CommonUtils.getScreenWidth(getActivity()) * 0.5) * 5 / 3;
                 iv.setLayoutParams(params);
                 iv.requestLayout();   //通过控件的父容器指定该控件的布局参数
-                helper.a(R.id.shop_template_item_name_tv, item.getMobileSkinName());
+                helper.setText(R.id.shop_template_item_name_tv, item.getMobileSkinName());
                 helper.getView(R.id.shop_template_item_type_tv).setVisibility(View.GONE);
                 // IsSelected 0 means not in use, so the button is clickable and applies this
                 // template. Any other value shows it as already in use.
                 if(item.getIsSelected()==0){
-                    helper.a(R.id.shop_template_item_btn_tv, "使用");
+                    helper.setText(R.id.shop_template_item_btn_tv, "使用");
                     helper.getView(R.id.shop_template_item_btn_tv).setClickable(true);
                     helper.getView(R.id.shop_template_item_btn_tv).setBackgroundResource(R.drawable.corners_btn_red);
                     // Padding is set again because setBackgroundResource can replace it with the
@@ -253,7 +253,7 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
                         }
                     });
                 }else{
-                    helper.a(R.id.shop_template_item_btn_tv, "已使用");
+                    helper.setText(R.id.shop_template_item_btn_tv, "已使用");
                     // Turning off clickable keeps a listener left over from a recycled row from
                     // firing.
                     helper.getView(R.id.shop_template_item_btn_tv).setClickable(false);

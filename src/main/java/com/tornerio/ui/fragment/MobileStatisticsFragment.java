@@ -90,15 +90,15 @@ public class MobileStatisticsFragment extends Fragment implements SoleRecyclerVi
                 // A null response at any level and an empty list are treated the same, as no data.
                 if (null != response && null != response.getTypes()&& null != response.getTypes().getList() && response.getTypes().getList().size() > 0) {
                     dataList.addAll(response.getTypes().getList());
-                    adapter.e();
-                    mRvContent.finishLoading(pageIndex);
+                    adapter.notifyDataSetChanged();
+                    mRvContent.onLoadComplete(pageIndex);
                 } else {
                     // An empty first page shows the empty layout. An empty later page ends loading
                     // and keeps earlier rows.
                     if (pageIndex == 1)
                         showEmpty("暂无数据");
                     else {
-                        mRvContent.finishLoading(pageIndex);
+                        mRvContent.onLoadComplete(pageIndex);
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class MobileStatisticsFragment extends Fragment implements SoleRecyclerVi
     }
 
     @Override
-    public void onNetworkStateChanged(boolean hasNoNet) {
+    public void onLoadingChanged(boolean hasNoNet) {
 
     }
 

@@ -81,16 +81,16 @@ public class SearchStatisticsFragment extends Fragment implements View.OnClickLi
             public void onSuccess(SearchStatisticsResponse response) {
                 if (response != null && response.getTypes() != null && response.getTypes().getList() != null && response.getTypes().getList().size() > 0) {
                     listItems.addAll(response.getTypes().getList());
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                     // Reports the loaded page back to the recycler.
-                    mRvContent.setPageIndex(pageIndex);
+                    mRvContent.onLoadComplete(pageIndex);
                 } else {
                     // An empty first page shows the empty view; an empty later page only reports
                     // its page index.
                     if (pageIndex == 1) {
                         showEmpty("暂无数据");
                     } else {
-                        mRvContent.setPageIndex(pageIndex);
+                        mRvContent.onLoadComplete(pageIndex);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class SearchStatisticsFragment extends Fragment implements View.OnClickLi
                     intent.setClass(getActivity(), ChamberAlertH5Activity.class);
                     intent.putExtra("title", listItems.get(position).getUrls());
                     intent.putExtra("url", listItems.get(position).getUrl());
-                    CommonUtils.openIntent(getActivity(), intent);
+                    CommonUtils.startActivity(getActivity(), intent);
                 }
                 break;
 

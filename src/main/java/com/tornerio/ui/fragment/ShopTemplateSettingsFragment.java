@@ -117,7 +117,7 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
      */
     private void applyTemplate(final int skinID, int skinType, String skinName) {
         loadingDialog.show();
-        String url = ApiUrls.postMethodBaseUrl + "SetPCTemplate&" + ApiUrls.commonParams + "UserKey=" + MChatApplication.getInstance().UserKey + "&UserCustomerId=" + UserSession.getInstance().customerId;
+        String url = ApiUrls.SET_TEMPLATE_BASE_URL + "SetPCTemplate&" + ApiUrls.COMMON_PARAMS + "UserKey=" + MChatApplication.getInstance().UserKey + "&UserCustomerId=" + UserSession.getInstance().customerId;
         Log.i("Draco", "设置模板===========" + url);
         Map<String, String> map = new HashMap<>();
         map.put("SkinID", String.valueOf(skinID));
@@ -140,7 +140,7 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
                         }
 
                     }
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 } else if (response.ReturnCode.equals("0")) {
                     Toast.makeText(getActivity(), response.Message, Toast.LENGTH_SHORT).show();
                 }
@@ -165,7 +165,7 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
             adapter = createAdapter();
             shop_templete_rv.setAdapter(adapter);
         } else {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
 
         // Created again on each call so the dialog belongs to the current activity.
@@ -186,7 +186,7 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
     }
 
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         // The page number goes up before the request, and loadTemplates sends that new value.
         pageIndex += 1;
         loadTemplates();
@@ -236,7 +236,7 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
     }
 
     public void loadTemplates() {
-        String url = ApiUrls.getMethodBaseUrl + "PCTemplate&" + ApiUrls.commonParams + "UserKey=" + MChatApplication.getInstance().UserKey +
+        String url = ApiUrls.GET_TEMPLATE_BASE_URL + "PCTemplate&" + ApiUrls.COMMON_PARAMS + "UserKey=" + MChatApplication.getInstance().UserKey +
                 "&UserCustomerId=" + UserSession.getInstance().customerId + "&pageSize=" + 50 + "&pageIndex=" + pageIndex + "&BigIndustryId=" + bigIndustryId + "&SkinType=" + skinType;
         Log.i("Draco", "调用接口========" + url);
         ApiClient.getInstance().getRequest(url, new TypedCallback<ShopTemplateResponseBean>() {
@@ -249,9 +249,9 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
                     if (pageIndex == 1) {
                         adapter.setNewData(templateList);
                     } else {
-                        adapter.a((Collection) templateList);
+                        adapter.notifyDataSetChanged();
                     }
-                    shop_templete_rv.onPageLoaded(pageIndex);
+                    shop_templete_rv.onLoadComplete(pageIndex);
                     // After inflation, setVisibility on the ViewStub acts on the inflated layout.
                     // Before inflation there is nothing to hide.
                     if (!emptyLayoutPending)
@@ -262,7 +262,7 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
                     if (pageIndex == 1) {
                         showEmptyView("暂无数据");
                     } else {
-                        shop_templete_rv.onPageLoaded(pageIndex);
+                        shop_templete_rv.onLoadComplete(pageIndex);
                     }
 
                 }

@@ -59,4 +59,17 @@ public class SoleRecyclerView extends RecyclerView {
     public void loadComplete(int pageIndex) { onLoadComplete(pageIndex); }
 
     public void finishLoad(int pageIndex) { onLoadComplete(pageIndex); }
+
+    /** The page the screen has loaded first (paging counts on from it). */
+    public void setCurrentPage(int pageIndex) {
+        loading = false;
+    }
+
+    /** The last page came back empty: no further page is asked for. */
+    public void showNoMoreData() {
+        loading = true;
+        if (listener != null) {
+            listener.onLoadingChanged(false);
+        }
+    }
 }

@@ -1,0 +1,128 @@
+package com.tornerio.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The shop's routes on the stand-in backend: the industry mall's products (by industry, keyword,
+ * category and attributes, sorted and paged), the big industries, the shop's PC and mobile
+ * templates (listed, filtered, set), and its traffic statistics.
+ */
+class ShopRoutes {
+    private static final String ONLINE_SHOP = "/api/OnlineShop.ashx";
+    private static final String TEMPLATE = "/api/ShopTemplate.ashx";
+    private static final String STATISTICS = "/api/Statistics.ashx";
+
+    static void register(BackendServer server) {
+        server.route(ONLINE_SHOP + "?action=ProductList", ShopRoutes::products);
+        server.route(ONLINE_SHOP + "?action=BigIndustry", (request, records) -> records.table("shop_big_industries").toJSONString());
+        server.route(TEMPLATE + "?Method=PCTemplate", (request, records) -> {
+            String skinType = request.param("SkinType"), industry = request.param("BigIndustryId");
+            String selected = selectedSkin(records, "shop_pc_choices", request);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject template : records.where("shop_pc_templates", row -> (isAll(skinType) || row.getString("SkinType").equals(skinType))
+                    && (isAll(industry) || row.getString("BigIndustryId").equals(industry)))) {
+                JSONObject row = (JSONObject) template.clone();
+                row.put("IsSelected", row.getString("SkinID").equals(selected) ? 1 : 0);
+                rows.add(row);
+            }
+            return Records.types("List", Records.page(rows, request.intParam("pageIndex", 1), request.intParam("pageSize", 50)));
+        });
+        server.route(TEMPLATE + "?Method=SetPCTemplate", (request, records) -> choose(records, "shop_pc_templates", "SkinID", "shop_pc_choices", request));
+        server.route(TEMPLATE + "?Method=MobileTemplate", (request, records) -> {
+            String selected = selectedSkin(records, "shop_mobile_choices", request);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject template : records.where("shop_mobile_templates", row -> true)) {
+                JSONObject row = (JSONObject) template.clone();
+                row.put("IsSelected", row.getString("MobileSkinID").equals(selected) ? 1 : 0);
+                rows.add(row);
+            }
+            return Records.types("List", Records.page(rows, request.intParam("pageIndex", 1), request.intParam("pageSize", 50)));
+        });
+        server.route(TEMPLATE + "?Method=SetMobileTemplate", (request, records) -> choose(records, "shop_mobile_templates", "MobileSkinID", "shop_mobile_choices", request));
+        server.route(STATISTICS + "?action=Search", (request, records) -> ownPage(records, "shop_search_visits", request));
+        server.route(STATISTICS + "?action=Mobile", (request, records) -> ownPage(records, "shop_phone_clicks", request));
+    }
+
+    private static boolean isAll(String value) {
+        return value == null || value.isEmpty() || value.equals("0");
+    }
+
+    /** The signed-in user (UserCustomerId and UserKey sent) or null. */
+    static JSONObject user(Records records, Request request) {
+        List<JSONObject> users = records.where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
+                && user.getString("UserKey").equals(request.param("UserKey")));
+        return users.isEmpty() ? null : users.get(0);
+    }
+
+    /** The user's rows of a table, ten a page, newest first as stored. */
+    private static Object ownPage(Records records, String table, Request request) {
+        List<JSONObject> rows = user(records, request) == null ? new ArrayList<>()
+                : records.whereEquals(table, "UserCustomerId", request.param("UserCustomerId"));
+        return Records.types("List", Records.page(rows, request.intParam("pageIndex", 1), 10));
+    }
+
+    private static String selectedSkin(Records records, String choices, Request request) {
+        List<JSONObject> chosen = records.whereEquals(choices, "UserCustomerId", request.param("UserCustomerId"));
+        return chosen.isEmpty() ? "" : chosen.get(0).getString("SkinID");
+    }
+
+    /** Records the user's template (the SkinID posted, which must be one of the table's). */
+    private static Object choose(Records records, String templates, String idField, String choices, Request request) {
+        JSONObject answer = new JSONObject();
+        String skinId = request.param("SkinID");
+        if (user(records, request) == null) {
+            answer.put("ReturnCode", "0");
+            answer.put("Message", "请先登录");
+        } else if (records.whereEquals(templates, idField, skinId).isEmpty()) {
+            answer.put("ReturnCode", "0");
+            answer.put("Message", "模板不存在");
+        } else {
+            records.table(choices).removeAll(records.whereEquals(choices, "UserCustomerId", request.param("UserCustomerId")));
+            JSONObject choice = new JSONObject();
+            choice.put("UserCustomerId", request.param("UserCustomerId"));
+            choice.put("SkinID", skinId);
+            records.table(choices).add(choice);
+            answer.put("ReturnCode", "1");
+            answer.put("IsSuccess", true);
+        }
+        return answer;
+    }
+
+    /**
+     * The mall's products of the industries sent, whose name holds the keyword and whose
+     * attributes hold, for each column of ColumnItems ("column:value;..."), one of its values.
+     */
+    private static Object products(Request request, Records records) {
+        Map<String, List<String>> columns = new HashMap<>();
+        String items = request.param("ColumnItems");
+        if (items != null && !items.isEmpty()) {
+            for (String item : items.split(";")) {
+                String[] pair = item.split(":", 2);
+                columns.computeIfAbsent(pair[0], k -> new ArrayList<>()).add(pair.length > 1 ? pair[1] : "");
+            }
+        }
+        String big = request.param("O2OBigIndustryId"), small = request.param("O2OSmallIndustryId"), child = request.param("SmallIndustryId");
+        String keyword = request.param("keyword") == null ? "" : request.param("keyword");
+        List<JSONObject> rows = records.where("shop_products", row -> (big == null || big.isEmpty() || row.getString("O2OBigIndustryId").equals(big))
+                && (small == null || small.isEmpty() || row.getString("O2OSmallIndustryId").equals(small))
+                && (child == null || row.getString("SmallIndustryId").equals(child))
+                && row.getString("ProductName").contains(keyword)
+                && columns.entrySet().stream().allMatch(column -> column.getValue().stream().anyMatch(value ->
+                        Arrays.asList(row.getString("Attributes").split(";")).contains(column.getKey() + ":" + value))));
+        if ("JG".equals(request.param("orderType"))) {
+            Comparator<JSONObject> byPrice = Comparator.comparingDouble(row -> row.getDoubleValue("Price"));
+            rows.sort("1".equals(request.param("sortType")) ? byPrice.reversed() : byPrice);
+        } else {
+            rows.sort(Comparator.comparing((JSONObject row) -> row.getString("CreateTime")).reversed());
+        }
+        return Records.types("Datalist", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
+    }
+}
