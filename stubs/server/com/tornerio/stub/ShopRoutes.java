@@ -13,12 +13,13 @@ import java.util.Map;
 /**
  * The shop's routes on the stand-in backend: the industry mall's products (by industry, keyword,
  * category and attributes, sorted and paged), the big industries, the shop's PC and mobile
- * templates (listed, filtered, set), and its traffic statistics.
+ * templates (listed, filtered, set), its traffic statistics and its messages.
  */
 class ShopRoutes {
     private static final String ONLINE_SHOP = "/api/OnlineShop.ashx";
     private static final String TEMPLATE = "/api/ShopTemplate.ashx";
     private static final String STATISTICS = "/api/Statistics.ashx";
+    private static final String MESSAGE = "/api/ShopMessage.ashx";
 
     static void register(BackendServer server) {
         server.route(ONLINE_SHOP + "?action=ProductList", ShopRoutes::products);
@@ -49,6 +50,11 @@ class ShopRoutes {
         server.route(TEMPLATE + "?Method=SetMobileTemplate", (request, records) -> choose(records, "shop_mobile_templates", "MobileSkinID", "shop_mobile_choices", request));
         server.route(STATISTICS + "?action=Search", (request, records) -> ownPage(records, "shop_search_visits", request));
         server.route(STATISTICS + "?action=Mobile", (request, records) -> ownPage(records, "shop_phone_clicks", request));
+        server.route(MESSAGE + "?action=SystemList", (request, records) -> ownPage(records, "shop_system_messages", request));
+        server.route(MESSAGE + "?action=SystemDetail", (request, records) -> readMessage(records, "shop_system_messages", request));
+        server.route(MESSAGE + "?action=WebList", (request, records) -> ownPage(records, "shop_web_messages", request));
+        server.route(MESSAGE + "?action=WebDetail", (request, records) -> readMessage(records, "shop_web_messages", request));
+        server.route(MESSAGE + "?action=MobileEnquiry", (request, records) -> ownPage(records, "shop_mobile_enquiries", request));
     }
 
     private static boolean isAll(String value) {
@@ -124,5 +130,16 @@ class ShopRoutes {
             rows.sort(Comparator.comparing((JSONObject row) -> row.getString("CreateTime")).reversed());
         }
         return Records.types("Datalist", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
+    }
+
+    /** The page of one of the user's messages (as its web view shows it); reading it marks it read. */
+    private static Object readMessage(Records records, String table, Request request) {
+        List<JSONObject> found = user(records, request) == null ? new ArrayList<>() : records.where(table,
+                row -> row.getString("MessageID").equals(request.param("messageId")) && row.getString("UserCustomerId").equals(request.param("UserCustomerId")));
+        if (found.isEmpty()) {
+            return "<html><body>no such message</body></html>";
+        }
+        found.get(0).put("IsRead", 1);
+        return "<html><body><h1>" + found.get(0).getString("Title") + "</h1></body></html>";
     }
 }

@@ -84,4 +84,9 @@ public class ApiUrls {
     public static final String SET_TEMPLATE_BASE_URL = GET_TEMPLATE_BASE_URL;
     public static final String statisticsUrl = HOST + "api/Statistics.ashx?action=Search";
     public static final String MOBILE_STATISTICS_URL = HOST + "api/Statistics.ashx?action=Mobile";
+    public static final String systemMessageListUrl = HOST + "api/ShopMessage.ashx?action=SystemList";
+    public static final String systemMessageDetailUrl = HOST + "api/ShopMessage.ashx?action=SystemDetail";
+    public static final String webMessageListUrl = HOST + "api/ShopMessage.ashx?action=WebList";
+    public static final String webMessageDetailUrl = HOST + "api/ShopMessage.ashx?action=WebDetail";
+    public static final String MOBILE_ENQUIRY_MESSAGE_URL = HOST + "api/ShopMessage.ashx?action=MobileEnquiry";
 }

@@ -95,15 +95,15 @@ public class MobileEnquiryMessageFragment extends Fragment implements SoleRecycl
                 // A null response, null types, null list or empty list all count as no data.
                 if (null != response && null != response.getTypes()&& null != response.getTypes().getList() && response.getTypes().getList().size() > 0) {
                     dataList.addAll(response.getTypes().getList());
-                    adapter.e();
-                    mRvContent.finishLoading(pageIndex);
+                    adapter.notifyDataSetChanged();
+                    mRvContent.onLoadComplete(pageIndex);
                 } else {
                     // Only an empty first page shows the empty layout. An empty later page just
                     // ends loading and keeps the rows already shown.
                     if (pageIndex == 1)
                         showEmpty("暂无数据");
                     else {
-                        mRvContent.finishLoading(pageIndex);
+                        mRvContent.onLoadComplete(pageIndex);
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class MobileEnquiryMessageFragment extends Fragment implements SoleRecycl
     }
 
     @Override
-    public void onNetworkStateChanged(boolean hasNoNet) {
+    public void onLoadingChanged(boolean hasNoNet) {
 
     }
 

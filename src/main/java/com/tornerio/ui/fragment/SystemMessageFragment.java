@@ -73,15 +73,15 @@ public class SystemMessageFragment extends Fragment implements View.OnClickListe
                         messageList.clear();
                     }
                     messageList.addAll(response.getTypes().getList());
-                    messageAdapter.e();
-                    mRvContent.onPageLoaded(pageIndex);
+                    messageAdapter.notifyDataSetChanged();
+                    mRvContent.onLoadComplete(pageIndex);
                 } else {
                     // An empty first page shows the empty layout. On a later page it only reports
                     // that page as loaded.
                     if (pageIndex == 1) {
                         showEmptyView("暂无数据");
                     } else {
-                        mRvContent.onPageLoaded(pageIndex);
+                        mRvContent.onLoadComplete(pageIndex);
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class SystemMessageFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         pageIndex += 1;
         loadMessages();
     }
@@ -132,10 +132,10 @@ public class SystemMessageFragment extends Fragment implements View.OnClickListe
                 needRefresh = true;
                 // The position comes from the tag set in convert and indexes messageList.
                 int pos = (Integer) view.getTag();
-                String url = ApiUrls.systemMessageDetailUrl + "&messageId=" + messageList.get(pos).getMessageID() + CommonUtils.getSuffixParams();
+                String url = ApiUrls.systemMessageDetailUrl + "&messageId=" + messageList.get(pos).getMessageID() + CommonUtils.getUserParams();
                 Intent intent = new Intent(getActivity(), ChamberAlertH5Activity.class);
                 intent.putExtra("url", url);
-                CommonUtils.startIntent(getActivity(), intent);
+                CommonUtils.startActivity(getActivity(), intent);
                 break;
 
             default:

@@ -63,7 +63,7 @@ public class WebMessageFragment extends Fragment implements View.OnClickListener
     private void loadData() {
         // pageIndex starts at 1. Page 1 replaces the list and later pages are appended to it.
         String url = ApiUrls.webMessageListUrl+"&pageIndex="+pageIndex+"&UserKey="+MChatApplication.getInstance().UserKey+"&UserCustomerId="+ UserSession.getInstance().customerId;
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(WebMessageBean.class) {
             public void handleResponse(WebMessageBean response) {
                 // Cleared on every response, so onResume reloads again only after another row has
                 // been opened.
@@ -75,14 +75,14 @@ public class WebMessageFragment extends Fragment implements View.OnClickListener
                         messages.clear();
                     messages.addAll(response.getTypes().getList());
                     adapter.notifyDataSetChanged();
-                    mRvContent.onPageLoaded(pageIndex);
+                    mRvContent.onLoadComplete(pageIndex);
                 } else {
                     // An empty first page shows the empty view. An empty later page only ends
                     // paging and keeps the rows already shown.
                     if(pageIndex==1) {
                         showEmptyMessage("暂无数据");
                     }else{
-                        mRvContent.onPageLoaded(pageIndex);
+                        mRvContent.onLoadComplete(pageIndex);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class WebMessageFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onLoadingStateChanged(boolean loading) {
+    public void onLoadingChanged(boolean loading) {
 
     }
 
@@ -189,7 +189,7 @@ public class WebMessageFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, int position, WebMessageBean.TypesBean.ListBean bean) {
+        protected void convert(ViewHolder holder, int position, WebMessageBean.TypesBean.ListBean bean) {
             holder.setText(R.id.tv_title, bean.getTitle());
             holder.setText(R.id.tv_date, bean.getCreateTime());
             // An isRead of 0 shows the unread dot and any other value hides it. Both branches set

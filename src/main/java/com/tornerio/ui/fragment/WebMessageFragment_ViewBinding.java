@@ -1,0 +1,34 @@
+package com.tornerio.ui.fragment;
+
+import com.tornerio.view.recycleview.SoleRecyclerView;
+import android.view.ViewStub;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.example.ui.R;
+
+/**
+ * Binds the website message fragment's list and empty layout.
+ */
+public class WebMessageFragment_ViewBinding<T extends WebMessageFragment> implements Unbinder {
+  protected T target;
+
+  public WebMessageFragment_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mRvContent = finder.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", SoleRecyclerView.class);
+    target.custom_empty_layout = finder.findRequiredViewAsType(source, R.id.custom_empty_layout, "field 'custom_empty_layout'", ViewStub.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRvContent = null;
+    target.custom_empty_layout = null;
+
+    this.target = null;
+  }
+}
