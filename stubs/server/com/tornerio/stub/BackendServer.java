@@ -40,6 +40,7 @@ public class BackendServer {
         SocialRoutes.register(this);
         SupplyRoutes.register(this);
         OrdersRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     /** Starts the server on the loopback port given, with the seed records. */

@@ -107,4 +107,17 @@ public class ApiUrls {
     public static final String exhibitionListUrl = EXHIBITION_URL;
     public static final String supplyUrl = EXHIBITION_URL + "&action=SupplyList";
     public static final String exhibitionDetailUrl = HOST + "exhibition/detail.aspx?from=app";
+    // Shop: the industry mall's product list, the shop's templates, traffic statistics, messages,
+    // the micro-shop's information, logo, templates, figures and WeChat binding.
+    public static final String ONLINE_SHOP_PRODUCT_LIST = HOST + "api/OnlineShop.ashx?action=ProductList";
+    public static final String bigIndustryUrl = HOST + "api/OnlineShop.ashx?action=BigIndustry";
+    public static final String GET_TEMPLATE_BASE_URL = HOST + "api/ShopTemplate.ashx?Method=";
+    public static final String SET_TEMPLATE_BASE_URL = GET_TEMPLATE_BASE_URL;
+    public static final String statisticsUrl = HOST + "api/Statistics.ashx?action=Search";
+    public static final String MOBILE_STATISTICS_URL = HOST + "api/Statistics.ashx?action=Mobile";
+    public static final String systemMessageListUrl = HOST + "api/ShopMessage.ashx?action=SystemList";
+    public static final String systemMessageDetailUrl = HOST + "api/ShopMessage.ashx?action=SystemDetail";
+    public static final String webMessageListUrl = HOST + "api/ShopMessage.ashx?action=WebList";
+    public static final String webMessageDetailUrl = HOST + "api/ShopMessage.ashx?action=WebDetail";
+    public static final String MOBILE_ENQUIRY_MESSAGE_URL = HOST + "api/ShopMessage.ashx?action=MobileEnquiry";
 }

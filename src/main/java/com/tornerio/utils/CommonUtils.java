@@ -290,4 +290,8 @@ public class CommonUtils {
     public static String formatPrice(double price) {
         return new java.text.DecimalFormat("0.##").format(price);
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -51,4 +51,7 @@ public class MChatApplication extends Application {
     public com.tornerio.bean.response.AccountMoneyResponse.TypesBean.BankBean bankBean;
     public String isSendApplication;
     public String isRefuseStr;
+    /** The device's last known position (longitude, latitude), sent with the nearby searches. */
+    public String lot;
+    public String lat;
 }
