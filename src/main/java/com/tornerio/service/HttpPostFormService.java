@@ -61,4 +61,13 @@ public class HttpPostFormService extends Service {
     public IBinder onBind(Intent intent) {
         return null;
     }
+
+    /** The form with its pictures given as a list of paths, sent as Img1..ImgN beside the file fields given. */
+    public static void setUploadParams(String requestUrl, Map<String, String> textParams, Map<String, String> fileParams,
+                                       java.util.List<String> paths, Context context, Handler resultHandler) {
+        for (int i = 0; i < paths.size(); i++) {
+            fileParams.put("Img" + (i + 1), paths.get(i));
+        }
+        setRequestData(requestUrl, textParams, fileParams, context, resultHandler);
+    }
 }

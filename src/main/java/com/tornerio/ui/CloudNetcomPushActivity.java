@@ -75,7 +75,7 @@ public class CloudNetcomPushActivity extends CommonBaseActivity {
         // The adapter is built only once, and only when there is data. With an empty or null list
         // no adapter is set and the header is never shown.
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             if (dataList != null && dataList.size() > 0) {
                 setupRecyclerView();
@@ -88,24 +88,24 @@ public class CloudNetcomPushActivity extends CommonBaseActivity {
         adapter = new BaseQuickAdapter<ProductCloudNetPushBean.TypesBean.DataBean, BaseViewHolder>(R.layout.item_cloudnet_push_layout, dataList) {
             @Override
             protected void convert(BaseViewHolder holder, ProductCloudNetPushBean.TypesBean.DataBean item) {
-                holder.a(R.id.tv_cloud_name, item.getPlatName());
-                SoleImageView imageView = (SoleImageView) holder.c(R.id.iv_cloud_left);
+                holder.setText(R.id.tv_cloud_name, item.getPlatName());
+                SoleImageView imageView = (SoleImageView) holder.getView(R.id.iv_cloud_left);
                 imageView.setImageUrl(item.getImgUrl());
                 // The right icon is shown only when getIsPush() is 1.
                 if (item.getIsPush() == 1){
-                    holder.b(R.id.iv_right_icon, true);
+                    holder.setVisible(R.id.iv_right_icon, true);
                 }else {
-                    holder.b(R.id.iv_right_icon, false);
+                    holder.setVisible(R.id.iv_right_icon, false);
                 }
 
             }
         };
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         cloudRecyclerview.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(CloudNetcomPushActivity.this, ShowNetPagesActivity.class);
                 intent.putExtra("url", dataList.get(position).getPinUrl());
                 intent.putExtra("title", dataList.get(position).getPlatName());
@@ -144,7 +144,7 @@ public class CloudNetcomPushActivity extends CommonBaseActivity {
 
     private void pushProduct() {
         final String url = ApiUrls.PRODUCT_URL + "onkeyPush&productId="
-                + this.productId + CommonUtils.getUrlParams();
+                + this.productId + CommonUtils.getUserParams();
         ApiClient.getInstance().getRequest(url, new TypedCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {

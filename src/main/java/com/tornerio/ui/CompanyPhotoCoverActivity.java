@@ -178,7 +178,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
                     Intent intent = new Intent(CompanyPhotoCoverActivity.this, CompanyPhotoListActivity.class);
                     intent.putExtra("coverName", coverList.get(position).getImagesCategoryName());
                     intent.putExtra("coverId", coverList.get(position).getID());
-                    CommonUtils.startActivityForResult(this, intent, 103);
+                    CommonUtils.startActivityForResultSafe(this, intent, 103);
                 }
                 break;
             }
@@ -256,7 +256,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
         addCover = true;
         String urlStr = ApiUrls.addGroupUrl + CommonUtils.getCommonParams()
                 + "&groupName=" + StringUtils.encode(info);
-        ApiClient.getInstance().getRequest(urlStr, new TypedCallback() {
+        ApiClient.getInstance().getRequest(urlStr, new TypedCallback(CommonResponse.class) {
 
             public void handleResponse(CommonResponse response) {
                 if (response != null) {
@@ -287,7 +287,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
         // 重命名封面
         String urlStr = ApiUrls.renameGroupUrl + CommonUtils.getCommonParams()
                 + "&groupName=" + StringUtils.encode(info) + "&groupID=" + groupId;
-        ApiClient.getInstance().getRequest(urlStr, new TypedCallback() {
+        ApiClient.getInstance().getRequest(urlStr, new TypedCallback(CommonResponse.class) {
 
             public void handleResponse(CommonResponse response) {
                 if (response != null) {
@@ -315,7 +315,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
     private void deleteCover(int id) {
         // 删除封面
         String urlStr = ApiUrls.deleteGroupUrl + CommonUtils.getCommonParams() + "&groupID=" + id;
-        ApiClient.getInstance().getRequest(urlStr, new TypedCallback() {
+        ApiClient.getInstance().getRequest(urlStr, new TypedCallback(CommonResponse.class) {
 
             public void handleResponse(CommonResponse response) {
                 if (response != null) {
@@ -348,7 +348,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
         String urlStr = ApiUrls.coverListUrl +
                 "&UserKey=" + MChatApplication.getInstance().UserKey +
                 "&UserCustomerId=" + UserSession.getInstance().userCustomerId;
-        ApiClient.getInstance().getRequest(urlStr, new TypedCallback() {
+        ApiClient.getInstance().getRequest(urlStr, new TypedCallback(CompanyPhotoCoverBean.class) {
 
             public void handleCoverList(CompanyPhotoCoverBean result) {
                 // Skips UI work once the screen is closing, since the reply can arrive after
@@ -367,7 +367,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
                     // this step.
                     if (addCover) {
                         addCover = false;
-                        layoutManager.e(coverList.size() - 1);
+                        layoutManager.scrollToPosition(coverList.size() - 1);
                     }
                 } else {
                     showEmptyView("暂无相册封面");

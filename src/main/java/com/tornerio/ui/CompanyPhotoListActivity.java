@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.tornerio.adapter.BaseListAdapter;
 import com.tornerio.adapter.ViewHolder;
-import com.tornerio.image.ImageLoader;
+import com.tornerio.image.ImageHelper;
 import com.tornerio.bean.CompanyPhotoListBean;
 import com.tornerio.bean.response.CommonResponse;
 import com.tornerio.dialog.ConfirmDialog;
@@ -70,15 +70,15 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
   private boolean emptyNotInflated = true;
   private LoadingDialog progressDialog;
 
-  @BindView  TextView mTvTitle;
-  @BindView  TextView mTvAddPic;
-  @BindView  TextView mTvRight;
-  @BindView  RecyclerView mRvContent;
-  @BindView  RelativeLayout mRlSelectBottom;
-  @BindView  View mViewDivideLine;
-  @BindView  TextView mTvDelPic;
-  @BindView  TextView mTvMovePic;
-  @BindView  TextView mTvSelectDesc;
+  @BindView(R.id.title_mid_tv)  TextView mTvTitle;
+  @BindView(R.id.tv_add_pic)  TextView mTvAddPic;
+  @BindView(R.id.title_right_tv)  TextView mTvRight;
+  @BindView(R.id.rv_content)  RecyclerView mRvContent;
+  @BindView(R.id.rl_select_bottom)  RelativeLayout mRlSelectBottom;
+  @BindView(R.id.view_divide_line)  View mViewDivideLine;
+  @BindView(R.id.tv_del_pic)  TextView mTvDelPic;
+  @BindView(R.id.tv_move_pic)  TextView mTvMovePic;
+  @BindView(R.id.tv_select_desc)  TextView mTvSelectDesc;
 
 
 
@@ -128,7 +128,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
         Intent intent = new Intent(this,CompanyPhotoCoverActivity.class);
         intent.putExtra("changeType",true);
         // The request code 256 must match the check in onActivityResult.
-        CommonUtils.startActivityForResult(this,intent,256);
+        CommonUtils.startActivityForResultSafe(this,intent,256);
         break;
       case R.id.iv_photo:
         // Expects the item's adapter position as the view's tag.
@@ -138,7 +138,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
       case R.id.tv_add_pic:
 
         // One pick may return at most 9 photos.
-        photoDialog.setMaxPhotoCount(9);
+        photoDialog.setMaxCount(9);
         CommonUtils.showDialogFragment(this, photoDialog);
         break;
       default:
@@ -164,7 +164,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, int position, CompanyPhotoListBean.TypesBean.DataBean item) {
+    protected void convert(ViewHolder holder, int position, CompanyPhotoListBean.TypesBean.DataBean item) {
       ImageView imageView = holder.getView(R.id.iv_photo);
       RelativeLayout relativeLayout = holder.getView(R.id.rl_selected);
       ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -178,7 +178,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
       // exactly.
       layoutParams1.height = layoutParams.width;
 
-      ImageLoader.displayImage(item.getImagesUrl(), imageView, 0);
+      ImageHelper.displayImage(item.getImagesUrl(), imageView);
 
       // The checked overlay shows only while in selection mode and for chosen items.
       int visibility = selectMode && item.isChoose() ? View.VISIBLE : View.GONE;
@@ -353,9 +353,9 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
 
 
     photoDialog = new GetPhotoDialogFragment();
-    photoDialog.setOnPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
+    photoDialog.setPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
       @Override
-      public void onPhotoSelected(String pathAfterCompress) {
+      public void onPhotoPicked(String pathAfterCompress) {
         addLocalPhotos(true, pathAfterCompress);
         HashMap<String, String> paths = new HashMap<String, String>();
         paths.put("Img1", pathAfterCompress);

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.tornerio.adapter.BaseListAdapter;
 import com.tornerio.adapter.ViewHolder;
-import com.tornerio.image.ImageLoader;
+import com.tornerio.image.ImageHelper;
 import com.tornerio.bean.response.CommonResponse;
 import com.tornerio.bean.response.CompanyCertificateResponse;
 import com.tornerio.dialog.ConfirmDialog;
@@ -168,12 +168,12 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
             // addImage with the server's entries. The dialog is dismissed only while the activity
             // is not finishing.
             switch (msg.what){
-                case 3345:
+                case 11001:
                     if(!isFinishing()) progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
                     loadCertificates();
                     break;
-                case 209715:
+                case 6800:
                     if(!isFinishing()) progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
                     loadCertificates();
@@ -269,7 +269,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
         photoDialog = new GetPhotoDialogFragment();
         photoDialog.setPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
             @Override
-            public void onPhotoSelected(String path) {
+            public void onPhotoPicked(String path) {
                 addImage(true, path);
                 ArrayList<String> paths = new ArrayList<String>();
                 paths.add(path);
@@ -458,7 +458,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
                     // Defaults to -1 when the extra is absent, and that value is still sent as
                     // localGroup.
                     int coverId = data.getIntExtra("coverId", -1);
-                    AppLogger.d("applog", "coverId:" + coverId);
+                    AppLogger.debug("applog", "coverId:" + coverId);
                     movePictures(coverId);
                 }
                 break;
@@ -483,7 +483,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
             lps.height = lps.width;
             rlLps.width = (contentWidth / 3) - CommonUtils.dip2px(getApplicationContext(), 5);
             rlLps.height = lps.width;
-            ImageLoader.displayImage(companyCertificateResponse.getImg(), iv, 0);
+            ImageHelper.displayImage(companyCertificateResponse.getImg(), iv);
             vh.setVisibility(R.id.rl_selected, selectMode && companyCertificateResponse.isChoose() ? View.VISIBLE : View.GONE);
             // onClick reads this view's tag as the Integer position.
             vh.setOnClickListener(R.id.iv_photo, CompanyQualificationActivity.this, position);
@@ -562,7 +562,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
                 if(selectedCount > 0){
                     Intent i = new Intent(this, CompanyPhotoCoverActivity.class);
                     i.putExtra("changeType", true);
-                    CommonUtils.startActivityForResult(CompanyQualificationActivity.this, i, 0x0100);
+                    CommonUtils.startActivityForResultSafe(CompanyQualificationActivity.this, i, 0x0100);
                 }
                 break;
             case R.id.tv_del_pic:
@@ -570,7 +570,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
                     final ConfirmDialog confirmDialog = new ConfirmDialog(this);
                     confirmDialog.setMessage("是否删除图片?");
                     confirmDialog.setButtonText("取消", "确认");
-                    confirmDialog.setDialogClickListener(new ConfirmDialog.DialogClickListener(){
+                    confirmDialog.setOnDialogClickListener(new ConfirmDialog.DialogClickListener(){
                         @Override
                         public void onLeftClick() {
                             confirmDialog.dismiss();

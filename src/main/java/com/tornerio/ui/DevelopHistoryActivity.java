@@ -98,8 +98,8 @@ public class DevelopHistoryActivity extends CommonBaseActivity {
 
 	private void loadDevelopHistory() {
         loadingDialog.show();
-        // Only the company name is URL-encoded. The whole URL is then passed through signUrl.
-        String url = CommonUtils.signUrl(ApiUrls.developHistoryUrl + "Method=Deve&cName="+ StringUtils.encode(companyName)+"&cId="+companyId+"&UserCustomerId="+ UserSession.getInstance().customerId);
+        // Only the company name is URL-encoded. The whole URL is then passed through buildSignedUrl.
+        String url = CommonUtils.buildSignedUrl(ApiUrls.developHistoryUrl + "Method=Deve&cName="+ StringUtils.encode(companyName)+"&cId="+companyId+"&UserCustomerId="+ UserSession.getInstance().customerId);
         ApiClient.getInstance().getRequest(url, new TypedCallback<DevelopHistoryResponse>() {
             @Override
             public void onSuccess(DevelopHistoryResponse data) {

@@ -61,15 +61,15 @@ public class ExtensionCenterActivity extends CommonBaseActivity {
         menuAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_extension_layout, menuItems) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                helper.a(R.id.tv_item_extension_name, item);
+                helper.setText(R.id.tv_item_extension_name, item);
             }
         };
-        menuAdapter.a(menuItems);
+        menuAdapter.setNewData(menuItems);
         extensionRecyclerview.setAdapter(menuAdapter);
 
-        menuAdapter.a(new BaseQuickAdapter.a_3() {
+        menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 // Positions 0 to 5 follow the insertion order of menuItems. Any other position
                 // does nothing.
@@ -143,14 +143,14 @@ public class ExtensionCenterActivity extends CommonBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("ExtensionCenterActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageStart("ExtensionCenterActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a("ExtensionCenterActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("ExtensionCenterActivity");
+        MobclickAgent.onPause(this);
     }
 }

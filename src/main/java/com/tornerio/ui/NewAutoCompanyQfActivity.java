@@ -35,19 +35,19 @@ import org.simple.eventbus.EventBus;
  * "companyzz" and the authorisation letter otherwise.
  */
 public class NewAutoCompanyQfActivity extends CommonBaseActivity {
-    @BindView
+    @BindView(R.id.imageView_back)
     ImageView imageViewBack;
-    @BindView
+    @BindView(R.id.back_name)
     MyTextView backName;
-    @BindView
+    @BindView(R.id.left_img)
     SoleImageView leftImg;
-    @BindView
+    @BindView(R.id.left_img_linear)
     RelativeLayout leftImgLinear;
-    @BindView
+    @BindView(R.id.title_right_tv)
     MyTextView titleRightTv;
-    @BindView
+    @BindView(R.id.tv_top_title)
     MyTextView tvTopTitle;
-    @BindView
+    @BindView(R.id.left_tv_uploadnew)
     MyTextView tvUploadNew;
     private GetPhotoDialogFragment photoDialog;
     private String type = "";
@@ -119,7 +119,7 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
             public void onSuccess(CommonResponse response) {
                 Toast.makeText(NewAutoCompanyQfActivity.this, response.Message, Toast.LENGTH_SHORT).show();
                 if (response != null && response.IsSuccess) {
-                    EventBus.getDefault().a("", "update");
+                    EventBus.getDefault().post("", "update");
                     // After a successful re-upload request, status "-1" and an enabled image let
                     // the user pick a new photo.
                     auditStatus = "-1";
@@ -148,9 +148,9 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
             imgType = 10;//授权书
         }
 
-        photoDialog.setOnPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
+        photoDialog.setPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
             @Override
-            public void onPhotoSelected(String photoPath) {
+            public void onPhotoPicked(String photoPath) {
 
                 String url = ApiUrls.companyAuthUploadUrl  ;
                 Map<String, String> param = new HashMap<String, String>();
@@ -178,7 +178,7 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
 
                             // Status "0" blocks picking again until a re-upload resets it.
                             auditStatus = "0";
-                            EventBus.getDefault().a("", "update");//更新通知我们页面显示状态
+                            EventBus.getDefault().post("", "update");//更新通知我们页面显示状态
                         }
 
                     }

@@ -103,7 +103,7 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
                 if ((!leftUpdated && !auditStatus.equals("0"))) {
                     clickedViewId = v.getId();
                     imgType = "11";
-                    CommonUtils.showDialog(NewAutoCompanyTsjyActivity.this, photoDialog);
+                    CommonUtils.showDialogFragment(NewAutoCompanyTsjyActivity.this, photoDialog);
                 }
                 break;
             case R.id.left_tv_uploadnew:
@@ -118,7 +118,7 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
                 if ((!contentUpdated && !auditStatus.equals("0"))) {
                     clickedViewId = v.getId();
                     imgType = "12";
-                    CommonUtils.showDialog(NewAutoCompanyTsjyActivity.this, photoDialog);
+                    CommonUtils.showDialogFragment(NewAutoCompanyTsjyActivity.this, photoDialog);
                 }
                 break;
             case R.id.content_tv_uploadnew:
@@ -131,7 +131,7 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
                 if ((!rightUpdated && !auditStatus.equals("0"))) {
                     clickedViewId = v.getId();
                     imgType = "13";
-                    CommonUtils.showDialog(NewAutoCompanyTsjyActivity.this, photoDialog);
+                    CommonUtils.showDialogFragment(NewAutoCompanyTsjyActivity.this, photoDialog);
                 }
                 break;
             case R.id.right_tv_uploadnew:
@@ -247,10 +247,10 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
      */
     private void initPhotoDialog() {
         photoDialog = new GetPhotoDialogFragment();
-        photoDialog.setType(10);
-        photoDialog.setOnPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
+        photoDialog.setRequestCode(10);
+        photoDialog.setPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
             @Override
-            public void onPhotoSelected(String imgUrl) {
+            public void onPhotoPicked(String imgUrl) {
                 String manuscriptUrl = ApiUrls.AUTH_UPLOAD_URL;
                 Map<String, String> params = new HashMap<String, String>();
                 Map<String, String> files = new HashMap<String, String>();
@@ -258,7 +258,7 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
                 params.put("UserCustomerId", UserSession.getInstance().customerId);
                 params.put("UserKey", MChatApplication.getInstance().UserKey);
                 params.put("imgType", "" + imgType);
-                ApiClient.getInstance().uploadFiles(manuscriptUrl, params, files, new TypedCallback<CommonResponse>() {
+                ApiClient.getInstance().postMultiplePics(manuscriptUrl, params, files, new TypedCallback<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         // The slot changes only when IsSuccess holds and ReturnCode is "1". Any

@@ -28,6 +28,7 @@ import com.farsunset.ichat.app.MChatApplication;
 import com.farsunset.ichat.util.StringUtils;
 
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,19 +113,19 @@ public class NewPersionAutoManagerActivity extends CommonBaseActivity {
                 if (dataList != null && dataList.size() > 0) {
                     intent.putExtra("isAuditStatus", dataList.get(0).getAuditStatus() + "");// 0=审核中   1=已通过审核  2=未通过审核  -1=未提交
                 }
-                // Mapping: IDCard sets "isUpdateZM", IDCardInHand sets "isUpdateFM", and
-                // IDCardReverse sets "isUpdateALL".
+                // Mapping: IDCard sets "isUpdateZM", IDCardReverse sets "isUpdateFM", and
+                // IDCardInHand sets "isUpdateALL".
                 if (dataList != null && dataList.size() > 0 && dataList.get(0).getIDCard() == 1) {
                     intent.putExtra("isUpdateZM", true);//是否更新 正面
                 } else {
                     intent.putExtra("isUpdateZM", false);//是否更新 正面
                 }
-                if (dataList != null && dataList.size() > 0 && dataList.get(0).getIDCardInHand() == 1) {
+                if (dataList != null && dataList.size() > 0 && dataList.get(0).getIDCardReverse() == 1) {
                     intent.putExtra("isUpdateFM", true);//是否更新 反面
                 } else {
                     intent.putExtra("isUpdateFM", false);//是否更新 反面
                 }
-                if (dataList != null && dataList.size() > 0 && dataList.get(0).getIDCardReverse() == 1) {
+                if (dataList != null && dataList.size() > 0 && dataList.get(0).getIDCardInHand() == 1) {
                     intent.putExtra("isUpdateALL", true);
                 } else {
                     intent.putExtra("isUpdateALL", false);
@@ -367,6 +368,12 @@ public class NewPersionAutoManagerActivity extends CommonBaseActivity {
 
             }
         });
+    }
+
+    /** An upload or re-upload on another screen changed the status: show it again. */
+    @Subscriber(tag = "update")
+    private void onUploadChanged(String empty) {
+        loadCertificationInfo();
     }
 
     @Override

@@ -187,10 +187,10 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 
 	private void setupPhotoDialog() {
 		photoDialog = new GetPhotoDialogFragment() ;
-		photoDialog.setPhotoType(10);
-		photoDialog.setOnPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
+		photoDialog.setRequestCode(10);
+		photoDialog.setPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
 			@Override
-			public void onPhotoSelected(String imgUrl) {
+			public void onPhotoPicked(String imgUrl) {
 
 
 				String url = ApiUrls.UPLOAD_AUTH_IMAGE_URL;
@@ -283,7 +283,7 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 					
 					imgType = "3" ;
 					
-					CommonUtils.showDialog(PersonAuthenticationActivity.this,photoDialog);
+					CommonUtils.showDialogFragment(PersonAuthenticationActivity.this,photoDialog);
 				}
 				break;
 			case R.id.left_tv_uploadnew:
@@ -299,7 +299,7 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 
 					imgType = "4" ;
 					
-					CommonUtils.showDialog(PersonAuthenticationActivity.this, photoDialog);
+					CommonUtils.showDialogFragment(PersonAuthenticationActivity.this, photoDialog);
 				}
 				break;
 			case R.id.content_tv_uploadnew:
@@ -313,7 +313,7 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 					
 					imgType = "5" ;
 					
-					CommonUtils.showDialog(PersonAuthenticationActivity.this, photoDialog);
+					CommonUtils.showDialogFragment(PersonAuthenticationActivity.this, photoDialog);
 				}
 				break;
 			case R.id.right_tv_uploadnew:

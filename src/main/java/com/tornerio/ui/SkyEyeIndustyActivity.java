@@ -133,7 +133,7 @@ public class SkyEyeIndustyActivity extends CommonBaseActivity {
                         adapter = new SkyEyeIndustryAdapter(SkyEyeIndustyActivity.this, R.layout.sky_eye_listview_item_layout, industries, itemClickListener);
                         recyclerView.setAdapter(adapter);
                     }
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
 

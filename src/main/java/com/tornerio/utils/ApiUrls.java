@@ -75,4 +75,28 @@ public class ApiUrls {
     public static final String LOGISTICS_ENTER_URL = HOST + "api/LogisticsEnter.ashx";
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
+
+    // Company: albums and their photos, certificates, verification uploads and status, the
+    // company query (timeline, software copyrights) and the industry list.
+    public static final String coverListUrl = HOST + "api/CompanyPhoto.ashx?action=CoverList";
+    public static final String addGroupUrl = HOST + "api/CompanyPhoto.ashx?action=AddGroup";
+    public static final String renameGroupUrl = HOST + "api/CompanyPhoto.ashx?action=RenameGroup";
+    public static final String deleteGroupUrl = HOST + "api/CompanyPhoto.ashx?action=DeleteGroup";
+    public static final String COMPANY_PHOTO_LIST = HOST + "api/CompanyPhoto.ashx?action=PhotoList";
+    public static final String COMPANY_PHOTO_UPLOAD = HOST + "api/CompanyPhoto.ashx?action=Upload";
+    public static final String COMPANY_PHOTO_DELETE = HOST + "api/CompanyPhoto.ashx?action=Delete";
+    public static final String COMPANY_PHOTO_MOVE = HOST + "api/CompanyPhoto.ashx?action=Move";
+    public static final String COMPANY_CERTIFICATE_LIST_URL = HOST + "api/Certificate.ashx?action=List&UserId=";
+    public static final String UPLOAD_CERTIFICATE_URL = HOST + "api/Certificate.ashx?action=Upload";
+    public static final String DELETE_CERTIFICATE_URL = HOST + "api/Certificate.ashx?action=Delete&ids=";
+    public static final String MOVE_CERTIFICATE_URL = HOST + "api/Certificate.ashx?action=Move";
+    public static final String AUTH_ACTION_URL = HOST + "api/Renzheng.ashx?action=";
+    public static final String companyAuthActionUrl = AUTH_ACTION_URL;
+    public static final String AUTH_BASE_URL = AUTH_ACTION_URL;
+    public static final String AUTH_UPLOAD_URL = AUTH_ACTION_URL + "uploadImage";
+    public static final String companyAuthUploadUrl = AUTH_UPLOAD_URL;
+    public static final String UPLOAD_AUTH_IMAGE_URL = AUTH_UPLOAD_URL;
+    public static final String companyQueryBaseUrl = HOST + "api/CompanyQuery.ashx?";
+    public static final String developHistoryUrl = companyQueryBaseUrl;
+    public static final String skyEyeUrl = HOST + "api/SkyEye.ashx?";
 }

@@ -46,4 +46,6 @@ public class UserSession {
     public String address;
     /** The signed-in user's folder for cached JSON files. */
     public String userDir;
+    /** The signed-in user's shop. */
+    public String shopId;
 }

@@ -44,4 +44,7 @@ public class MChatApplication extends Application {
     public static void removeActivity(android.app.Activity activity) {
         activities.remove(activity);
     }
+
+    /** The verification's audit status as the status screen last loaded it ("-1" not submitted, "0" in audit, "1" passed, "2" refused). */
+    public String isSendApplication;
 }

@@ -101,15 +101,15 @@ public class SoftCopyrightFragment extends Fragment implements
                         emptyLayoutStub.setVisibility(View.GONE);
                     }
                     copyrightList.addAll(entity.getTypes().getSoftright());
-                    adapter.e();
-                    recyclerView.onPageLoaded(pageIndex);
+                    adapter.notifyDataSetChanged();
+                    recyclerView.onLoadComplete(pageIndex);
                 } else {
                     // No data on the first page shows the empty layout. On a later page it only
                     // marks that page as loaded.
                     if (pageIndex == 1) {
                         showEmptyView();
                     } else {
-                        recyclerView.onPageLoaded(pageIndex);
+                        recyclerView.onLoadComplete(pageIndex);
                     }
                 }
 
@@ -123,7 +123,7 @@ public class SoftCopyrightFragment extends Fragment implements
     }
 
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         pageIndex += 1;
         loadCopyrights();
     }
