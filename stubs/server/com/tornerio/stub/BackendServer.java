@@ -41,6 +41,7 @@ public class BackendServer {
         SupplyRoutes.register(this);
         OrdersRoutes.register(this);
         ShopRoutes.register(this);
+        CompanyRoutes.register(this);
     }
 
     /** Starts the server on the loopback port given, with the seed records. */

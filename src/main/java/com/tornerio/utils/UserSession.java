@@ -60,4 +60,6 @@ public class UserSession {
     public String industryName;
     public String industryId;
     public String bindPhoneFlag;
+    /** The signed-in user's shop. */
+    public String shopId;
 }
