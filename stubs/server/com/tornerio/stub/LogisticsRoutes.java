@@ -85,6 +85,11 @@ class LogisticsRoutes {
             cargo.put(end + "CityName", areaName(records, request.param(end + "City")));
         }
         String start = request.param("StartArea");
+        if (start != null) {
+            List<JSONObject> ports = records.whereEquals("logistics_ports", "Cname", start);
+            cargo.put("StartShipProvinceName", ports.isEmpty() ? "" : ports.get(0).getString("Pname"));
+            cargo.put("StartShipCityName", start);
+        }
         cargo.put("ShipStartArea", start != null ? start : cargo.getString("StartShipProvinceName") + " " + cargo.getString("StartShipCityName"));
         cargo.put("ShipEndArea", cargo.getString("EndShipProvinceName") + " " + cargo.getString("EndShipCityName"));
         records.insert("shipments", "Id", cargo);

@@ -83,9 +83,12 @@ public class FindShipFilterActivity extends CommonBaseActivity implements View.O
     private void initView() {
         mIsCargo = getIntent().getBooleanExtra("isFromCargo", false);
         bean = (LogisticsCompanyResponse.TypesBean.DataBean) getIntent().getSerializableExtra("dataListBean");
-        // A start city id of 0 means unset and leaves mStartShipCityID null.
+        // A city id of 0 means unset and leaves mStartShipCityID or mEndShipCityID null.
         if (bean != null && bean.getStartShipCity() != 0) {
             mStartShipCityID = bean.getStartShipCity() + "";
+        }
+        if (bean != null && bean.getEndShipCity() != 0) {
+            mEndShipCityID = bean.getEndShipCity() + "";
         }
         // Capacity mode (not cargo) sets the top transparent strip to 45dp and shows the
         // carriage-type radio group.
@@ -123,6 +126,7 @@ public class FindShipFilterActivity extends CommonBaseActivity implements View.O
         tvShipType.setOnClickListener(this);
         if (bean != null) {
             setTextIfNotEmpty(mTvPort, bean.getShipPort());
+            rightItem = bean.getShipPort();
             setTextIfNotEmpty(tvStartDate, bean.getStartShipDate());
             setTextIfNotEmpty(tvEndDate, bean.getEndShipDate());
             setTextIfNotEmpty(mTvStartShipCity, bean.getStartShipCityName());
@@ -386,9 +390,10 @@ public class FindShipFilterActivity extends CommonBaseActivity implements View.O
                 etMinWeight.setText("");
                 etMaxWeight.setText("");
                 mTvPort.setText("");
+                leftItem = null;
+                rightItem = null;
                 // City ids, city names and the ship type are cleared only in cargo mode. In
-                // capacity mode the radio selection and mShipType remain, and leftItem and
-                // rightItem keep their values in both modes.
+                // capacity mode the radio selection and mShipType remain.
                 if (mIsCargo) {
                     mTvStartShipCity.setText("");
                     mTvEndShipCity.setText("");
@@ -421,7 +426,7 @@ public class FindShipFilterActivity extends CommonBaseActivity implements View.O
                 }
                 LogisticsCompanyResponse.TypesBean.DataBean bean = new LogisticsCompanyResponse.TypesBean.DataBean();
                 // For road transport the port text holds the chosen area. For every other case the
-                // port is rightItem alone, which stays null until a port has been picked.
+                // port is rightItem alone: the port picked, or else the one handed in.
                 bean.setShipPort(mRgCarryType.getCheckedRadioButtonId() == R.id.rb_carriage_by_car ? mTvPort.getText().toString() : rightItem);
                 bean.setStartShipDate(tvStartDate.getText().toString());
                 bean.setEndShipDate(tvEndDate.getText().toString());

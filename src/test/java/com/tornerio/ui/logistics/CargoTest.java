@@ -79,6 +79,33 @@ public class CargoTest extends LogisticsTest {
     }
 
     @Test
+    public void aReopenedFilterKeepsItsEndCity() {
+        ZMFindCargoActivity cargo = start(ZMFindCargoActivity.class);
+        waitUntil(() -> list(cargo).getAdapter().getItemCount() == 10);
+        for (int pass = 0; pass < 2; pass++) {
+            tap(cargo.findViewById(R.id.ll_filter));
+            Intent filterRequest = started(cargo, FindShipFilterActivity.class);
+            FindShipFilterActivity filter = start(FindShipFilterActivity.class, filterRequest);
+            if (pass == 0) {
+                tap(filter.findViewById(R.id.tv_end_ship_city));
+                Intent areaRequest = started(filter, AreaOrTypesSLListActivity.class);
+                AreaOrTypesSLListActivity areas = start(AreaOrTypesSLListActivity.class, areaRequest);
+                ListView areaList = areas.findViewById(R.id.lv_area);
+                waitUntil(() -> areaList.getAdapter().getCount() == 2);
+                areaList.performItemClick(null, 0, 0);
+                waitUntil(() -> "杭州市".equals(areaList.getAdapter().getItem(0)));
+                areaList.performItemClick(null, 0, 0);
+                answer(filter, areaRequest, areas);
+            }
+            assertEquals("杭州市", text(filter.getWindow().getDecorView(), R.id.tv_end_ship_city));
+            filter.findViewById(R.id.tv_enter).performClick();
+            answer(cargo, filterRequest, filter);
+            waitUntil(() -> list(cargo).getAdapter().getItemCount() > 0);
+            assertEquals("已找到 1 条货源", text(cargo.getWindow().getDecorView(), R.id.tv_count));
+        }
+    }
+
+    @Test
     public void quoteIsPostedAndShownAsACarriage() {
         ZMFindCargoActivity cargo = start(ZMFindCargoActivity.class);
         waitUntil(() -> list(cargo).getAdapter().getItemCount() == 10);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSON;
 import com.example.ui.R;
 import com.tornerio.ui.FindShipFilterActivity;
 import com.tornerio.ui.PortSelectListActivity;
@@ -31,6 +32,8 @@ public class FindShipTest extends LogisticsTest {
         waitUntil(() -> list(ships).getAdapter().getItemCount() == 3);
         assertEquals("东海号  8000吨 长120米 宽20.5米", text(rows(list(ships)).get(0), R.id.tv_ship_name));
         assertEquals("空车地点: 浙江省杭州市", text(rows(list(ships)).get(1), R.id.tv_ship_port));
+        backend.records().insert("logistics_ships", "Id", JSON.parseObject(
+                "{FType:'海运',ShipName:'申海号',OverLoad:'5000',ShipPort:'上海港',ShipDate:'2026-12-28 00:00:00',UpdateTime:'2026-12-10 08:00:00'}"));
 
         tap(ships.findViewById(R.id.title_right_tv));
         Intent filterRequest = started(ships, FindShipFilterActivity.class);
@@ -56,6 +59,22 @@ public class FindShipTest extends LogisticsTest {
         answer(ships, filterRequest, filter);
         waitUntil(() -> list(ships).getAdapter().getItemCount() == 1);
         assertEquals("空船港: 宁波港", text(rows(list(ships)).get(0), R.id.tv_ship_port));
+
+        refilter(ships, R.id.tv_enter);
+        assertEquals(1, list(ships).getAdapter().getItemCount());
+        refilter(ships, R.id.tv_clear_all);
+        assertEquals(2, list(ships).getAdapter().getItemCount());
+    }
+
+    /** Reopens the filter sheet with the filter in use, taps there, confirms and waits for the list again. */
+    private static void refilter(ZMFindShipActivity ships, int button) {
+        tap(ships.findViewById(R.id.title_right_tv));
+        Intent request = started(ships, FindShipFilterActivity.class);
+        FindShipFilterActivity filter = start(FindShipFilterActivity.class, request);
+        filter.findViewById(button).performClick();
+        filter.findViewById(R.id.tv_enter).performClick();
+        answer(ships, request, filter);
+        waitUntil(() -> list(ships).getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSONObject;
 import com.example.ui.R;
 import com.tornerio.ui.LogisticsEnterActivity;
+import com.tornerio.ui.ZMFindCargoActivity;
 import com.tornerio.ui.ZMFindShipActivity;
 import com.tornerio.ui.ZMSendOutGoodsActivity;
 import com.tornerio.ui.login.LoginNewActivity;
@@ -71,6 +72,23 @@ public class PostTest extends LogisticsTest {
         assertEquals("宁波港", text(form.getWindow().getDecorView(), R.id.tv_start_port));
         assertEquals("海运", text(form.getWindow().getDecorView(), R.id.type_of_shipping_txt));
         assertEquals("13800138000", text(form.getWindow().getDecorView(), R.id.content_phone_txt));
+
+        waitUntil(() -> {
+            form.findViewById(R.id.end_area_province).performClick();
+            return shadowOf(form).peekNextStartedActivity() != null;
+        });
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 0,
+                new Intent().putExtra("leftItem", "长江").putExtra("rightItem", "武汉港"));
+        type(form, R.id.edit_goods, "铜板");
+        type(form, R.id.last_txt, "900");
+        type(form, R.id.content_person_txt, "张伟");
+        form.findViewById(R.id.enter_btn).performClick();
+        waitUntil(form::isFinishing);
+        ZMFindCargoActivity cargo = start(ZMFindCargoActivity.class);
+        RecyclerView cargoList = cargo.findViewById(R.id.rv_content);
+        waitUntil(() -> cargoList.getAdapter().getItemCount() > 0);
+        assertEquals("东海 宁波港", text(rows(cargoList).get(0), R.id.tv_start_ship_city));
+        assertEquals("长江 武汉港", text(rows(cargoList).get(0), R.id.tv_end_ship_city));
     }
 
     @Test
