@@ -10,8 +10,7 @@ import com.example.ui.R;
 
 /**
  * Asks to confirm a removal. Confirming sends message 3002 to the screen's handler, or 3002 plus
- * the type given (3003 for type 1); the dialog then shows the loading text until the screen
- * dismisses it.
+ * the type given (3003 for type 1), and closes the dialog, as cancelling does.
  */
 public class CancelGalleryDialog extends Dialog implements View.OnClickListener {
     private final Handler handler;
@@ -42,8 +41,7 @@ public class CancelGalleryDialog extends Dialog implements View.OnClickListener 
     public void onClick(View v) {
         if (v.getId() == R.id.cancel_gallery_confirm) {
             handler.sendEmptyMessage(3002 + type);
-        } else {
-            dismiss();
         }
+        dismiss();
     }
 }

@@ -127,8 +127,6 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
                     startActivity(intent);
                     break;
                 case 3002://批量删除确认
-                    // The confirmation dialog stays up and shows the deleting text while the
-                    // request runs.
                     deleteConfirmDialog.setLoadingText(getString(R.string.deleting));
                     // selectedIds holds the one row's product ID or the batch selection, set
                     // when the dialog was opened.

@@ -115,6 +115,7 @@ public class ProductManagerActivity extends CommonBaseActivity implements View.O
                         break;
                 }
                 batchMode = false;
+                showNormalToolbar();
 
                 if (null != response && "1".equals(response.ReturnCode)) {
                     categoryFragment.loadCategories();

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,9 @@ public class NewProductManagerActivityTest extends BackendTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_gallery_confirm));
         waitUntil(() -> names().size() == 2);
         assertEquals("[热轧卷板, 螺纹钢HRB400]", names().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(ProductManagerActivityTest.row(list, 1).findViewById(R.id.new_product_delete_tv));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -94,6 +98,7 @@ public class NewProductManagerActivityTest extends BackendTest {
         click(ProductManagerActivityTest.row(list, 0).findViewById(R.id.tv_item_product_cancel));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_gallery_confirm));
         waitUntil(() -> column(list, R.id.tv_item_product_name).size() == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(ProductManagerActivityTest.row(list, 0));
         assertTrue(shadowOf(window).getNextStartedActivity().getStringExtra("url").endsWith("product/103.htm"));
     }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,8 @@ public class ProductManagerActivityTest extends BackendTest {
 
     @Test
     public void hubListsOwnGoodsByTabAndSortsThem() {
+        assertEquals("批量管理", ((TextView) hub.findViewById(R.id.product_manage_batch_manage_tv)).getText().toString());
+        assertTrue(((ImageView) hub.findViewById(R.id.product_manage_batch_manage_iv)).getDrawable() != null);
         waitUntil(() -> goods(0).size() == 3 && goods(1).size() == 1);
         assertEquals("[冷轧钢板SPCC, 热轧钢板Q235, 无缝钢管20#]", goods(0).toString());
         assertEquals("[镀锌钢管DN50]", goods(1).toString());
@@ -136,6 +139,8 @@ public class ProductManagerActivityTest extends BackendTest {
         categories.performItemClick(null, 1, 1);
         picker.findViewById(R.id.category_picker_confirm_btn).performClick();
         waitForToast("分类成功");
+        assertEquals("批量管理", ((TextView) hub.findViewById(R.id.product_manage_batch_manage_tv)).getText().toString());
+        assertEquals(View.GONE, hub.findViewById(R.id.product_manage_select_all_layout).getVisibility());
         waitUntil(() -> categories().equals(java.util.Arrays.asList("钢板 1件商品", "钢管 3件商品")));
     }
 
