@@ -74,8 +74,10 @@ class SocialRoutes {
         });
 
         server.route(GROUP + "?action=MyGroups", (request, records) -> {
-            List<JSONObject> mine = records.where("social_groups", g -> isMember(records, g, request.param("UserCustomerId")));
-            return Records.types("Groups", Records.page(withCounts(records, mine), request.intParam("page", 1), request.intParam("pageSize", 100)));
+            String me = request.param("UserCustomerId");
+            List<JSONObject> mine = withCounts(records, records.where("social_groups", g -> isMember(records, g, me)));
+            mine.forEach(g -> g.put("UserType", me.equals(g.getString("UserCustomerId")) ? "1" : "0"));
+            return Records.types("Groups", Records.page(mine, request.intParam("page", 1), request.intParam("pageSize", 100)));
         });
         server.route(GROUP + "?action=RecommendGroups", (request, records) ->
                 Records.types("Groups", withCounts(records, records.where("social_groups", g -> g.getBooleanValue("Recommended")))));
@@ -145,7 +147,7 @@ class SocialRoutes {
             JSONObject event = new JSONObject();
             event.put("UserCustomerId", request.param("UserCustomerId"));
             event.put("txtContent", request.param("TxtContent"));
-            event.put("UpdateTime", "刚刚");
+            event.put("UpdateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             event.put("DianZanCount", "0");
             event.put("PingLunCount", "0");
             for (int i = 1; i <= 6; i++) {
@@ -167,6 +169,7 @@ class SocialRoutes {
             boolean valid = image != null && signedIn(request, records) && !empty(request.param("__VIEWSTATE")) && !people.isEmpty();
             if (valid) {
                 people.get(0).put("BgImgUrl", storeImage(request, records, image));
+                records.whereEquals("users", "UserCustomerId", request.param("UserCustomerId")).get(0).put("BgImgUrl", people.get(0).get("BgImgUrl"));
             }
             return result(valid);
         });

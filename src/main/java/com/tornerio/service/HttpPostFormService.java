@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.tornerio.utils.ApiClient;
 import com.tornerio.utils.TypedCallback;
 
@@ -16,8 +17,8 @@ import java.util.Map;
 /**
  * Posts a form with files (multipart) in the background. The caller hands the form over with
  * setRequestData, then starts the service; the answer goes to the caller's handler: 6800 when the
- * post went through (the screen reloads), 11001 when it failed. File fields with no path are
- * left out.
+ * post went through (the screen reloads), 11001 when it failed or the backend answers ReturnCode
+ * "0". File fields with no path are left out.
  */
 public class HttpPostFormService extends Service {
     private static String url;
@@ -44,7 +45,7 @@ public class HttpPostFormService extends Service {
         ApiClient.getInstance().postMultiplePics(url, params, files, new TypedCallback<String>(String.class) {
             @Override
             public void onSuccess(String result) {
-                target.sendEmptyMessage(result == null ? 11001 : 6800);
+                target.sendEmptyMessage(result == null || "0".equals(JSON.parseObject(result).getString("ReturnCode")) ? 11001 : 6800);
                 stopSelf(startId);
             }
 

@@ -26,5 +26,6 @@ public class MyQuoteActivity extends CommonBaseActivity {
         setContentView(R.layout.activity_my_quote);
         ButterKnife.bind(this);
         mTvTitle.setText(R.string.supply_title_my_quote);
+        findViewById(R.id.title_left_iv).setOnClickListener(v -> finish());
     }
 }

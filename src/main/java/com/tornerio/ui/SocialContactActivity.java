@@ -319,11 +319,11 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
         String url = ApiUrls.deleteFriendUrl + UserSession.getInstance().userCustomerId+ "&UserCustomerId2="+otherUserId+"&UserCustomerId="+UserSession.getInstance().userCustomerId+"&UserKey="+MChatApplication.getInstance().UserKey;
         ApiClient.getInstance().getRequest(url, new TypedCallback(String.class) {
             public void onDeleteResult(String response) {
-                // Both "1" and "0" count as deleted. The friend, their messages and their requests
-                // are removed locally, keyed by personBean's user name, and then the screen
-                // closes.
+                // Both "1" and "0" count as deleted. The friend (and the remark) is removed locally
+                // by id, their messages and their requests by personBean's user name, and then the
+                // screen closes.
                 if ("1".equals(response) || "0".equals(response)) {
-                    FriendDBManager.getManager().deleteFriend(personBean.getUserName());
+                    FriendDBManager.getManager().deleteFriend(otherUserId);
                     MessageDBManager.getManager().deleteBySender(personBean.getUserName());
                     RequestMessageDBManager.getManager().deleteBySender(personBean.getUserName());
                     MessageFragment.needRefresh = true;

@@ -146,6 +146,7 @@ public class CommonUtils {
         session.smallIndustryId = user.SmallIndustryId;
         session.smallIndustryName = user.SmallIndustryName;
         session.caigouCount = user.CaiGouCount;
+        session.bgImg = user.BgImgUrl;
     }
 
     /** The signed-in user's parameters for a query: "&UserCustomerId=...&UserKey=...". */

@@ -200,7 +200,7 @@ public class SupplyChainTest extends BackendTest {
                 {MyInquiryListActivity.class, R.id.imageView_back}, {InquiryMySupplierActivity.class, R.id.imageView_back},
                 {InquiryOfferDetialActivity.class, R.id.imageView_back}, {InquiryProcessingAcitivity.class, R.id.imageView_back},
                 {InquiryListActivity.class, R.id.imageView_back}, {MySupplyChainMoreActivity.class, R.id.imageView_back},
-                {ChooseAddressActivity.class, 0}, {MyQuoteActivity.class, 0}};
+                {ChooseAddressActivity.class, 0}, {MyQuoteActivity.class, R.id.title_left_iv}};
         for (Object[] screen : screens) {
             @SuppressWarnings("unchecked")
             Activity activity = open((Class<Activity>) screen[0], null);

@@ -25,4 +25,5 @@ public class UserDetail {
     public String SmallIndustryId;
     public String SmallIndustryName;
     public String CaiGouCount;
+    public String BgImgUrl;
 }

@@ -34,7 +34,7 @@ public class FriendDBManager {
         }
     }
 
-    public void deleteFriend(String userName) {
-        SocialDBHelper.get().getWritableDatabase().delete("friends", "userName = ?", new String[]{String.valueOf(userName)});
+    public void deleteFriend(String userId) {
+        SocialDBHelper.get().getWritableDatabase().delete("friends", "userId = ?", new String[]{String.valueOf(userId)});
     }
 }

@@ -85,6 +85,14 @@ public class GroupBusinessTest extends SocialTestBase {
                 .findViewById(R.id.group_member_count);
         assertEquals("2人", count.getText().toString());
         assertEquals(2, backend.records().where("social_group_members", m -> m.getIntValue("GroupID") == 15).size());
+
+        GroupBusiness reopened = Robolectric.buildActivity(GroupBusiness.class).setup().get();
+        waitUntil(() -> list(reopened, R.id.my_group).getCount() == 2);
+        list(reopened, R.id.my_group).performItemClick(null, 1, 1);
+        GroupMessageActivity own = Robolectric.buildActivity(GroupMessageActivity.class,
+                shadowOf(reopened).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("螺纹钢现货群", own.getIntent().getStringExtra("GroupName"));
+        assertEquals(own.getString(R.string.group_owner), ((TextView) own.findViewById(R.id.social_info)).getText().toString());
     }
 
     @Test

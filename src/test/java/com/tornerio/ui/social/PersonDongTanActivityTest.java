@@ -3,11 +3,14 @@ package com.tornerio.ui.social;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.ui.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tornerio.service.HttpPostFormService;
 import com.tornerio.ui.ArticlePublishActivity;
 import com.tornerio.ui.PersonDongTanActivity;
@@ -35,10 +38,10 @@ public class PersonDongTanActivityTest extends SocialTestBase {
         return list.getAdapter().getCount() - 2;
     }
 
-    private static void runUploads(Activity screen) {
+    private static HttpPostFormService runUploads(Activity screen) {
         Intent service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(HttpPostFormService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(HttpPostFormService.class, service).create().startCommand(0, 1);
+        return Robolectric.buildService(HttpPostFormService.class, service).create().startCommand(0, 1).get();
     }
 
     private static File picture() throws Exception {
@@ -91,7 +94,23 @@ public class PersonDongTanActivityTest extends SocialTestBase {
         JSONObject posted = backend.records().whereEquals("social_events", "XiangPianQiangID", "13").get(0);
         assertEquals("新到一批螺纹钢", posted.getString("txtContent"));
         assertTrue(posted.getString("ImgUrl").contains("Id=1"));
+        ListView own = (ListView) Robolectric.buildActivity(PersonDongTanActivity2.class, new Intent()
+                .putExtra("UserCustomerId", "1001").putExtra("othersName", "张伟")).setup().get().findViewById(R.id.person2_list);
+        waitUntil(() -> own.getAdapter() != null && own.getAdapter().getCount() == 5);
+        assertEquals("新到一批螺纹钢", ((android.widget.TextView) own.getAdapter().getView(0, null, own).findViewById(R.id.personal_content)).getText().toString());
 
+        uploadBackground(feed);
+        waitUntil(() -> backend.records().whereEquals("social_people", "UserCustomerId", "1001").get(0).getString("BgImgUrl").contains("Id=2"));
+        signIn();
+        ImageLoader.getInstance().pause();
+        PersonDongTanActivity again = Robolectric.buildActivity(PersonDongTanActivity.class).setup().get();
+        String shown = ImageLoader.getInstance().getLoadingUriForView((ImageView) again.findViewById(R.id.other_dongtan_header_bg));
+        ImageLoader.getInstance().resume();
+        assertTrue(shown, shown != null && shown.contains("Id=2"));
+    }
+
+    /** Picks a background picture from the gallery and runs its upload. */
+    private static HttpPostFormService uploadBackground(PersonDongTanActivity feed) throws Exception {
         feed.findViewById(R.id.other_dongtan_header_bg).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -99,8 +118,17 @@ public class PersonDongTanActivityTest extends SocialTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent pick = shadowOf(feed).peekNextStartedActivityForResult().intent;
         shadowOf(feed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        runUploads(feed);
-        waitUntil(() -> backend.records().whereEquals("social_people", "UserCustomerId", "1001").get(0).getString("BgImgUrl").contains("Id=2"));
+        return runUploads(feed);
+    }
+
+    @Test
+    public void aRefusedBackgroundUploadDoesNotReloadTheFeed() throws Exception {
+        signIn(INCOMPLETE_ACCOUNT);
+        PersonDongTanActivity feed = Robolectric.buildActivity(PersonDongTanActivity.class).setup().get();
+        waitUntil(() -> rows(feed) == 10);
+        HttpPostFormService upload = uploadBackground(feed);
+        waitUntil(() -> shadowOf(upload).isStoppedBySelf());
+        assertEquals(View.GONE, feed.findViewById(R.id.loading).getVisibility());
     }
 
     @Test

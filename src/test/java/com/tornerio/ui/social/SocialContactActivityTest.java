@@ -10,6 +10,7 @@ import com.farsunset.ichat.db.FriendDBManager;
 import com.tornerio.bean.PersonItem;
 import com.tornerio.ui.ChangeInfoActivity;
 import com.tornerio.ui.PersonCommonfriendsActivity;
+import com.tornerio.ui.PersonDongTanActivity;
 import com.tornerio.ui.SocialContactActivity;
 
 import org.junit.Test;
@@ -46,13 +47,7 @@ public class SocialContactActivityTest extends SocialTestBase {
         assertEquals("2个", text(card, R.id.tv_business_contact_count));
         assertEquals("未设置", text(card, R.id.tv_biname));
 
-        card.findViewById(R.id.item_edit_niname_layout).performClick();
-        Intent editIntent = shadowOf(card).peekNextStartedActivityForResult().intent;
-        ChangeInfoActivity edit = follow(card, ChangeInfoActivity.class);
-        ((EditText) edit.findViewById(R.id.change_info_input)).setText("老李");
-        edit.findViewById(R.id.change_info_save).performClick();
-        shadowOf(card).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        waitUntil(() -> "老李".equals(FriendDBManager.getManager().getMoto("1002")));
+        remark(card, "老李");
         assertEquals("老李", backend.records().where("social_friendships", f -> "1002".equals(f.getString("FriendUserId"))).get(0).getString("BackName"));
         assertEquals("未设置", text(open("1003", 1), R.id.tv_biname));
 
@@ -63,15 +58,31 @@ public class SocialContactActivityTest extends SocialTestBase {
         assertEquals("王强", names.getItemAtPosition(0));
     }
 
+    /** Gives the card's friend a remark name through the edit screen. */
+    private static void remark(SocialContactActivity card, String name) {
+        card.findViewById(R.id.item_edit_niname_layout).performClick();
+        Intent editIntent = shadowOf(card).peekNextStartedActivityForResult().intent;
+        ChangeInfoActivity edit = follow(card, ChangeInfoActivity.class);
+        ((EditText) edit.findViewById(R.id.change_info_input)).setText(name);
+        edit.findViewById(R.id.change_info_save).performClick();
+        shadowOf(card).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitUntil(() -> name.equals(FriendDBManager.getManager().getMoto("1002")));
+    }
+
     @Test
     public void deletingAFriendRemovesTheFriendshipAndCloses() {
         signIn();
         SocialContactActivity card = open("1002", 1);
+        remark(card, "娜姐");
         card.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_gallery_confirm).performClick();
         waitUntil(card::isFinishing);
         assertTrue(backend.records().where("social_friendships", f -> "1002".equals(f.getString("FriendUserId"))
                 && "1001".equals(f.getString("UserCustomerId"))).isEmpty());
+        PersonDongTanActivity feed = Robolectric.buildActivity(PersonDongTanActivity.class).setup().get();
+        ListView list = (ListView) feed.findViewById(R.id.personal_layout_listview);
+        waitUntil(() -> list.getAdapter().getCount() == 12);
+        assertEquals("李娜", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.dongtai_name)).getText().toString());
     }
 
     @Test
