@@ -29,8 +29,8 @@ class LogisticsRoutes {
         server.route(LOGISTICS + "?action=PicList", (request, records) ->
                 Records.types("DataList", records.whereEquals("logistics_pics", "Seq", request.param("Seq"))));
         server.route(LOGISTICS + "?action=PortData", (request, records) -> Records.types("Data", records.where("logistics_ports", p -> true)));
-        server.route(LOGISTICS + "?action=AreaList", (request, records) ->
-                records.whereEquals("logistics_areas", "ParentId", request.param("ParentId")));
+        server.route(LOGISTICS + "?action=AreaList", (request, records) -> request.param("ParentId") != null
+                ? records.whereEquals("logistics_areas", "ParentId", request.param("ParentId")) : cities(records));
         server.route(LOGISTICS + "?action=Delivery", (request, records) -> {
             List<JSONObject> nodes = records.whereEquals("logistics_deliveries", "OrderID", request.param("OrderID"));
             nodes.sort(Comparator.comparing((JSONObject n) -> n.getString("NodeTime")).reversed());
@@ -187,5 +187,17 @@ class LogisticsRoutes {
 
     private static boolean atMost(double value, String max) {
         return !sent(max) || value <= Double.parseDouble(max);
+    }
+
+    /** With no ParentId (the area picker): every city, as {"AreaID", "AreaName"}. */
+    private static List<JSONObject> cities(Records records) {
+        List<JSONObject> cities = new ArrayList<>();
+        for (JSONObject area : records.where("logistics_areas", a -> !"0".equals(a.getString("ParentId")))) {
+            JSONObject city = new JSONObject();
+            city.put("AreaID", area.get("Id"));
+            city.put("AreaName", area.get("Name"));
+            cities.add(city);
+        }
+        return cities;
     }
 }

@@ -38,4 +38,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ViewHolder
     }
 
     protected abstract void convert(ViewHolder helper, int position, T item);
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
 }

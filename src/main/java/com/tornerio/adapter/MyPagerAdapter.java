@@ -45,9 +45,9 @@ public class MyPagerAdapter extends PagerAdapter{
 	public MyPagerAdapter(Context context,ArrayList<String> ad_images) {
 		this.context = context;
 		this.urls = ad_images;
-		displayOptions = new DisplayImageOptions.Builder().b(R.drawable.icon_189).c(R.drawable.icon_189)
-		.d(R.drawable.icon_189).a(true).b(true)
-		.d(true).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_189).showImageForEmptyUri(R.drawable.icon_189)
+		.showImageOnFail(R.drawable.icon_189).cacheInMemory(true).cacheOnDisk(true)
+		.considerExifParams(true).build();
 	}
 
 	public int setPosition(int position){

@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * A row of BaseListAdapter: finds its views once and sets them by id.
@@ -51,5 +53,18 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public void setText(int viewId, String text) {
         ((TextView) getView(viewId)).setText(text);
+    }
+
+    public void setTextColorRes(int viewId, int colorRes) {
+        TextView view = getView(viewId);
+        view.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
+    }
+
+    public void setImageUrl(int viewId, String url) {
+        ImageLoader.getInstance().displayImage(url, (ImageView) getView(viewId));
+    }
+
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
     }
 }

@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import com.example.ui.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import java.util.List;
 
 /**
  * A row of CommonAdapter: kept as the row view's tag, finds its views once and sets them by id.
@@ -64,5 +70,50 @@ public class ViewHolder2 {
 
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
+    }
+
+    public void setImageUrl(int viewId, String url) {
+        ImageLoader.getInstance().displayImage(url, (ImageView) getView(viewId));
+    }
+
+    public void setImage(int viewId, String url) { setImageUrl(viewId, url); }
+
+    public void setHeadImage(int viewId, String url) {
+        setImageUrl(viewId, url);
+    }
+
+    /** Shows the pictures in the grid, one cell a picture. */
+    public void setGridImages(int viewId, final List<String> urls) {
+        ((GridView) getView(viewId)).setAdapter(new CommonAdapter<String>(convertView.getContext(), R.layout.item_grid_image, urls) {
+            @Override
+            protected void convert(ViewHolder2 holder, int position, String url) {
+                holder.setImageUrl(R.id.grid_image, url);
+            }
+        });
+    }
+
+    /** Sets the listener and leaves the row position as the view's tag. */
+    public void setClickListenerWithPosition(int viewId, View.OnClickListener listener, Object position) {
+        getView(viewId).setTag(position);
+        getView(viewId).setOnClickListener(listener);
+    }
+
+    public void setOnClickListenerAndTag(int viewId, View.OnClickListener listener, int position) {
+        setClickListenerWithPosition(viewId, listener, position);
+    }
+
+    /** The grid's cell taps go to the listener; the grid keeps the row position and the kind as tags. */
+    public void setOnItemClickListener(int viewId, AdapterView.OnItemClickListener listener, Object position, int kind) {
+        AdapterView<?> view = getView(viewId);
+        view.setTag(position);
+        view.setOnItemClickListener(listener);
+    }
+
+    /** Text in a colour on a background drawable (a picked or plain filter cell). */
+    public void setTextWithStyle(int viewId, CharSequence text, int color, int backgroundRes) {
+        TextView view = getView(viewId);
+        view.setText(text);
+        view.setTextColor(color);
+        view.setBackgroundResource(backgroundRes);
     }
 }

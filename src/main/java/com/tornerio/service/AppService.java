@@ -38,4 +38,27 @@ public class AppService {
             }
         });
     }
+
+    /** The areas (maps of AreaName and AreaID): message 6031 with the rows, or 11001 when the request fails. */
+    public void requestAreaList(String url, final android.os.Handler handler) {
+        com.tornerio.utils.ApiClient.getInstance().getRequest(url, new com.tornerio.utils.TypedCallback<String>(String.class) {
+            @Override
+            public void onSuccess(String body) {
+                java.util.ArrayList<java.util.Map<String, String>> areas = new java.util.ArrayList<>();
+                for (Object area : com.alibaba.fastjson.JSON.parseArray(body)) {
+                    java.util.Map<String, String> row = new java.util.HashMap<>();
+                    for (java.util.Map.Entry<String, Object> field : ((com.alibaba.fastjson.JSONObject) area).entrySet()) {
+                        row.put(field.getKey(), String.valueOf(field.getValue()));
+                    }
+                    areas.add(row);
+                }
+                handler.sendMessage(handler.obtainMessage(6031, areas));
+            }
+
+            @Override
+            public void onError() {
+                handler.sendEmptyMessage(11001);
+            }
+        });
+    }
 }

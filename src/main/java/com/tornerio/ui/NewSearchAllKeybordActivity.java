@@ -131,10 +131,10 @@ public class NewSearchAllKeybordActivity extends CommonBaseActivity implements
                 // the footer row sits right after the last history entry
                 if (position == searchHistoryAdapter.getCount()) {
                     confirmDialog = new ConfirmDialog(NewSearchAllKeybordActivity.this);
-                    confirmDialog.setDialogClickListener(NewSearchAllKeybordActivity.this);
+                    confirmDialog.setOnDialogClickListener(NewSearchAllKeybordActivity.this);
                     confirmDialog.setTitle(R.string.point_out);
                     confirmDialog.setMessage(getString(R.string.clear_search_keyword_history));
-                    confirmDialog.setButtonTexts(getString(R.string.confirm), getString(R.string.cannal));
+                    confirmDialog.setButtonText(getString(R.string.confirm), getString(R.string.cannal));
                     confirmDialog.show();
                 } else {
                     // Taking a history entry moves it to the end of the stored string, so it
@@ -261,7 +261,7 @@ public class NewSearchAllKeybordActivity extends CommonBaseActivity implements
                         public void onClick(View v) {
                             Intent intent = new Intent(ProductFragment.this.getContext(), ShowNetPagesActivity.class);
                             // The signed query is appended after "?" to the product URL.
-                            intent.putExtra("url", productBean.getUrl() + "?" + CommonUtils.getSignedQuery());
+                            intent.putExtra("url", productBean.getUrl() + "?" + CommonUtils.getUserParams());
                             intent.putExtra("productName", productBean.getTitle());
                             intent.putExtra("ProductImage", productBean.getImageUrl());
                             intent.putExtra("ShangQingID", "" + productBean.getID());
@@ -303,7 +303,7 @@ public class NewSearchAllKeybordActivity extends CommonBaseActivity implements
                     holder.setHeadImage(R.id.dongtai_headimg, shengyijingBean.getHeadImg());
                     holder.setText(R.id.dongtai_name, shengyijingBean.getNiName());
                     holder.setText(R.id.dongtai_dept, shengyijingBean.getZhiYe());
-                    holder.setText(R.id.dongtai_time, CommonUtils.formatTime(shengyijingBean.getUpdateTime()));
+                    holder.setText(R.id.dongtai_time, StringUtils.tranCommonTime(shengyijingBean.getUpdateTime()));
                     if (StringUtils.isNotEmpty(shengyijingBean.getTxtContent())) {
                         if (shengyijingBean.getTxtContent().contains(keyWord)) {
                             holder.setText(R.id.dongtai_content_p, CommonUtils.highlightText(0xFF37B00D, shengyijingBean.getTxtContent(), keyWord));
@@ -682,9 +682,9 @@ public class NewSearchAllKeybordActivity extends CommonBaseActivity implements
             // otherwise the one from getItem.
             SearchMoreBaseFragment fragment = (SearchMoreBaseFragment) super.instantiateItem(container, position);
 
-            // This runs on every (re)attach and after getItem. The raw, unencoded keyword set here
-            // replaces the encoded value getItem gave a new fragment.
-            fragment.setKeyWord(keyword);
+            // This runs on every (re)attach and after getItem, so the fragment takes the current
+            // keyword, URL-encoded as getItem gives it.
+            fragment.setKeyWord(StringUtils.encode(keyword));
             String fm = fragment.getTag();
 
 

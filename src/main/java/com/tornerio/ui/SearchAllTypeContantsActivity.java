@@ -102,7 +102,7 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
             }
         }
 
-        ApiClient.getInstance().getRequest(sb.toString(), new TypedCallback() {
+        ApiClient.getInstance().getRequest(sb.toString(), new TypedCallback(RmHotItem.class) {
             public void handleResult(RmHotItem rmHotItem) {
                 if (null == rmHotItem || null == rmHotItem.getTypes() || null == rmHotItem.getTypes().getConnections() || rmHotItem.getTypes().getConnections().size() <= 0) {
                     // A null lastConnections stops onLoadMore from requesting further pages.
@@ -304,7 +304,7 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
     }
 
     @Override
-    public void onPullStateChanged(boolean refresh) {
+    public void onLoadingChanged(boolean refresh) {
 
     }
 

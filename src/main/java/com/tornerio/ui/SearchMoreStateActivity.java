@@ -301,6 +301,9 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
                             }
 
                         }else {
+                            if (pageIndex == 1) {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                            }
                             pullDownView.notifyNoMore();
                         }
                         // Runs for every successful response that has a types object, including
@@ -496,7 +499,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
         if (searchType.equals("FRIEND")){//好友
              adapter = new CommonAdapter<Search_ALL_Bean.TypesBean.FriendBean>(this, R.layout.contact_item,friendList) {
                 @Override
-                protected void bindItem(final ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.FriendBean s) {
+                protected void convert(final ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.FriendBean s) {
                     final Search_ALL_Bean.TypesBean.FriendBean msg = s;
                     // The sort-key header of the shared contact_item layout is hidden for search
                     // rows.
@@ -539,7 +542,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
         }else if (searchType.equals("CONTACT")){//人脉
              adapter = new CommonAdapter<Search_ALL_Bean.TypesBean.RenmaiBean>(this, R.layout.person_contact_layout, renmaiList) {
                 @Override
-                protected void bindItem(final ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.RenmaiBean s) {
+                protected void convert(final ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.RenmaiBean s) {
                     final Search_ALL_Bean.TypesBean.RenmaiBean bean = s;
                     //设置姓名
                     if (StringUtils.isNotEmpty(bean.getNiName())) {
@@ -600,7 +603,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
         }else if (searchType.equals("GROUP")){//生意圈
             adapter = new CommonAdapter<Search_ALL_Bean.TypesBean.ShengyiquanBean>(this, R.layout.contact_item, shengyiquanList) {
                 @Override
-                protected void bindItem(ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.ShengyiquanBean s) {
+                protected void convert(ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.ShengyiquanBean s) {
                     final Search_ALL_Bean.TypesBean.ShengyiquanBean bean = s;
                     holder.setVisibility(R.id.sort_key_layout, View.GONE);
                     if (StringUtils.isNotEmpty(bean.getGroupName())) {
@@ -674,7 +677,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
         }else if (searchType.equals("PURCHASE")){//采购
             adapter = new CommonAdapter<Search_ALL_Bean.TypesBean.CaigouBean>(this, R.layout.person_purchase_layout, caigouList) {
                 @Override
-                protected void bindItem(ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.CaigouBean s) {
+                protected void convert(ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.CaigouBean s) {
                     final Search_ALL_Bean.TypesBean.CaigouBean bean = s;
                     // The price row of the shared person_purchase_layout is hidden for purchases
                     // and shown for products, and it is set on every bind.
@@ -709,7 +712,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
         }else if (searchType.equals("PRODUCT")){//产品
             adapter = new CommonAdapter<Search_ALL_Bean.TypesBean.ProductBean>(this, R.layout.person_purchase_layout, productList) {
                 @Override
-                protected void bindItem(ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.ProductBean s) {
+                protected void convert(ViewHolder2 holder, int position, final Search_ALL_Bean.TypesBean.ProductBean s) {
                     final Search_ALL_Bean.TypesBean.ProductBean bean = s;
                     holder.setVisibility(R.id.tv_money_lin, View.VISIBLE);
                     holder.setImage(R.id.left_linear_img,bean.getProductImage());
@@ -761,7 +764,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
         }else if (searchType.equals("DICVIEW")){//生意经
             adapter = new CommonAdapter<Search_ALL_Bean.TypesBean.ShengyijingBean>(this, R.layout.item_new_dynamicview_layout, shengyijingList) {
                 @Override
-                protected void bindItem(final ViewHolder2 holder, final int position, final Search_ALL_Bean.TypesBean.ShengyijingBean s) {
+                protected void convert(final ViewHolder2 holder, final int position, final Search_ALL_Bean.TypesBean.ShengyijingBean s) {
                     final Search_ALL_Bean.TypesBean.ShengyijingBean bean = s;
                     // Holds up to three image URLs in Img1, Img2, Img3 order. Empty ones are
                     // skipped, so the list never holds "".
@@ -778,7 +781,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
                     holder.setHeadImage(R.id.dongtai_headimg, bean.getHeadImg());
                     holder.setText(R.id.dongtai_name, bean.getNiName());
                     holder.setText(R.id.dongtai_dept,bean.getZhiYe());
-                    holder.setText(R.id.dongtai_time, CommonUtils.formatTime(bean.getUpdateTime()));
+                    holder.setText(R.id.dongtai_time, StringUtils.tranCommonTime(bean.getUpdateTime()));
                     if (StringUtils.isNotEmpty(bean.getTxtContent())) {
                         if (bean.getTxtContent().contains(searchEdit.getText().toString())) {
                             holder.setText(R.id.dongtai_content_p, CommonUtils.highlight(0xff37b00d, bean.getTxtContent(), searchEdit.getText().toString()));
@@ -797,7 +800,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
                         } else {
                             holder.setVisibility(R.id.dongtai_single_img_layout, View.GONE);
                             holder.setVisibility(R.id.dongtai_move_gridview, View.VISIBLE);
-                            holder.setImageGrid(R.id.dongtai_move_gridview,photos);
+                            holder.setGridImages(R.id.dongtai_move_gridview,photos);
                         }
                     }
                     //点击动态跳转详情
@@ -823,7 +826,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
                             SearchMoreStateActivity.this.startActivity(intent);
                         }});
                     // position is stored as the tag of the content view.
-                    holder.setTaggedOnClickListener(R.id.dongtai_content, new View.OnClickListener() {
+                    holder.setClickListenerWithPosition(R.id.dongtai_content, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(SearchMoreStateActivity.this, ZhaopianqiangMainActivity.class);

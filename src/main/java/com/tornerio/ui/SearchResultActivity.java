@@ -34,7 +34,6 @@ public class SearchResultActivity extends CommonBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_result);
-		// The "fromActivity" extra must be present, since equals is called on it directly.
 		fromActivity = getIntent().getStringExtra("fromActivity");
 		backIv = (ImageView) findViewById(R.id.title_left_iv);
 		backIv.setOnClickListener(this);
@@ -45,13 +44,13 @@ public class SearchResultActivity extends CommonBaseActivity implements
 		titleTv.setText(getString(R.string.search_keyword, keywords));
 
 		// Only "1" adds the product fragment. "2" and any other value leave the container empty.
-		if (fromActivity.equals("1")) {
+		if ("1".equals(fromActivity)) {
 			bigIndustryId = getIntent().getIntExtra("bigIndustryId", 0);
 			midIndustryId = getIntent().getIntExtra("midIndustryId", 0);
 			productFragment = ProductIndustyFragment.newInstance(bigIndustryId,
 					keywords);
 			CommonUtils.addFragment(R.id.fragment_container, this, productFragment);
-		} else if (fromActivity.equals("2")) {
+		} else if ("2".equals(fromActivity)) {
 
 		}
 	}

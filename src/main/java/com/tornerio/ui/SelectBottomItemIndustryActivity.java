@@ -600,7 +600,7 @@ public class SelectBottomItemIndustryActivity extends CommonBaseActivity impleme
                 Intent intent1 = new Intent(context, SelectIndustryActivity.class);
                 intent1.putExtra("industry_selection", "industry_selection");
                 intent1.putExtra("categroyFirstName", industryName);
-                intent1.putExtra("categroyFirstId", industryId);
+                intent1.putExtra("categroyFirstId", String.valueOf(industryId));
                 // The chosen industry comes back through onActivityResult with resultCode 1004.
                 startActivityForResult(intent1, 0);
                 break;

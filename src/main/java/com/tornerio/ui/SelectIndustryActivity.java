@@ -240,8 +240,10 @@ public class SelectIndustryActivity extends CommonBaseActivity {
         // Only the first second-level child and its first third-level child are kept. If there is
         // no third-level child, the small id and name keep their earlier values.
         List<CategoryBean> list = categoryManager.queryCategoryByLevelAndParentId(firstIndustryId, "2");
-        midIndustryId = list.get(0).getIndustryId();
-        midIndustryName = list.get(0).getIndustryName();
+        if (list != null && list.size() > 0) {
+            midIndustryId = list.get(0).getIndustryId();
+            midIndustryName = list.get(0).getIndustryName();
+        }
 
         List<CategoryBean> list1 = categoryManager.queryCategoryByLevelAndParentId(midIndustryId, "3");
         if (list1 != null && list1.size() > 0) {
@@ -275,10 +277,10 @@ public class SelectIndustryActivity extends CommonBaseActivity {
             @Override
             protected void convert(ViewHolder2 viewHolder, int pos, CategoryBean bean) {
                 if (bean.getIndustryName().equals(firstIndustryName)) {
-                    viewHolder.setStyledText(R.id.tv_item_filter, bean.getIndustryName(), ContextCompat.getColor(SelectIndustryActivity.this, R.color.orange), R.drawable.corners_btn_orange);
+                    viewHolder.setTextWithStyle(R.id.tv_item_filter, bean.getIndustryName(), ContextCompat.getColor(SelectIndustryActivity.this, R.color.orange), R.drawable.corners_btn_orange);
 
                 } else {
-                    viewHolder.setStyledText(R.id.tv_item_filter, bean.getIndustryName(), ContextCompat.getColor(SelectIndustryActivity.this, R.color.mymultilist_defaulttext_color), R.drawable.corners_bg);
+                    viewHolder.setTextWithStyle(R.id.tv_item_filter, bean.getIndustryName(), ContextCompat.getColor(SelectIndustryActivity.this, R.color.mymultilist_defaulttext_color), R.drawable.corners_bg);
 
                 }
             }

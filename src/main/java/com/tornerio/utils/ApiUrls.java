@@ -75,4 +75,13 @@ public class ApiUrls {
     public static final String LOGISTICS_ENTER_URL = HOST + "api/LogisticsEnter.ashx";
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
+
+    // Search and industry (area G): the search-everything tabs, the one-category search, the
+    // contact search and hot contacts, the industry list and the update of the user's industry.
+    public static final String baseUrl = HOST + "api/Search.ashx?";
+    public static final String searchUrl = HOST + "api/Search.ashx?";
+    public static final String SEARCH_API_URL = HOST + "api/Search.ashx?";
+    public static final String hotConnsUrl = HOST + "api/Search.ashx?";
+    public static final String INDUSTRY_LIST_URL = HOST + "api/O2OIndustry.ashx?Method=IndustryList";
+    public static final String UPDATE_INDUSTRY_URL = HOST + "api/O2OIndustry.ashx";
 }

@@ -11,4 +11,7 @@ public class AppState {
     public static Map<String, String> params = new HashMap<>();
     /** Set when a friend is renamed or removed, so friend lists reload. */
     public static boolean friendsChanged;
+    /** The type and sub-type picked in the contact search's filters (-1: none). */
+    public static int selectedTypePosition = -1;
+    public static int selectedSubTypePosition = -1;
 }

@@ -280,4 +280,79 @@ public class CommonUtils {
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
+
+    // Search and industry (area G).
+    public static void hideKeyboard(Context context, View view) { hideSoftInput(context, view); }
+
+    /** The text with each occurrence of the keyword in the colour (ARGB) given. */
+    public static CharSequence highlightText(int color, String text, String keyword) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text == null ? "" : text);
+        if (keyword != null && keyword.length() > 0) {
+            for (int at = spannable.toString().indexOf(keyword); at >= 0; at = spannable.toString().indexOf(keyword, at + keyword.length())) {
+                spannable.setSpan(new android.text.style.ForegroundColorSpan(color), at, at + keyword.length(), android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
+
+    public static CharSequence highlight(int color, String text, String keyword) { return highlightText(color, text, keyword); }
+
+    /** The positive prices as a range, "￥3 - ￥12", or one price, "￥7". */
+    public static String formatPrice(double price1, double price2, double price3) {
+        double min = Double.MAX_VALUE;
+        double max = 0;
+        for (double price : new double[]{price1, price2, price3}) {
+            if (price > 0) {
+                min = Math.min(min, price);
+                max = Math.max(max, price);
+            }
+        }
+        java.text.DecimalFormat format = new java.text.DecimalFormat("0.##");
+        return max == 0 ? "￥0" : min == max ? "￥" + format.format(max) : "￥" + format.format(min) + " - ￥" + format.format(max);
+    }
+
+    /** A picture's address as the image loader takes it ("" for none). */
+    public static String formatImageUrl(String url) {
+        return url == null ? "" : url;
+    }
+
+    /** Keeps the search under the key: a comma-joined list, oldest first, each search once. */
+    public static void saveSearchHistory(String content, String key, SharedPreferences preferences) {
+        StringBuilder history = new StringBuilder();
+        for (String item : preferences.getString(key, "").split(",")) {
+            if (item.length() > 0 && !item.equals(content)) {
+                history.append(item).append(',');
+            }
+        }
+        preferences.edit().putString(key, history.append(content).toString()).apply();
+    }
+
+    /** The strings of a JSON array kept in the app's assets. */
+    public static java.util.ArrayList<String> readJsonList(Context context, String fileName) {
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        try {
+            InputStream in = context.getAssets().open(fileName);
+            list.addAll(JSON.parseArray(com.farsunset.ichat.util.StringUtils.initVariableStream(in), String.class));
+            in.close();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    public static void addFragment(int containerId, android.support.v4.app.FragmentActivity activity, android.support.v4.app.Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
+    }
+
+    /** The upper-case initials of the text's pinyin: "长沙市" gives "CSS". */
+    public static String getPinyinInitials(String text) {
+        StringBuilder initials = new StringBuilder();
+        for (char c : (text == null ? "" : text).toCharArray()) {
+            String pinyin = com.tornerio.view.PinyinHelper.getInstance().getPinyin(String.valueOf(c));
+            if (pinyin.length() > 0) {
+                initials.append(Character.toUpperCase(pinyin.charAt(0)));
+            }
+        }
+        return initials.toString();
+    }
 }

@@ -104,4 +104,26 @@ public class PullDownView extends LinearLayout {
     public void setMoreEnabled(boolean enabled, int type) { setFooterEnabled(enabled, type); }
 
     public void finishLoadMore() { notifyLoadComplete(); }
+
+    public void notifyNoMore() { notifyNoMoreData(); }
+
+    public void finishLoadNoData() { notifyNoMoreData(); }
+
+    public void finishLoading() { notifyLoadComplete(); }
+
+    public void notifyHasMore() { initState(); }
+
+    public void notifyRefreshComplete() { notifyLoadComplete(); }
+
+    /** Turns the "more" footer on (adding it the first time) or off. */
+    public void enableLoadMore(boolean enabled, int type) {
+        setFooterEnabled(enabled, type);
+        initFooter();
+    }
+
+    public void startRefresh() { initHeader(); }
+
+    public void resetHeader() { initHeader(); }
+
+    public void resetFooter() { }
 }

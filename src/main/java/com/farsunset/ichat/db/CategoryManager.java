@@ -43,7 +43,7 @@ public class CategoryManager extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void saveCategoryList(List<CategoryBean> categories) {
+    public void saveCategoryList(List<? extends CategoryBean> categories) {
         SQLiteDatabase db = getWritableDatabase();
         for (CategoryBean category : categories) {
             ContentValues values = new ContentValues();

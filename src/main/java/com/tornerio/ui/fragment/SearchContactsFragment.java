@@ -322,7 +322,7 @@ public class SearchContactsFragment extends SearchBaseFragment implements View.O
                     holder.setText(R.id.item_img_left_txt, item.getNiName().trim().substring(0, 1));
                 }
             }
-            holder.setText(R.id.item_top_username, CommonUtils.formatName(String.valueOf(item.getUserCustomerId()),item.getNiName()));
+            holder.setText(R.id.item_top_username, CommonUtils.getRemarkName(String.valueOf(item.getUserCustomerId()),item.getNiName()));
             holder.setText(R.id.item_top_company, item.getCompany());
             holder.setText(R.id.item_content_jobname, item.getProfession());
 

@@ -59,4 +59,9 @@ public class SoleRecyclerView extends RecyclerView {
     public void loadComplete(int pageIndex) { onLoadComplete(pageIndex); }
 
     public void finishLoad(int pageIndex) { onLoadComplete(pageIndex); }
+
+    /** A new search starts over: the next scroll to the end may ask for a page again. */
+    public void setPreviousTotal(int previousTotal) {
+        loading = false;
+    }
 }

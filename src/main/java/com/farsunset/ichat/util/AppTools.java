@@ -1,0 +1,17 @@
+package com.farsunset.ichat.util;
+
+import android.app.Activity;
+import android.support.v4.content.ContextCompat;
+
+import com.example.ui.R;
+
+/**
+ * Screen helpers of the app it grew from.
+ */
+public class AppTools {
+
+    /** Gives the status bar the title bar's colour. */
+    public static void setStatusBarBackground(Activity activity) {
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.title_bar));
+    }
+}
