@@ -42,6 +42,7 @@ public class BackendServer {
         OrdersRoutes.register(this);
         ShopRoutes.register(this);
         CompanyRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts the server on the loopback port given, with the seed records. */

@@ -40,4 +40,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ViewHolder
     protected abstract void convert(ViewHolder helper, int position, T item);
 
     public void refresh() { notifyDataSetChanged(); }
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
 }
