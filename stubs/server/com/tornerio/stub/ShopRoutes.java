@@ -13,13 +13,15 @@ import java.util.Map;
 /**
  * The shop's routes on the stand-in backend: the industry mall's products (by industry, keyword,
  * category and attributes, sorted and paged), the big industries, the shop's PC and mobile
- * templates (listed, filtered, set), its traffic statistics and its messages.
+ * templates (listed, filtered, set), its traffic statistics and its messages, and the micro-shop:
+ * its templates, name, description and logo.
  */
 class ShopRoutes {
     private static final String ONLINE_SHOP = "/api/OnlineShop.ashx";
     private static final String TEMPLATE = "/api/ShopTemplate.ashx";
     private static final String STATISTICS = "/api/Statistics.ashx";
     private static final String MESSAGE = "/api/ShopMessage.ashx";
+    private static final String WSHOP = "/api/WShop.ashx";
 
     static void register(BackendServer server) {
         server.route(ONLINE_SHOP + "?action=ProductList", ShopRoutes::products);
@@ -55,6 +57,46 @@ class ShopRoutes {
         server.route(MESSAGE + "?action=WebList", (request, records) -> ownPage(records, "shop_web_messages", request));
         server.route(MESSAGE + "?action=WebDetail", (request, records) -> readMessage(records, "shop_web_messages", request));
         server.route(MESSAGE + "?action=MobileEnquiry", (request, records) -> ownPage(records, "shop_mobile_enquiries", request));
+        server.route(WSHOP + "?action=tplinfo", (request, records) -> Records.types("Templates", records.table("wshop_templates")));
+        server.route(WSHOP + "?action=setTpl", (request, records) -> {
+            JSONObject answer = new JSONObject();
+            JSONObject shop = shop(records, request.param("uid"));
+            boolean known = shop != null && !records.whereEquals("wshop_templates", "TemplateID", request.param("tplid")).isEmpty();
+            if (known) {
+                shop.put("tplid", request.param("tplid"));
+            }
+            answer.put("IsSuccess", known);
+            return answer;
+        });
+        server.route(WSHOP + "?action=UpdateShop", (request, records) -> {
+            JSONObject answer = new JSONObject();
+            JSONObject shop = user(records, request) == null ? null : shop(records, request.param("UserCustomerId"));
+            if (shop == null) {
+                answer.put("Message", "店铺不存在");
+            } else {
+                if (request.param("ShopName") != null) {
+                    shop.put("shop_name", request.param("ShopName"));
+                }
+                if (request.param("CompanyDesc") != null) {
+                    shop.put("CompanyDesc", request.param("CompanyDesc"));
+                }
+            }
+            answer.put("IsSuccess", shop != null);
+            answer.put("ReturnCode", shop != null ? "1" : "0");
+            return answer;
+        });
+        server.route(WSHOP + "?action=UploadLogo", (request, records) -> {
+            JSONObject shop = shop(records, request.param("uid"));
+            if (shop == null || request.param("logopng") == null) {
+                throw new IllegalArgumentException("no shop or no logo");
+            }
+            shop.put("logopng", request.param("logopng").replaceAll("\\s", ""));
+            shop.put("logo", request.base + "api/WShop.ashx?action=Logo&uid=" + request.param("uid"));
+            JSONObject answer = new JSONObject();
+            answer.put("IsSuccess", true);
+            return answer;
+        });
+        server.route(WSHOP + "?action=Logo", (request, records) -> java.util.Base64.getDecoder().decode(shop(records, request.param("uid")).getString("logopng")));
     }
 
     private static boolean isAll(String value) {
@@ -141,5 +183,11 @@ class ShopRoutes {
         }
         found.get(0).put("IsRead", 1);
         return "<html><body><h1>" + found.get(0).getString("Title") + "</h1></body></html>";
+    }
+
+    /** The micro-shop of the user (uid or UserCustomerId), or null. */
+    private static JSONObject shop(Records records, String uid) {
+        List<JSONObject> shops = records.whereEquals("wshops", "UserCustomerId", uid);
+        return shops.isEmpty() ? null : shops.get(0);
     }
 }

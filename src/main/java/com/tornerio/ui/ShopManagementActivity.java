@@ -138,7 +138,7 @@ public class ShopManagementActivity extends CommonBaseActivity implements View.O
         //记录图片路径
         activityIntent.putExtra("imagePath", s);
         activityIntent.putExtra("isHeadImg", "1");
-        HttpPostFormService.postForm(ApiUrls.UPLOAD_SHOP_LOGO_URL, textMap, fileMap, this, uploadHandler);
+        HttpPostFormService.setRequestData(ApiUrls.UPLOAD_SHOP_LOGO_URL, textMap, fileMap, this, uploadHandler);
         // serviceIntent targets HttpPostFormService and is built in onCreate.
         startService(serviceIntent);
 
@@ -150,7 +150,7 @@ public class ShopManagementActivity extends CommonBaseActivity implements View.O
             super.handleMessage(msg);
             String result;
             switch (msg.what) {
-                case 2105634:
+                case 6800:
                     result = (String) msg.obj;
                     Toast.makeText(ShopManagementActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     // Sends the update action so any registered receiver can refresh after a
@@ -160,7 +160,7 @@ public class ShopManagementActivity extends CommonBaseActivity implements View.O
                     ShopManagementActivity.this.sendBroadcast(intent);
 
                     break;
-                case 6801:
+                case 11001:
                     Toast.makeText(ShopManagementActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -175,10 +175,10 @@ public class ShopManagementActivity extends CommonBaseActivity implements View.O
     private void initPhotoDialog() {
 
         photoDialog = new GetPhotoDialogFragment();
-        photoDialog.setType(11);
-        photoDialog.setOnPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
+        photoDialog.setRequestCode(11);
+        photoDialog.setPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
             @Override
-            public void onPhotoSelected(String filePath) {
+            public void onPhotoPicked(String filePath) {
                 // The new logo is shown and stored in the session before the upload result is
                 // known. It stays if the upload fails.
                 imageChanged = true;

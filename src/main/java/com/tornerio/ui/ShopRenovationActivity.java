@@ -49,7 +49,7 @@ public class ShopRenovationActivity extends CommonBaseActivity implements View.O
      */
     private void applyTemplate() {
         String url = ApiUrls.shopTemplateUrl + "setTpl&tplid=" + templates.get(selectedPosition).getTemplateID() + "&uid=" + UserSession.getInstance().userId;
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(CommonPublicResponse.class) {
             public void handleResponse(CommonPublicResponse response) {
                 if (response != null && response.IsSuccess) {
                     Toast.makeText(context, "选用成功", Toast.LENGTH_SHORT).show();
@@ -60,7 +60,7 @@ public class ShopRenovationActivity extends CommonBaseActivity implements View.O
                         // Sent only on success and only once an adapter exists, which means the
                         // list has loaded.
                         context.sendBroadcast(new Intent("com.tornerio.ShopRenovationActivityUpdatePosition"));
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -102,7 +102,7 @@ public class ShopRenovationActivity extends CommonBaseActivity implements View.O
      * leaves the current adapter in place.
      */
     private void loadTemplates(String url) {
-        ApiClient.getInstance().getRequest(url, new TypedCallback() {
+        ApiClient.getInstance().getRequest(url, new TypedCallback(ShopRenovation.class) {
             public void handleRenovation(ShopRenovation renovation) {
                 if (renovation != null && renovation.getTypes() != null)
                     templates = renovation.getTypes().getTemplates();
@@ -143,7 +143,7 @@ public class ShopRenovationActivity extends CommonBaseActivity implements View.O
         imageViewBack.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.shop_renovationtop_recyclerview);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 

@@ -89,4 +89,8 @@ public class ApiUrls {
     public static final String webMessageListUrl = HOST + "api/ShopMessage.ashx?action=WebList";
     public static final String webMessageDetailUrl = HOST + "api/ShopMessage.ashx?action=WebDetail";
     public static final String MOBILE_ENQUIRY_MESSAGE_URL = HOST + "api/ShopMessage.ashx?action=MobileEnquiry";
+    public static final String shopTemplateUrl = HOST + "api/WShop.ashx?action=";
+    public static final String shopApiBase = shopTemplateUrl;
+    public static final String updateShopUrl = HOST + "api/WShop.ashx?action=UpdateShop";
+    public static final String UPLOAD_SHOP_LOGO_URL = HOST + "api/WShop.ashx?action=UploadLogo";
 }

@@ -46,4 +46,8 @@ public class UserSession {
     public String address;
     /** The signed-in user's folder for cached JSON files. */
     public String userDir;
+    /** The micro-shop's name, description and logo as the shop management screen last set them. */
+    public String shopName;
+    public String shopDesc;
+    public String shopLogo;
 }
