@@ -66,6 +66,10 @@ public class ViewHolder2 {
         getView(viewId).setOnClickListener(listener);
     }
 
+    public void setImageUrl(int viewId, String url) {
+        com.tornerio.image.ImageHelper.displayImage(url, (android.widget.ImageView) getView(viewId));
+    }
+
     /** Sets the text, its colour and the background drawable of one view. */
     public void setTextWithStyle(int viewId, CharSequence text, int color, int backgroundRes) {
         TextView view = getView(viewId);

@@ -281,7 +281,31 @@ public class CommonUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
+    /** Money as shown: two decimals, such as "1234.50". */
+    public static String formatMoney(double money) {
+        return new java.text.DecimalFormat("0.00").format(money);
+    }
+
+    /** A unit price as shown: up to two decimals, such as "4200" or "3.5". */
+    public static String formatPrice(double price) {
+        return new java.text.DecimalFormat("0.##").format(price);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The request's address with a timestamp and the MD5 of its address and timestamp, as the company query asks. */
+    public static String buildSignedUrl(String url) {
+        String signed = url + "&Timestamp=" + System.currentTimeMillis();
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes("UTF-8"))) {
+                sign.append(String.format("%02x", b));
+            }
+            return signed + "&Sign=" + sign;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

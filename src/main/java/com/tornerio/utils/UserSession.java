@@ -46,8 +46,23 @@ public class UserSession {
     public String address;
     /** The signed-in user's folder for cached JSON files. */
     public String userDir;
-    /** The micro-shop's name, description and logo as the shop management screen last set them. */
+
+    // The shop's share card and page (shop*, share*), the store's picture and the shop page's id.
     public String shopName;
+    public String shopUrl;
+    public String shopImageUrl;
+    public String shareName;
+    public String shareUrl;
+    public String shareImageUrl;
+    public String storeImageUrl;
+    public String urlId;
+    // The industry the exhibitions filter by first, and whether a phone is bound ("1").
+    public String industryName;
+    public String industryId;
+    public String bindPhoneFlag;
+    /** The signed-in user's shop. */
+    public String shopId;
+    /** The micro-shop's description and logo as the shop management screen last set them (shopName above). */
     public String shopDesc;
     public String shopLogo;
 }
