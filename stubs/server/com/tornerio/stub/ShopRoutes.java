@@ -14,7 +14,7 @@ import java.util.Map;
  * The shop's routes on the stand-in backend: the industry mall's products (by industry, keyword,
  * category and attributes, sorted and paged), the big industries, the shop's PC and mobile
  * templates (listed, filtered, set), its traffic statistics and its messages, and the micro-shop:
- * its templates, name, description and logo.
+ * its information and figures, templates, name, description and logo, and its WeChat binding.
  */
 class ShopRoutes {
     private static final String ONLINE_SHOP = "/api/OnlineShop.ashx";
@@ -96,6 +96,63 @@ class ShopRoutes {
             answer.put("IsSuccess", true);
             return answer;
         });
+        server.route(WSHOP + "?action=shopInfo", (request, records) -> {
+            JSONObject shop = shop(records, request.param("uid"));
+            JSONObject answer = new JSONObject();
+            if (shop != null) {
+                JSONObject types = new JSONObject();
+                for (String field : new String[]{"shop_name", "logo", "shopurl", "PreviewUrl", "tplid", "wxname"}) {
+                    types.put(field, shop.get(field));
+                }
+                answer.put("Types", types);
+            }
+            return answer;
+        });
+        server.route(WSHOP + "?action=Data", (request, records) -> {
+            JSONObject shop = user(records, request) == null ? null : shop(records, request.param("UserCustomerId"));
+            JSONObject answer = new JSONObject();
+            if (shop != null) {
+                JSONObject sum = new JSONObject();
+                for (String field : new String[]{"TotalMoney", "VisitCustomer", "SevenOrder", "SevenSale", "ProductCount"}) {
+                    sum.put(field, shop.get(field));
+                }
+                JSONObject manager = new JSONObject();
+                manager.put("StoreLogo", shop.get("logo"));
+                manager.put("StoreUrl", shop.get("shopurl"));
+                manager.put("StoreName", shop.get("shop_name"));
+                manager.put("CompanyDesc", shop.get("CompanyDesc"));
+                manager.put("StorePrevUrl", shop.get("PreviewUrl"));
+                manager.put("TemplateID", shop.get("tplid"));
+                manager.put("AuthInfo", shop.get("AuthInfo"));
+                JSONObject types = new JSONObject();
+                types.put("StoreSum", sum);
+                types.put("PublicNumber", shop.get("wxname"));
+                types.put("Manager", manager);
+                answer.put("Types", types);
+            }
+            return answer;
+        });
+        server.route(WSHOP + "?action=QrStatus", (request, records) -> {
+            JSONObject shop = shop(records, request.param("UserCustomerId"));
+            JSONObject qr = new JSONObject();
+            qr.put("status", shop != null && !shop.getString("wxname").isEmpty() ? 1 : 0);
+            JSONObject answer = new JSONObject();
+            answer.put("qr", qr);
+            return answer;
+        });
+        server.route(WSHOP + "?action=Unbind", (request, records) -> {
+            JSONObject shop = shop(records, request.param("UserCustomerId"));
+            JSONObject answer = new JSONObject();
+            if (shop != null && !shop.getString("wxname").isEmpty()) {
+                shop.put("wxname", "");
+                answer.put("Status", "ok");
+                answer.put("Data", "解除绑定成功");
+            } else {
+                answer.put("Status", "fail");
+            }
+            return answer;
+        });
+        server.route("/wshop/preview", (request, records) -> "<html><body>" + shop(records, request.param("UserCustomerId")).getString("shop_name") + "</body></html>");
         server.route(WSHOP + "?action=Logo", (request, records) -> java.util.Base64.getDecoder().decode(shop(records, request.param("uid")).getString("logopng")));
     }
 

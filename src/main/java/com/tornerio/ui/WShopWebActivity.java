@@ -194,7 +194,7 @@ public class WShopWebActivity extends CommonBaseActivity implements View.OnClick
                             unbindWeixin();
                         } else {
                             mIntent = new Intent(WShopWebActivity.this, WShopAuthorizationActivity.class);
-                            CommonUtils.launchActivity(WShopWebActivity.this, mIntent);
+                            CommonUtils.startActivity(WShopWebActivity.this, mIntent);
                             pendingAuthRefresh = true;
                         }
                         break;
@@ -227,11 +227,11 @@ public class WShopWebActivity extends CommonBaseActivity implements View.OnClick
     }
 
     private void unbindWeixin() {
-        final String url = ApiUrls.unbindWeixinUrl + UserSession.getInstance().userId;
+        final String url = ApiUrls.WSHOP_UNBIND + UserSession.getInstance().userId;
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle("提示");
-        dialog.setContentText("确定要解除微信绑定?");
-        dialog.setButtonTexts("取消", "确定");
+        dialog.setMessage("确定要解除微信绑定?");
+        dialog.setButtonText("取消", "确定");
         dialog.show();
 
         dialog.setOnDialogClickListener(new ConfirmDialog.DialogClickListener() {
@@ -299,7 +299,7 @@ public class WShopWebActivity extends CommonBaseActivity implements View.OnClick
         if (CommonUtils.shouldHideQq(this)) {
             oks.addHiddenPlatform(QQ.NAME);
         }
-        if (CommonUtils.shouldHideWeibo(this)) {
+        if (CommonUtils.shouldHideSinaWeibo(this)) {
             oks.addHiddenPlatform(SinaWeibo.NAME);
         }
 

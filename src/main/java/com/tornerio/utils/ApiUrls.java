@@ -147,4 +147,8 @@ public class ApiUrls {
     public static final String shopApiBase = shopTemplateUrl;
     public static final String updateShopUrl = HOST + "api/WShop.ashx?action=UpdateShop";
     public static final String UPLOAD_SHOP_LOGO_URL = HOST + "api/WShop.ashx?action=UploadLogo";
+    public static final String WSHOP_DATA = HOST + "api/WShop.ashx?action=Data&";
+    public static final String WSHOP_QR_STATUS = HOST + "api/WShop.ashx?action=QrStatus&UserCustomerId=";
+    public static final String WSHOP_UNBIND = HOST + "api/WShop.ashx?action=Unbind&UserCustomerId=";
+    public static final String WSHOP_PREVIEW = HOST + "wshop/preview?";
 }

@@ -65,4 +65,9 @@ public class UserSession {
     /** The micro-shop's description and logo as the shop management screen last set them (shopName above). */
     public String shopDesc;
     public String shopLogo;
+    /** The micro-shop as the shop dashboard last loaded it. */
+    public String storeLogo;
+    public String storeUrl;
+    public String storeName;
+    public String companyDesc;
 }

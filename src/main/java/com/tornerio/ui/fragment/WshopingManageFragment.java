@@ -316,10 +316,10 @@ public class WshopingManageFragment extends Fragment implements View.OnClickList
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), WshopActivity.class);
                         intent.putExtra("isManager", true);
-                        CommonUtils.launchActivity(getActivity(), intent);
+                        CommonUtils.startActivity(getActivity(), intent);
                     } else {
                         Intent intent = new Intent(getActivity(), WShopAuthorizationActivity.class);
-                        CommonUtils.launchActivity(getActivity(), intent);
+                        CommonUtils.startActivity(getActivity(), intent);
                     }
                 }
             }
@@ -339,7 +339,7 @@ public class WshopingManageFragment extends Fragment implements View.OnClickList
         final ConfirmDialog dialog = new ConfirmDialog(getContext());
         dialog.setTitle("提示");
         dialog.setMessage("确定要解除微信绑定?");
-        dialog.setButtonTexts("取消", "确定");
+        dialog.setButtonText("取消", "确定");
         dialog.show();
         dialog.setOnDialogClickListener(new ConfirmDialog.DialogClickListener() {
             @Override
