@@ -151,4 +151,12 @@ public class ApiUrls {
     public static final String hotConnsUrl = HOST + "api/Search.ashx?";
     public static final String INDUSTRY_LIST_URL = HOST + "api/O2OIndustry.ashx?Method=IndustryList";
     public static final String UPDATE_INDUSTRY_URL = HOST + "api/O2OIndustry.ashx";
+    public static final String shopTemplateUrl = HOST + "api/WShop.ashx?action=";
+    public static final String shopApiBase = shopTemplateUrl;
+    public static final String updateShopUrl = HOST + "api/WShop.ashx?action=UpdateShop";
+    public static final String UPLOAD_SHOP_LOGO_URL = HOST + "api/WShop.ashx?action=UploadLogo";
+    public static final String WSHOP_DATA = HOST + "api/WShop.ashx?action=Data&";
+    public static final String WSHOP_QR_STATUS = HOST + "api/WShop.ashx?action=QrStatus&UserCustomerId=";
+    public static final String WSHOP_UNBIND = HOST + "api/WShop.ashx?action=Unbind&UserCustomerId=";
+    public static final String WSHOP_PREVIEW = HOST + "wshop/preview?";
 }
