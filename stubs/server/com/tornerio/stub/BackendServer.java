@@ -39,6 +39,7 @@ public class BackendServer {
         ProductsRoutes.register(this);
         SocialRoutes.register(this);
         SupplyRoutes.register(this);
+        StartRoutes.register(this);
     }
 
     /** Starts the server on the loopback port given, with the seed records. */

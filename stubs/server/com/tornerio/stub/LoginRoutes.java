@@ -14,7 +14,7 @@ class LoginRoutes {
             String account = request.param("Account");
             List<JSONObject> users = records.where("users", user -> account != null
                     && (account.equals(user.getString("Mobile")) || account.equals(user.getString("UserName")))
-                    && user.getString("Password").equals(request.param("Password")));
+                    && StartRoutes.passwordMatches(user, request.param("Password")));
             JSONObject answer = new JSONObject();
             if (users.isEmpty()) {
                 answer.put("ReturnCode", "0");

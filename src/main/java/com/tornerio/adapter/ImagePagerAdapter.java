@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tornerio.image.ImageLoader;
+import com.tornerio.image.ImageHelper;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class ImagePagerAdapter extends PagerAdapter {
      * 显示网络图片
      */
     private void loadImage(String localUrl,ImageView iv) {
-        ImageLoader.displayImage(localUrl,iv);
+        ImageHelper.displayImage(localUrl,iv);
     }
     public  void setListener(PageActionListener listener){
         this.listener=listener;

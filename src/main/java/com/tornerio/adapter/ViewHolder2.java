@@ -65,4 +65,10 @@ public class ViewHolder2 {
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
     }
+
+    /** As above, with the row's position kept in the view's tag for the listener to read. */
+    public void setOnClickListener(int viewId, View.OnClickListener listener, int position) {
+        getView(viewId).setTag(position);
+        setOnClickListener(viewId, listener);
+    }
 }

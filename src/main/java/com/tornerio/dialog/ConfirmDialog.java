@@ -67,4 +67,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             listener.onLeftClick();
         }
     }
+
+    /** With single true, the dialog has only its right-hand button. */
+    public ConfirmDialog(Context context, boolean single) {
+        this(context);
+        if (single) {
+            findViewById(R.id.confirm_dialog_left).setVisibility(View.GONE);
+        }
+    }
 }

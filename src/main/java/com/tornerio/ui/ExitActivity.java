@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.tornerio.utils.AppConfig;
+import com.tornerio.utils.AppSettings;
 import com.tornerio.utils.AppState2;
 import com.tornerio.utils.LoginManager;
 import com.example.ui.R;
@@ -77,10 +77,10 @@ public class ExitActivity extends Activity implements View.OnClickListener {
                 // the logout.
                 try {
                     LoginManager.clearLogin();
-                    cn.jpush.android.api.d.c(this);
+                    cn.jpush.android.api.JPushInterface.stopPush(this);
 
                     //退出是取消推送功能
-                    AppConfig config = AppConfig.getInstance();
+                    AppSettings config = AppSettings.getInstance();
                     config.putBoolean("isPush", false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -92,7 +92,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 
                 LoginManager.exitToLogin(ExitActivity.this, true);
 
-                MobclickAgent.a();
+                MobclickAgent.onProfileSignOff();
 
                 //把第三方对应的标志位置空
                 String thirdPartyStr = settings.getString("thirdPartyName", "");
@@ -112,7 +112,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
                 editor.commit();
 
                 setResult(101);
-                EventBus.getDefault().a("", "refresh_date");
+                EventBus.getDefault().post("", "refresh_date");
                 finish();
             }
             break;

@@ -114,7 +114,7 @@ public class ModifyPasswordActivity extends CommonBaseActivity implements View.O
      * 修改密码
      */
     private void submitPasswordChange(String url, Map<String, String> param, final int type) {
-        ApiClient.getInstance().postWithContext(url, param, getApplicationContext(), new TypedCallback() {
+        ApiClient.getInstance().postWithContext(url, param, getApplicationContext(), new TypedCallback(String.class) {
             public void handleResult(String result) {
                 // A null reply, or one ending in neither "True" nor "False", leaves the screen
                 // open without a message. onError does the same.

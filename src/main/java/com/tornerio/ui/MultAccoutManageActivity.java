@@ -18,7 +18,7 @@ import com.tornerio.adapter.CommonAdapter;
 import com.tornerio.adapter.ViewHolder2;
 import com.tornerio.dialog.ConfirmDialog;
 import com.tornerio.ui.login.LoginNewActivity;
-import com.tornerio.utils.AppPreferences;
+import com.tornerio.utils.AppSettings;
 import com.tornerio.utils.CommonUtils;
 import com.tornerio.utils.LoginManager;
 import com.tornerio.view.RoundImageView;
@@ -112,7 +112,7 @@ public class MultAccoutManageActivity  extends CommonBaseActivity implements Vie
 
 				holder.setText(R.id.tv_user_name,item.name);
 				holder.setText(R.id.tv_user_phone,item.account);
-				RoundImageView headIV = (RoundImageView) holder.getConvertView().findViewById(R.id.iv_heading);
+				RoundImageView headIV = (RoundImageView) holder.getView().findViewById(R.id.iv_heading);
 				headIV.setUserHeadImageUrl(item.icon);
 			}
 		};
@@ -172,7 +172,7 @@ public class MultAccoutManageActivity  extends CommonBaseActivity implements Vie
 	private void showDeleteConfirm() {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setMessage("删除该账户?");
-		dialog.setButtonTexts("取消", "确定");
+		dialog.setButtonText("取消", "确定");
 		dialog.setClickListener(new ConfirmDialog.DialogClickListener() {
 			@Override
 			public void onRightClick() {
@@ -236,14 +236,14 @@ public class MultAccoutManageActivity  extends CommonBaseActivity implements Vie
 		editor.putString("guanbi", "0");
 		try {
 			LoginManager.logout();
-			cn.jpush.android.api.d.c(this);
-			AppPreferences.getInstance().putBoolean("isPush", false);
+			cn.jpush.android.api.JPushInterface.stopPush(this);
+			AppSettings.getInstance().putBoolean("isPush", false);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		
 		LoginManager.clearSession(this, true);
-		MobclickAgent.a();
+		MobclickAgent.onProfileSignOff();
 		String preName = preferences.getString("thirdPartyName", "");
 		boolean isLoginThirdParty = preferences.getBoolean("isLoginThirdParty", false);
 		// Only a login marked as third-party with a stored platform name has that platform account
@@ -323,7 +323,7 @@ public class MultAccoutManageActivity  extends CommonBaseActivity implements Vie
 				dismissSwitchProgress();
 			}
 		});
-		AppPreferences.getInstance().putBoolean("isPush", false);
+		AppSettings.getInstance().putBoolean("isPush", false);
 		login.login(accounts.get(position).account, accounts.get(position).password);
 	}
 

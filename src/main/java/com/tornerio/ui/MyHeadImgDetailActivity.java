@@ -55,7 +55,7 @@ public class MyHeadImgDetailActivity extends CommonBaseActivity {
 		photoDialog.setPhotoSelectListener(new GetPhotoDialogFragment.PhotoSelectListener() {
 
 			@Override
-			public void onPhotoSelected(String imagePath) {
+			public void onPhotoPicked(String imagePath) {
 				MyHeadImgDetailActivity.this.imagePath = imagePath;
 				imageFragment.loadImage("file://" + MyHeadImgDetailActivity.this.imagePath);
 				// The head upload takes the path as an argument, while the logo upload reads the

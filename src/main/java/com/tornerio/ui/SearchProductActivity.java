@@ -257,7 +257,7 @@ public class SearchProductActivity extends CommonBaseActivity implements View.On
 	private void submitIndustry() {
 		// This is the shared map, not a copy. Keys set here overwrite old values, and any other
 		// entries already in it are posted too.
-		Map<String, String> params = AppState.params;
+		Map<String, String> params = AppState.industryParams;
 		params.put("UserCustomerId", UserSession.getInstance().userCustomerId);
 		// 一级ID
 		params.put("BigIndustryId", bigIndustryId);
@@ -273,7 +273,7 @@ public class SearchProductActivity extends CommonBaseActivity implements View.On
 		params.put("SmallIndustryName", smallIndustryName);
 		params.put("AccountID", UserSession.getInstance().accountId);
 		params.put("UserKey", MChatApplication.getInstance().UserKey);
-		AppState.params = params;
+		AppState.industryParams = params;
 		postIndustry(params, ApiUrls.updateIndustryUrl);
 	}
 

@@ -75,4 +75,16 @@ public class ApiUrls {
     public static final String LOGISTICS_ENTER_URL = HOST + "api/LogisticsEnter.ashx";
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
+
+    // Start, home and account (area A).
+    public static final String ACCOUNT_URL = HOST + "api/Account.ashx?action=";
+    public static final String companyInfoUrl = ACCOUNT_URL + "CompanyInfo&";
+    public static final String modifyPasswordUrl = ACCOUNT_URL + "ModifyPassword";
+    public static final String uploadHeadImgUrl = ACCOUNT_URL + "UploadHeadImg";
+    public static final String uploadCompanyLogoUrl = ACCOUNT_URL + "UploadCompanyLogo";
+    public static final String bigIndustryListUrl = ACCOUNT_URL + "BigIndustryList";
+    public static final String midIndustryListUrl = ACCOUNT_URL + "MidIndustryList&BigIndustryId=";
+    public static final String smallIndustryListUrl = ACCOUNT_URL + "SmallIndustryList&MidIndustryId=";
+    public static final String industrySubmitUrl = ACCOUNT_URL + "IndustrySubmit";
+    public static final String industryUpdateUrl = ACCOUNT_URL + "IndustryUpdate";
 }

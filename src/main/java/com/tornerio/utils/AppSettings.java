@@ -22,4 +22,20 @@ public class AppSettings {
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    public String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
+    public long getLong(String key) {
+        return prefs().getLong(key, 0);
+    }
 }

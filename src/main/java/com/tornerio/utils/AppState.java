@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class AppState {
     /** The form last posted to change the user's industry. */
-    public static Map<String, String> params = new HashMap<>();
+    public static Map<String, String> industryParams = new HashMap<>();
     /** Set when a friend is renamed or removed, so friend lists reload. */
     public static boolean friendsChanged;
 }

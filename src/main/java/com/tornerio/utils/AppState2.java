@@ -12,4 +12,6 @@ public class AppState2 {
     public static AppState2 getInstance() {
         return instance;
     }
+    /** "yes" once the user chose to close the whole app. */
+    public String exitState;
 }

@@ -280,4 +280,9 @@ public class CommonUtils {
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
+
+    /** Puts the fragment into the activity's container, in place of what it held. */
+    public static void addFragment(int containerId, android.support.v4.app.FragmentActivity activity, android.support.v4.app.Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
 }

@@ -27,7 +27,7 @@ public class ImageLoaderHelper {
 	public static void displayImage(final ImageView imageView, String url,
 			DisplayImageOptions options, final int drawable) {
 		ImageLoader.getInstance().displayImage(url, imageView , options,
-				new com.nostra13.universalimageloader.core.d.a_2() {
+				new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -69,7 +69,7 @@ public class ImageLoaderHelper {
 		final File imgFile = new File(MChatApplication.getInstance().getCacheDir().getAbsolutePath(), netUrlSign);
 		if (imgFile.exists()) {
 			ImageLoader.getInstance().displayImage("file://" + imgFile.getAbsolutePath(), imageView , options,
-					new com.nostra13.universalimageloader.core.d.a_2() {
+					new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -104,7 +104,7 @@ public class ImageLoaderHelper {
 					});
 		}else {
 			ImageLoader.getInstance().displayImage(url, imageView , options,
-					new com.nostra13.universalimageloader.core.d.a_2() {
+					new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -133,7 +133,7 @@ public class ImageLoaderHelper {
 							}
 
 							// 将磁盘缓存中的图片复制到本地缓存目录
-							FileUtil.fileChannelCopy(ImageLoader.getInstance().c().a(url), imgFile);
+							FileUtil.fileChannelCopy(ImageLoader.getInstance().getDiskCache().get(url), imgFile);
 						}
 
 						@Override

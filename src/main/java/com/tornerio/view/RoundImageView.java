@@ -27,4 +27,9 @@ public class RoundImageView extends ImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
     }
+
+    /** Shows the user's picture from its address. */
+    public void setUserHeadImageUrl(String url) {
+        com.tornerio.image.ImageHelper.displayImage(url, this);
+    }
 }

@@ -44,4 +44,16 @@ public class MChatApplication extends Application {
     public static void removeActivity(android.app.Activity activity) {
         activities.remove(activity);
     }
+
+    /** Closes every screen kept by addActivity. */
+    public static void finishAllActivity() {
+        for (android.app.Activity activity : new java.util.ArrayList<android.app.Activity>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+
+    /** The device's last position: longitude and latitude. */
+    public double lot;
+    public double lat;
 }

@@ -56,4 +56,9 @@ public class UserDetailDBManager extends SQLiteOpenHelper {
             cursor.close();
         }
     }
+
+    /** Forgets the stored user, as a logout does. */
+    public void clear() {
+        getWritableDatabase().delete(TABLE, null, null);
+    }
 }

@@ -43,4 +43,14 @@ public class FileUtil {
     public static String getRootFilePath() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     }
+
+    /** Copies the file's bytes to the target file. */
+    public static void fileChannelCopy(java.io.File source, java.io.File target) {
+        try (java.nio.channels.FileChannel in = new java.io.FileInputStream(source).getChannel();
+             java.nio.channels.FileChannel out = new java.io.FileOutputStream(target).getChannel()) {
+            in.transferTo(0, in.size(), out);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

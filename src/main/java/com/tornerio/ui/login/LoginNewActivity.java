@@ -6,24 +6,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import android.content.Intent;
+
 import com.example.ui.R;
 import com.farsunset.ichat.app.CommonBaseActivity;
-import com.farsunset.ichat.bean.UserDetail;
-import com.tornerio.utils.ApiClient;
-import com.tornerio.utils.ApiUrls;
-import com.tornerio.utils.CommonUtils;
-import com.tornerio.utils.TypedCallback;
+import com.tornerio.ui.MainActivity;
+import com.tornerio.utils.LoginManager;
 import com.tornerio.view.ToastUtils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Signs in with an account (phone or user name) and password against the backend; on success the
  * session is filled and stored, and the screen closes back to where sign-in was asked for.
- * Extras: mobilePhone (prefills the account).
+ * Extras: mobilePhone (prefills the account); NotGoMain (true: don't open the launcher after a
+ * sign-in that has no screen under it, as after a logout).
  */
 public class LoginNewActivity extends CommonBaseActivity implements View.OnClickListener {
     private EditText accountInput;
@@ -53,29 +48,29 @@ public class LoginNewActivity extends CommonBaseActivity implements View.OnClick
             ToastUtils.show(getString(R.string.login_empty));
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("Account", account);
-        params.put("Password", password);
         showProgressDialog(getString(R.string.login_running));
-        ApiClient.getInstance().postWithContext(ApiUrls.loginUrl, params, this, new TypedCallback<String>() {
+        final LoginManager login = new LoginManager(this, 1, true);
+        login.setLoginListener(new LoginManager.LoginListener() {
             @Override
-            public void onSuccess(String body) {
+            public void onLoginResult(boolean success) {
                 hideProgressDialog();
-                JSONObject answer = JSON.parseObject(body);
-                if ("1".equals(answer.getString("ReturnCode"))) {
-                    CommonUtils.saveUserSession(answer.getObject("Data", UserDetail.class));
+                if (success) {
+                    if (!getIntent().getBooleanExtra("NotGoMain", false) && isTaskRoot()) {
+                        startActivity(new Intent(LoginNewActivity.this, MainActivity.class));
+                    }
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtils.show(answer.getString("Message"));
+                    ToastUtils.show(login.getMessage());
                 }
             }
 
             @Override
-            public void onError() {
+            public void onLoginError() {
                 hideProgressDialog();
                 ToastUtils.show(getString(R.string.connect_timeout_text));
             }
         });
+        login.login(account, password);
     }
 }

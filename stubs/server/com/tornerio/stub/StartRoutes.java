@@ -1,0 +1,106 @@
+package com.tornerio.stub;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * The start, home and account area's routes on the stand-in backend: company information,
+ * password change, the avatar and company-logo uploads (and the stored pictures), and the web
+ * sign-in confirmed by a scanned code. Passwords changed here are kept as the digest the app sends
+ * (the MD5 of the upper-cased password, as CryptoUtils.encrypt gives it).
+ */
+class StartRoutes {
+    static final String ACCOUNT = "/api/Account.ashx";
+    /** The placeholder that the app's web sign-in puts into its check code (kept as the code gives it). */
+    private static final String QR_LOGIN_SALT = "YOUR_QR_LOGIN_SALT";
+
+    static void register(BackendServer server) {
+        server.route(ACCOUNT + "?action=CompanyInfo", (request, records) ->
+                records.whereEquals("companies", "AccountID", request.param("AccountID")));
+        server.route(ACCOUNT + "?action=ModifyPassword", (request, records) -> {
+            List<JSONObject> users = records.where("users", user -> user.getString("UserCustomerId").equals(request.param("userCustomerID"))
+                    && user.getString("UserKey").equals(request.param("UserKey")));
+            if (users.isEmpty() || empty(request.param("NewPassword"))) {
+                return "Error";
+            }
+            JSONObject user = users.get(0);
+            String old = request.param("Password");
+            if (old != null && !old.equals(digest(user))) {
+                return "False";
+            }
+            user.put("PasswordDigest", request.param("NewPassword"));
+            return "True";
+        });
+        server.route(ACCOUNT + "?action=UploadHeadImg", (request, records) ->
+                upload(request, records, "HeadImg", "HeadImg"));
+        server.route(ACCOUNT + "?action=UploadCompanyLogo", (request, records) ->
+                upload(request, records, "CompanyLogo", "CompanyLogoUrl"));
+        server.route(ACCOUNT + "?action=Image", (request, records) -> {
+            List<JSONObject> images = records.whereEquals("start_images", "Id", request.param("Id"));
+            return images.isEmpty() ? new byte[0] : Base64.getDecoder().decode(images.get(0).getString("Data"));
+        });
+        server.route("/api/WebLogin.ashx?action=ScanLogin", (request, records) -> {
+            String token = request.param("s");
+            List<JSONObject> users = records.whereEquals("users", "MemberId", request.param("i"));
+            JSONObject answer = new JSONObject();
+            boolean valid = !empty(token) && !users.isEmpty()
+                    && md5(token + QR_LOGIN_SALT + request.param("i")).equals(request.param("c"));
+            if (valid) {
+                JSONObject login = new JSONObject();
+                login.put("Token", token);
+                login.put("MemberId", request.param("i"));
+                records.table("web_logins").add(login);
+            }
+            answer.put("State", valid ? 1 : 0);
+            return answer;
+        });
+    }
+
+    /** Whether the password sent to sign in is the user's: the seeded one, or the one last changed to. */
+    static boolean passwordMatches(JSONObject user, String sent) {
+        String changed = user.getString("PasswordDigest");
+        return sent != null && (changed == null ? user.getString("Password").equals(sent) : changed.equals(md5(sent.toUpperCase())));
+    }
+
+    private static String digest(JSONObject user) {
+        String changed = user.getString("PasswordDigest");
+        return changed != null ? changed : md5(user.getString("Password").toUpperCase());
+    }
+
+    /** Stores the uploaded picture and puts its address into the user's field; answers "1∫address", or "0". */
+    private static String upload(Request request, Records records, String fileName, String field) {
+        byte[] image = request.files.get(fileName);
+        List<JSONObject> users = records.where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
+                && user.getString("UserKey").equals(request.param("UserKey")));
+        if (image == null || image.length == 0 || users.isEmpty()) {
+            return "0";
+        }
+        JSONObject row = new JSONObject();
+        row.put("Data", Base64.getEncoder().encodeToString(image));
+        int id = records.insert("start_images", "Id", row);
+        String url = request.base + "api/Account.ashx?action=Image&Id=" + id;
+        users.get(0).put(field, url);
+        return "1∫" + url;
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    static String md5(String text) throws IllegalStateException {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
