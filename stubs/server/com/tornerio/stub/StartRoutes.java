@@ -44,6 +44,13 @@ class StartRoutes {
             List<JSONObject> images = records.whereEquals("start_images", "Id", request.param("Id"));
             return images.isEmpty() ? new byte[0] : Base64.getDecoder().decode(images.get(0).getString("Data"));
         });
+        server.route(ACCOUNT + "?action=BigIndustryList", (request, records) -> records.table("industries_big"));
+        server.route(ACCOUNT + "?action=MidIndustryList", (request, records) ->
+                records.whereEquals("industries_mid", "BigIndustryId", request.param("BigIndustryId")));
+        server.route(ACCOUNT + "?action=SmallIndustryList", (request, records) ->
+                records.whereEquals("industries_small", "MidIndustryId", request.param("MidIndustryId")));
+        server.route(ACCOUNT + "?action=IndustrySubmit", StartRoutes::updateIndustry);
+        server.route(ACCOUNT + "?action=IndustryUpdate", StartRoutes::updateIndustry);
         server.route("/api/WebLogin.ashx?action=ScanLogin", (request, records) -> {
             String token = request.param("s");
             List<JSONObject> users = records.whereEquals("users", "MemberId", request.param("i"));
@@ -59,6 +66,26 @@ class StartRoutes {
             answer.put("State", valid ? 1 : 0);
             return answer;
         });
+    }
+
+    /** Sets the signed-in user's three industries to the ones sent (each must exist under the one above); answers "1", or "0". */
+    private static String updateIndustry(Request request, Records records) {
+        List<JSONObject> users = records.where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
+                && user.getString("UserKey").equals(request.param("UserKey")));
+        String big = request.param("BigIndustryId");
+        String mid = request.param("MidIndustryId");
+        String small = request.param("SmallIndustryId");
+        boolean valid = !users.isEmpty() && !records.whereEquals("industries_big", "BigIndustryId", big).isEmpty()
+                && !records.where("industries_mid", row -> row.getString("MidIndustryId").equals(mid) && row.getString("BigIndustryId").equals(big)).isEmpty()
+                && (empty(small) || "0".equals(small) || !records.where("industries_small",
+                        row -> row.getString("SmallIndustryId").equals(small) && row.getString("MidIndustryId").equals(mid)).isEmpty());
+        if (!valid) {
+            return "0";
+        }
+        for (String field : new String[]{"BigIndustryId", "BigIndustryName", "MidIndustryId", "MidIndustryName", "SmallIndustryId", "SmallIndustryName"}) {
+            users.get(0).put(field, request.param(field) == null ? "" : request.param(field));
+        }
+        return "1";
     }
 
     /** Whether the password sent to sign in is the user's: the seeded one, or the one last changed to. */

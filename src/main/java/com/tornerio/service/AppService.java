@@ -38,4 +38,49 @@ public class AppService {
             }
         });
     }
+
+    private android.os.Handler handler;
+
+    /** The screen's handler that the answers go to. */
+    public void setHandler(android.os.Handler handler) {
+        this.handler = handler;
+    }
+
+    /** The big industries: message 9001 with the rows (BigIndustryId, BigIndustryName), or 11001. */
+    public void loadBigIndustries(String url, android.os.Handler handler) {
+        loadIndustries(url, handler, 9001);
+    }
+
+    /** The mid industries of a big one: message 9003 with the rows (MidIndustryId, MidIndustryName), or 11001. */
+    public void loadMidIndustries(String url, android.os.Handler handler) {
+        loadIndustries(url, handler, 9003);
+    }
+
+    /** The small industries of a mid one: message 9004 with the rows (SmallIndustryId, SmallIndustryName), or 11001. */
+    public void loadSmallIndustries(String url, android.os.Handler handler) {
+        loadIndustries(url, handler, 9004);
+    }
+
+    private void loadIndustries(String url, final android.os.Handler handler, final int what) {
+        com.tornerio.utils.ApiClient.getInstance().getRequest(url, new com.tornerio.utils.TypedCallback<String>(String.class) {
+            @Override
+            public void onSuccess(String body) {
+                java.util.ArrayList<java.util.Map<String, String>> rows = new java.util.ArrayList<java.util.Map<String, String>>();
+                com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(body);
+                for (int i = 0; i < array.size(); i++) {
+                    java.util.Map<String, String> row = new java.util.HashMap<String, String>();
+                    for (java.util.Map.Entry<String, Object> field : array.getJSONObject(i).entrySet()) {
+                        row.put(field.getKey(), String.valueOf(field.getValue()));
+                    }
+                    rows.add(row);
+                }
+                handler.sendMessage(handler.obtainMessage(what, rows));
+            }
+
+            @Override
+            public void onError() {
+                handler.sendEmptyMessage(11001);
+            }
+        });
+    }
 }

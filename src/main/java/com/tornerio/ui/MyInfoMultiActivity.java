@@ -37,7 +37,7 @@ import com.farsunset.ichat.bean.UserDetail;
 import com.farsunset.ichat.db.UserDetailDBManager;
 import com.farsunset.ichat.util.AppTools;
 import com.farsunset.ichat.util.StringUtils;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -443,7 +443,7 @@ public class MyInfoMultiActivity extends Activity {
      * shows a failure toast and keeps the screen open.
      */
     private void sendIndustryUpdate(Map<String, String> params,String url){
-        ApiClient.getInstance().request(url, params, this, new TypedCallback() {
+        ApiClient.getInstance().postWithContext(url, params, this, new TypedCallback(String.class) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -1001,7 +1001,7 @@ public class MyInfoMultiActivity extends Activity {
 
     @Override
     public void onDestroy (){
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         MChatApplication.removeActivity(this);
         super.onDestroy();
     }

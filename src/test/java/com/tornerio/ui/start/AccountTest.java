@@ -197,7 +197,7 @@ public class AccountTest extends StartTestBase {
         signIn();
         MyInfomationActivity info = Robolectric.buildActivity(MyInfomationActivity.class).setup().get();
         tap(info, R.id.info_head_img);
-        Intent headIntent = shadowOf(info).peekNextStartedActivityForResult().intent;
+        Intent headIntent = shadowOf(info).peekNextStartedActivity();
         MyHeadImgDetailActivity head = follow(info, MyHeadImgDetailActivity.class);
         assertEquals("头像", text(head, R.id.title_mid_tv));
         pickPicture(head);
@@ -208,7 +208,6 @@ public class AccountTest extends StartTestBase {
         assertEquals(url, UserDBManager.getManager().getCurrentUser().icon);
         assertEquals(url, UserDetailDBManager.getManager().getCurrentUser().HeadImg);
         head.onBackPressed();
-        shadowOf(info).receiveResult(headIntent, shadowOf(head).getResultCode(), null);
         assertEquals(Activity.RESULT_OK, shadowOf(head).getResultCode());
         MyHeadImgDetailActivity reopened = Robolectric.buildActivity(MyHeadImgDetailActivity.class, headIntent).setup().get();
         assertEquals(url, ((ImageDetailFragment) reopened.getSupportFragmentManager().findFragmentById(R.id.rl_img)).getUrl());
