@@ -12,7 +12,7 @@ import java.util.List;
  * The start, home and account area's routes on the stand-in backend: company information,
  * password change, the avatar and company-logo uploads (and the stored pictures), and the web
  * sign-in confirmed by a scanned code. Passwords changed here are kept as the digest the app sends
- * (the MD5 of the upper-cased password, as CryptoUtils.encrypt gives it).
+ * (the MD5 of the upper-cased password in hex, as CryptoUtils.encrypt gives it).
  */
 class StartRoutes {
     static final String ACCOUNT = "/api/Account.ashx";
@@ -123,7 +123,7 @@ class StartRoutes {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
+                hex.append(String.format("%02x", b));
             }
             return hex.toString();
         } catch (Exception e) {

@@ -1,22 +1,19 @@
 package com.tornerio.utils;
 
-import java.nio.charset.StandardCharsets;
+import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
- * One-way digests of what the app sends in place of a secret (passwords, the web sign-in's check
- * code): the MD5 of the text's UTF-8 bytes as 32 upper-case hex digits, safe in a URL query.
+ * Turns a password into the form the backend stores and compares: its MD5 digest in hex, which
+ * travels in a URL as it is.
  */
 public class CryptoUtils {
+
     public static String encrypt(String text) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
