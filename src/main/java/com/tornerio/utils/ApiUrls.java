@@ -87,4 +87,6 @@ public class ApiUrls {
     public static final String smallIndustryListUrl = ACCOUNT_URL + "SmallIndustryList&MidIndustryId=";
     public static final String industrySubmitUrl = ACCOUNT_URL + "IndustrySubmit";
     public static final String industryUpdateUrl = ACCOUNT_URL + "IndustryUpdate";
+    /** The web sign-in's QR codes hold this address with the page's code (&s=...). */
+    public static final String webLoginUrl = HOST + "api/WebLogin.ashx?action=ScanLogin";
 }
