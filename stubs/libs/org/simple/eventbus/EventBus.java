@@ -5,16 +5,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Small replacement for AndroidEventBus (org.simple.eventbus), which no registry serves: objects
- * register; post(event, tag) calls each registered object's methods marked
- * {@code @Subscriber(tag = ...)} with that tag and one parameter that takes the event.
+ * Stands in for AndroidEventBus (org.simple.eventbus), which no registry serves: a small working
+ * replacement. Registered objects receive each event posted with a tag through their methods
+ * marked @Subscriber with that tag, on the posting thread.
  */
 public class EventBus {
-    private static final EventBus instance = new EventBus();
-    private final List<Object> subscribers = new ArrayList<Object>();
+    private static final EventBus DEFAULT = new EventBus();
+    private final List<Object> subscribers = new ArrayList<>();
 
     public static EventBus getDefault() {
-        return instance;
+        return DEFAULT;
     }
 
     public synchronized void register(Object subscriber) {
@@ -30,17 +30,20 @@ public class EventBus {
     public void post(Object event, String tag) {
         List<Object> targets;
         synchronized (this) {
-            targets = new ArrayList<Object>(subscribers);
+            targets = new ArrayList<>(subscribers);
         }
         for (Object target : targets) {
-            for (Method method : target.getClass().getMethods()) {
-                Subscriber subscriber = method.getAnnotation(Subscriber.class);
-                if (subscriber != null && subscriber.tag().equals(tag) && method.getParameterTypes().length == 1
-                        && (event == null || method.getParameterTypes()[0].isInstance(event))) {
-                    try {
-                        method.invoke(target, event);
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
+            for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+                for (Method method : type.getDeclaredMethods()) {
+                    Subscriber subscriber = method.getAnnotation(Subscriber.class);
+                    if (subscriber != null && subscriber.tag().equals(tag) && method.getParameterTypes().length == 1
+                            && method.getParameterTypes()[0].isInstance(event)) {
+                        try {
+                            method.setAccessible(true);
+                            method.invoke(target, event);
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
                     }
                 }
             }

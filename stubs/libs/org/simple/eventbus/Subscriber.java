@@ -5,7 +5,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Part of the AndroidEventBus replacement (see EventBus): marks a method that receives the events posted with its tag. */
+/**
+ * Stands in for AndroidEventBus's @Subscriber (see EventBus): marks a method that receives the
+ * events posted with its tag.
+ */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface Subscriber {

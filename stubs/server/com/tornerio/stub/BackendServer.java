@@ -40,6 +40,9 @@ public class BackendServer {
         SocialRoutes.register(this);
         SupplyRoutes.register(this);
         StartRoutes.register(this);
+        OrdersRoutes.register(this);
+        ShopRoutes.register(this);
+        CompanyRoutes.register(this);
     }
 
     /** Starts the server on the loopback port given, with the seed records. */

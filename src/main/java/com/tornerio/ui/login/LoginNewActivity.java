@@ -18,7 +18,7 @@ import com.tornerio.view.ToastUtils;
  * Signs in with an account (phone or user name) and password against the backend; on success the
  * session is filled and stored, and the screen closes back to where sign-in was asked for.
  * Extras: mobilePhone (prefills the account); NotGoMain (true: don't open the launcher after a
- * sign-in that has no screen under it, as after a logout).
+ * sign-in that has no screen under it, as after a logout, which starts this screen alone).
  */
 public class LoginNewActivity extends CommonBaseActivity implements View.OnClickListener {
     private EditText accountInput;
@@ -55,7 +55,8 @@ public class LoginNewActivity extends CommonBaseActivity implements View.OnClick
             public void onLoginResult(boolean success) {
                 hideProgressDialog();
                 if (success) {
-                    if (!getIntent().getBooleanExtra("NotGoMain", false) && isTaskRoot()) {
+                    boolean onlyScreen = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+                    if (!getIntent().getBooleanExtra("NotGoMain", false) && onlyScreen) {
                         startActivity(new Intent(LoginNewActivity.this, MainActivity.class));
                     }
                     setResult(RESULT_OK);
