@@ -72,6 +72,12 @@ public class ViewHolder2 {
         getView(viewId).setOnClickListener(listener);
     }
 
+    /** As above, with the row's position kept in the view's tag for the listener to read. */
+    public void setOnClickListener(int viewId, View.OnClickListener listener, int position) {
+        getView(viewId).setTag(position);
+        setOnClickListener(viewId, listener);
+    }
+
     public void setImageUrl(int viewId, String url) {
         com.tornerio.image.ImageHelper.displayImage(url, (android.widget.ImageView) getView(viewId));
     }

@@ -76,6 +76,19 @@ public class ApiUrls {
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
 
+    // Start, home and account (area A).
+    public static final String ACCOUNT_URL = HOST + "api/Account.ashx?action=";
+    public static final String companyInfoUrl = ACCOUNT_URL + "CompanyInfo&";
+    public static final String modifyPasswordUrl = ACCOUNT_URL + "ModifyPassword";
+    public static final String uploadHeadImgUrl = ACCOUNT_URL + "UploadHeadImg";
+    public static final String uploadCompanyLogoUrl = ACCOUNT_URL + "UploadCompanyLogo";
+    public static final String bigIndustryListUrl = ACCOUNT_URL + "BigIndustryList";
+    public static final String midIndustryListUrl = ACCOUNT_URL + "MidIndustryList&BigIndustryId=";
+    public static final String smallIndustryListUrl = ACCOUNT_URL + "SmallIndustryList&MidIndustryId=";
+    public static final String industrySubmitUrl = ACCOUNT_URL + "IndustrySubmit";
+    public static final String industryUpdateUrl = ACCOUNT_URL + "IndustryUpdate";
+    /** The web sign-in's QR codes hold this address with the page's code (&s=...). */
+    public static final String webLoginUrl = HOST + "api/WebLogin.ashx?action=ScanLogin";
     // Orders, money and exhibitions. One order action endpoint (action=...&), the pay service
     // (Method=...&) and the exhibition service; names for the same endpoint share its value.
     public static final String ORDER_URL = HOST + "api/Order.ashx?action=";

@@ -45,14 +45,23 @@ public class MChatApplication extends Application {
         activities.remove(activity);
     }
 
+    /** Closes every screen kept by addActivity. */
+    public static void finishAllActivity() {
+        for (android.app.Activity activity : new java.util.ArrayList<android.app.Activity>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+
+    /** The device's last position: longitude and latitude. */
+    public double lot;
+    public double lat;
+
     // The pay password and the withdrawal card: whether a pay password is set, the bound card,
     // and the identity check's state ("1" passed) with its refusal reason.
     public boolean isSetPayPassword;
     public com.tornerio.bean.response.AccountMoneyResponse.TypesBean.BankBean bankBean;
     public String isRefuseStr;
-    /** The device's last known position (longitude, latitude), sent with the nearby searches. */
-    public String lot;
-    public String lat;
     /** The verification's audit status as the status screen last loaded it ("-1" not submitted, "0" in audit, "1" passed, "2" refused). */
     public String isSendApplication;
 }
