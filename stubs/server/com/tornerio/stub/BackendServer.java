@@ -39,7 +39,11 @@ public class BackendServer {
         ProductsRoutes.register(this);
         SocialRoutes.register(this);
         SupplyRoutes.register(this);
+        StartRoutes.register(this);
         OrdersRoutes.register(this);
+        ShopRoutes.register(this);
+        CompanyRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts the server on the loopback port given, with the seed records. */

@@ -76,6 +76,19 @@ public class ApiUrls {
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
 
+    // Start, home and account (area A).
+    public static final String ACCOUNT_URL = HOST + "api/Account.ashx?action=";
+    public static final String companyInfoUrl = ACCOUNT_URL + "CompanyInfo&";
+    public static final String modifyPasswordUrl = ACCOUNT_URL + "ModifyPassword";
+    public static final String uploadHeadImgUrl = ACCOUNT_URL + "UploadHeadImg";
+    public static final String uploadCompanyLogoUrl = ACCOUNT_URL + "UploadCompanyLogo";
+    public static final String bigIndustryListUrl = ACCOUNT_URL + "BigIndustryList";
+    public static final String midIndustryListUrl = ACCOUNT_URL + "MidIndustryList&BigIndustryId=";
+    public static final String smallIndustryListUrl = ACCOUNT_URL + "SmallIndustryList&MidIndustryId=";
+    public static final String industrySubmitUrl = ACCOUNT_URL + "IndustrySubmit";
+    public static final String industryUpdateUrl = ACCOUNT_URL + "IndustryUpdate";
+    /** The web sign-in's QR codes hold this address with the page's code (&s=...). */
+    public static final String webLoginUrl = HOST + "api/WebLogin.ashx?action=ScanLogin";
     // Orders, money and exhibitions. One order action endpoint (action=...&), the pay service
     // (Method=...&) and the exhibition service; names for the same endpoint share its value.
     public static final String ORDER_URL = HOST + "api/Order.ashx?action=";
@@ -107,4 +120,56 @@ public class ApiUrls {
     public static final String exhibitionListUrl = EXHIBITION_URL;
     public static final String supplyUrl = EXHIBITION_URL + "&action=SupplyList";
     public static final String exhibitionDetailUrl = HOST + "exhibition/detail.aspx?from=app";
+    // Shop: the industry mall's product list, the shop's templates, traffic statistics, messages,
+    // the micro-shop's information, logo, templates, figures and WeChat binding.
+    public static final String ONLINE_SHOP_PRODUCT_LIST = HOST + "api/OnlineShop.ashx?action=ProductList";
+    public static final String bigIndustryUrl = HOST + "api/OnlineShop.ashx?action=BigIndustry";
+    public static final String GET_TEMPLATE_BASE_URL = HOST + "api/ShopTemplate.ashx?Method=";
+    public static final String SET_TEMPLATE_BASE_URL = GET_TEMPLATE_BASE_URL;
+    public static final String statisticsUrl = HOST + "api/Statistics.ashx?action=Search";
+    public static final String MOBILE_STATISTICS_URL = HOST + "api/Statistics.ashx?action=Mobile";
+    public static final String systemMessageListUrl = HOST + "api/ShopMessage.ashx?action=SystemList";
+    public static final String systemMessageDetailUrl = HOST + "api/ShopMessage.ashx?action=SystemDetail";
+    public static final String webMessageListUrl = HOST + "api/ShopMessage.ashx?action=WebList";
+    public static final String webMessageDetailUrl = HOST + "api/ShopMessage.ashx?action=WebDetail";
+    public static final String MOBILE_ENQUIRY_MESSAGE_URL = HOST + "api/ShopMessage.ashx?action=MobileEnquiry";
+    // Company: albums and their photos, certificates, verification uploads and status, the
+    // company query (timeline, software copyrights) and the industry list.
+    public static final String coverListUrl = HOST + "api/CompanyPhoto.ashx?action=CoverList";
+    public static final String addGroupUrl = HOST + "api/CompanyPhoto.ashx?action=AddGroup";
+    public static final String renameGroupUrl = HOST + "api/CompanyPhoto.ashx?action=RenameGroup";
+    public static final String deleteGroupUrl = HOST + "api/CompanyPhoto.ashx?action=DeleteGroup";
+    public static final String COMPANY_PHOTO_LIST = HOST + "api/CompanyPhoto.ashx?action=PhotoList";
+    public static final String COMPANY_PHOTO_UPLOAD = HOST + "api/CompanyPhoto.ashx?action=Upload";
+    public static final String COMPANY_PHOTO_DELETE = HOST + "api/CompanyPhoto.ashx?action=Delete";
+    public static final String COMPANY_PHOTO_MOVE = HOST + "api/CompanyPhoto.ashx?action=Move";
+    public static final String COMPANY_CERTIFICATE_LIST_URL = HOST + "api/Certificate.ashx?action=List&UserId=";
+    public static final String UPLOAD_CERTIFICATE_URL = HOST + "api/Certificate.ashx?action=Upload";
+    public static final String DELETE_CERTIFICATE_URL = HOST + "api/Certificate.ashx?action=Delete&ids=";
+    public static final String MOVE_CERTIFICATE_URL = HOST + "api/Certificate.ashx?action=Move";
+    public static final String AUTH_ACTION_URL = HOST + "api/Renzheng.ashx?action=";
+    public static final String companyAuthActionUrl = AUTH_ACTION_URL;
+    public static final String AUTH_BASE_URL = AUTH_ACTION_URL;
+    public static final String AUTH_UPLOAD_URL = AUTH_ACTION_URL + "uploadImage";
+    public static final String companyAuthUploadUrl = AUTH_UPLOAD_URL;
+    public static final String UPLOAD_AUTH_IMAGE_URL = AUTH_UPLOAD_URL;
+    public static final String companyQueryBaseUrl = HOST + "api/CompanyQuery.ashx?";
+    public static final String developHistoryUrl = companyQueryBaseUrl;
+    public static final String skyEyeUrl = HOST + "api/SkyEye.ashx?";
+    // Search and industry (area G): the search-everything tabs, the one-category search, the
+    // contact search and hot contacts, the industry list and the update of the user's industry.
+    public static final String baseUrl = HOST + "api/Search.ashx?";
+    public static final String searchUrl = HOST + "api/Search.ashx?";
+    public static final String SEARCH_API_URL = HOST + "api/Search.ashx?";
+    public static final String hotConnsUrl = HOST + "api/Search.ashx?";
+    public static final String INDUSTRY_LIST_URL = HOST + "api/O2OIndustry.ashx?Method=IndustryList";
+    public static final String UPDATE_INDUSTRY_URL = HOST + "api/O2OIndustry.ashx";
+    public static final String shopTemplateUrl = HOST + "api/WShop.ashx?action=";
+    public static final String shopApiBase = shopTemplateUrl;
+    public static final String updateShopUrl = HOST + "api/WShop.ashx?action=UpdateShop";
+    public static final String UPLOAD_SHOP_LOGO_URL = HOST + "api/WShop.ashx?action=UploadLogo";
+    public static final String WSHOP_DATA = HOST + "api/WShop.ashx?action=Data&";
+    public static final String WSHOP_QR_STATUS = HOST + "api/WShop.ashx?action=QrStatus&UserCustomerId=";
+    public static final String WSHOP_UNBIND = HOST + "api/WShop.ashx?action=Unbind&UserCustomerId=";
+    public static final String WSHOP_PREVIEW = HOST + "wshop/preview?";
 }
