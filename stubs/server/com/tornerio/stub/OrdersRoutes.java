@@ -144,6 +144,24 @@ class OrdersRoutes {
                         && row.getString("Pass").equals(request.param("miPass"))).isEmpty()));
         server.route("/api/Pay.ashx?Method=getcashlogs", (request, records) -> Records.types("Data", Records.page(
                 records.whereEquals("withdrawals", "UserCustomerId", request.param("UserCustomerId")), request.intParam("PageIndex", 1), 10)));
+        server.route("/api/Pay.ashx?Method=withdraw", (request, records) -> {
+            JSONObject row = new JSONObject();
+            row.put("UserCustomerId", request.param("UserCustomerId"));
+            row.put("EnchashmentStatus", 1);
+            row.put("Memo", "");
+            row.put("RequestTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.put("RequestAmount", Double.parseDouble(request.param("Amount")));
+            records.table("withdrawals").add(0, row);
+            return code(true);
+        });
+        server.route("/api/Pay.ashx?Method=bindcard", (request, records) -> {
+            JSONObject card = new JSONObject();
+            card.put("UserCustomerId", request.param("UserCustomerId"));
+            card.put("BankNo", request.param("BankNo"));
+            records.table("bank_cards").removeAll(records.whereEquals("bank_cards", "UserCustomerId", request.param("UserCustomerId")));
+            records.table("bank_cards").add(card);
+            return code(true);
+        });
         server.route("/api/Pay.ashx?Method=BankAccounts", (request, records) -> {
             JSONObject answer = success(Records.types("Data", records.table("offline_banks")));
             answer.getJSONObject("Types").put("BankAccount", records.table("offline_payee").getJSONObject(0).getString("Name"));

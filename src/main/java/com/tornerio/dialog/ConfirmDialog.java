@@ -75,4 +75,15 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             findViewById(R.id.confirm_dialog_left).setVisibility(View.GONE);
         }
     }
+
+    /** Back to a plain question: no title, both buttons showing. */
+    public void reset() {
+        setTitle("");
+        findViewById(R.id.confirm_dialog_left).setVisibility(View.VISIBLE);
+    }
+
+    public void setButtonTextColor(int color) {
+        ((TextView) findViewById(R.id.confirm_dialog_left)).setTextColor(color);
+        ((TextView) findViewById(R.id.confirm_dialog_right)).setTextColor(color);
+    }
 }

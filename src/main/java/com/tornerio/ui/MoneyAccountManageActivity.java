@@ -124,7 +124,7 @@ public class MoneyAccountManageActivity extends CommonBaseActivity implements Vi
                 intentWithdraw.putExtra("bankBean", bankBean);
                 intentWithdraw.putExtra("hasWithdrawMoney", hasWithdrawMoney);
                 intentWithdraw.putExtra("commission", commission);
-                CommonUtils.startActivityForResult(this, intentWithdraw, 131);
+                CommonUtils.startActivityForResultSafe(this, intentWithdraw, 131);
                 break;
             case R.id.ll_manage_account://管理提现账号
                 Intent intent2 = new Intent(MoneyAccountManageActivity.this, MoneyManagingBankCardActivity.class);

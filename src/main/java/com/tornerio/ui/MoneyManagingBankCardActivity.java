@@ -48,9 +48,9 @@ public class MoneyManagingBankCardActivity extends CommonBaseActivity implements
     private List<AccountMoneyResponse.TypesBean.BankBean> bankList = new ArrayList<>();
 
     private void initViews() {
-        // The card comes from the application-wide field, not from a "bankBean" extra. The list
-        // therefore holds zero or one card.
-        bankBean = MChatApplication.getInstance().bankBean;
+        // The card comes from the "bankBean" extra the income page hands on. The list therefore
+        // holds zero or one card.
+        bankBean = (AccountMoneyResponse.TypesBean.BankBean) getIntent().getSerializableExtra("bankBean");
 
         backNameTv = (TextView) findViewById(R.id.back_name);
         backNameTv.setText(R.string.manager_cashaccount);
@@ -88,7 +88,7 @@ public class MoneyManagingBankCardActivity extends CommonBaseActivity implements
         promptDialog = new ConfirmDialog(this);
         promptDialog.setTitle(R.string.point_out);
         promptDialog.setMessage("您暂未认证，认证后可添加银行卡");
-        promptDialog.setButtonTexts("暂不认证", "立即认证");
+        promptDialog.setButtonText("暂不认证", "立即认证");
         promptDialog.setOnDialogClickListener(this);
         promptDialog.show();
     }
@@ -140,7 +140,7 @@ public class MoneyManagingBankCardActivity extends CommonBaseActivity implements
             final ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.reset();
             dialog.setMessage("支付密码错误,请重试");
-            dialog.setButtonTexts("忘记密码", "重试");
+            dialog.setButtonText("忘记密码", "重试");
             dialog.setButtonTextColor(getResources().getColor(R.color.blue));
             dialog.setOnDialogClickListener(new ConfirmDialog.DialogClickListener() {
                 @Override
@@ -151,7 +151,7 @@ public class MoneyManagingBankCardActivity extends CommonBaseActivity implements
                     forgetPwdIntent.putExtra("phoneStr", UserSession.getInstance().phone);
                     // Request code 1 returns here. On RESULT_OK the pay-password check starts
                     // again.
-                    CommonUtils.startActivityForResult(MoneyManagingBankCardActivity.this, forgetPwdIntent, 1);
+                    CommonUtils.startActivityForResultSafe(MoneyManagingBankCardActivity.this, forgetPwdIntent, 1);
 
                 }
 
@@ -302,7 +302,7 @@ public class MoneyManagingBankCardActivity extends CommonBaseActivity implements
                 final ConfirmDialog confirmDialog = new ConfirmDialog(MoneyManagingBankCardActivity.this);
                 confirmDialog.setTitle("提示");
                 confirmDialog.setMessage("您的账号尚未绑定手机号码，请先绑定手机号码再进行认证");
-                confirmDialog.setButtonTexts("取消", "马上绑定");
+                confirmDialog.setButtonText("取消", "马上绑定");
                 confirmDialog.setOnDialogClickListener(new ConfirmDialog.DialogClickListener() {
                     @Override
                     public void onLeftClick() {

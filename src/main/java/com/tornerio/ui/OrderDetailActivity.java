@@ -707,7 +707,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 			} else {
 				// Once the window has passed, the user is told the order closed, and confirming
 				// sends the close request through onRightClick.
-				timeoutDialog = new ConfirmDialog(context);
+				timeoutDialog = new ConfirmDialog(context, false);
 				timeoutDialog.setMessage("付款超时,订单已自动关闭");
 				timeoutDialog.setOnDialogClickListener(this);
 				timeoutDialog.show();
