@@ -376,4 +376,47 @@ public class OrdersTest extends BackendTest {
         waitUntil(() -> detail.getString(R.string.connect_timeout_text).equals(ShadowToast.getTextOfLatestToast()));
         backend = com.tornerio.stub.BackendServer.start(android.net.Uri.parse(detail.getString(R.string.api_host)).getPort());
     }
+
+    private static com.farsunset.ichat.bean.PurchaseUtil line(String company, String title, String price, String number) {
+        com.farsunset.ichat.bean.PurchaseUtil line = new com.farsunset.ichat.bean.PurchaseUtil();
+        line.companyname = company;
+        line.productTitle = title;
+        line.price = price;
+        line.number = number;
+        line.unit = "吨";
+        return line;
+    }
+
+    /** Nothing in the app hosts the order confirmation rows yet: a list on a plain screen shows them. */
+    @Test
+    public void confirmationRowsGroupByCompanyAndTotalTheirQuantities() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<com.farsunset.ichat.bean.PurchaseUtil> lines = new ArrayList<>(Arrays.asList(
+                line("远航钢材", "线材", "100", "2"), line("宁波塑化", "PP粒料", "50", "1"), line("远航钢材", "角钢", "10", "3")));
+        com.tornerio.adapter.PurchaseListAdapter adapter = new com.tornerio.adapter.PurchaseListAdapter(host, lines, "");
+        ListView list = new ListView(host);
+        list.setAdapter(adapter);
+        View first = adapter.getView(0, null, list);
+        View second = adapter.getView(1, null, list);
+        View last = adapter.getView(2, null, list);
+        assertEquals("宁波塑化", ((TextView) first.findViewById(R.id.big_style_tv)).getText().toString());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.big_style_tv).getVisibility());
+        assertEquals(View.GONE, last.findViewById(R.id.big_style_tv).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.order_sale_all_ll).getVisibility());
+        assertEquals("合计:￥230.00", ((TextView) last.findViewById(R.id.order_single_all_money_tv)).getText().toString());
+
+        second.findViewById(R.id.order_right_btn).performClick();
+        assertEquals("3", ((TextView) second.findViewById(R.id.order_number_tv_0)).getText().toString());
+        assertEquals("6", ((TextView) second.findViewById(R.id.order_single_all_count_tv)).getText().toString());
+        first.findViewById(R.id.order_left_btn).performClick();
+        assertEquals("1", ((TextView) first.findViewById(R.id.order_number_tv_0)).getText().toString());
+
+        last.findViewById(R.id.order_number_tv_0).performClick();
+        android.app.Dialog quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.quantity_dialog_edit)).setText("5");
+        quantity.findViewById(R.id.quantity_dialog_ok).performClick();
+        assertEquals("x5", ((TextView) last.findViewById(R.id.order_number_tv)).getText().toString());
+        assertEquals("合计:￥350.0", ((TextView) last.findViewById(R.id.order_single_all_money_tv)).getText().toString());
+        assertEquals(400f, adapter.getTotalMoney(), 0.001);
+    }
 }
