@@ -83,8 +83,8 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
     }
 
     /**
-     * Appends a single "所有" entry with id 0 and makes it the selected industry name. It only
-     * appends, so a second call would list "所有" twice.
+     * Appends a "所有" entry with id 0, made the selected industry name, then the stored industries.
+     * It only appends, so a second call would list them twice.
      */
     private void addAllIndustryOption() {
         ArrayList<IndestryBean.TypesBean.DataListBean> list = new ArrayList<>();
@@ -95,7 +95,6 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
 
         list.add(dataListBean);
         industryList.addAll(list);
-        // The industries to filter by follow "所有": the top-level categories stored on the device.
         for (CategoryBean category : CategoryManager.getManager().queryCategoryByLevel("1")) {
             IndestryBean.TypesBean.DataListBean industry = new IndestryBean.TypesBean.DataListBean();
             industry.setId(Integer.parseInt(category.getIndustryId()));
