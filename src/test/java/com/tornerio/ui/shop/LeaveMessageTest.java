@@ -37,8 +37,9 @@ public class LeaveMessageTest extends ShopTestBase {
         }
     }
 
+    /** As the extension centre's message entry starts it. */
     private static ActivityController<LeaveMessageActivity> openMessages() {
-        return Robolectric.buildActivity(LeaveMessageActivity.class, new Intent()).setup();
+        return Robolectric.buildActivity(LeaveMessageActivity.class, fromExtensionCenter(5, LeaveMessageActivity.class)).setup();
     }
 
     private static java.util.List<Integer> dots(RecyclerView list) {

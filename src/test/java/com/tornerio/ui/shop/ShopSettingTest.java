@@ -36,7 +36,7 @@ public class ShopSettingTest extends ShopTestBase {
 
     /** As the extension centre's shop settings entry starts it. */
     private static ShopSettingActivity openSettings() {
-        return open(ShopSettingActivity.class, new Intent());
+        return open(ShopSettingActivity.class, fromExtensionCenter(3, ShopSettingActivity.class));
     }
 
     static <F extends Fragment> RecyclerView list(AppCompatActivity screen, Class<F> tab, int listId) {

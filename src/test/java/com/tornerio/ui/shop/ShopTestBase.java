@@ -25,6 +25,15 @@ abstract class ShopTestBase extends BackendTest {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
+    /** The intent that the extension centre's menu entry at that position starts (for the screen expected). */
+    static Intent fromExtensionCenter(int position, Class<? extends Activity> expected) {
+        Activity center = Robolectric.buildActivity(com.tornerio.ui.ExtensionCenterActivity.class).setup().get();
+        row(center.findViewById(com.example.ui.R.id.extension_recyclerview), position).performClick();
+        Intent started = nextStarted(center);
+        org.junit.Assert.assertEquals(expected.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     /** Row i of a list, as the list binds it. */
     static View row(RecyclerView list, int i) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));

@@ -22,7 +22,7 @@ public class TrafficStatisticsTest extends ShopTestBase {
 
     /** As the extension centre's traffic entry starts it. */
     private static TrafficStatisticsActivity openTraffic() {
-        return open(TrafficStatisticsActivity.class, new Intent());
+        return open(TrafficStatisticsActivity.class, fromExtensionCenter(4, TrafficStatisticsActivity.class));
     }
 
     @Test
