@@ -13,13 +13,15 @@ import android.widget.PopupWindow;
 import com.tornerio.bean.IndestryBean;
 import com.tornerio.ui.ExhibitionActivitiesActivity;
 import com.tornerio.ui.NewSupplyChainAllActivity;
+import com.tornerio.ui.SearchAllTypeContantsActivity;
 
 import java.util.ArrayList;
 
 /**
  * The category filter that drops down below a screen's title. In mode "1" it lists the names
  * given, marks the one chosen before, and hands the tapped position and name back to the screen
- * that opened it; in mode "0" it lists the industries given and hands the tapped one back.
+ * that opened it; in mode "0" it lists the industries given and hands the tapped one back (exhibitions,
+ * contact search).
  */
 public class CategoryPopup extends PopupWindow {
     private final Activity activity;
@@ -63,6 +65,9 @@ public class CategoryPopup extends PopupWindow {
                 if (activity instanceof ExhibitionActivitiesActivity) {
                     ((ExhibitionActivitiesActivity) activity).onFilterChanged(industries == null ? names.get(position) : "",
                             industries == null ? null : industries.get(position));
+                }
+                if (activity instanceof SearchAllTypeContantsActivity) {
+                    ((SearchAllTypeContantsActivity) activity).onIndustrySelected(industries.get(position));
                 }
             }
         });

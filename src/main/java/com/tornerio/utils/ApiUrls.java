@@ -76,6 +76,19 @@ public class ApiUrls {
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
 
+    // Start, home and account (area A).
+    public static final String ACCOUNT_URL = HOST + "api/Account.ashx?action=";
+    public static final String companyInfoUrl = ACCOUNT_URL + "CompanyInfo&";
+    public static final String modifyPasswordUrl = ACCOUNT_URL + "ModifyPassword";
+    public static final String uploadHeadImgUrl = ACCOUNT_URL + "UploadHeadImg";
+    public static final String uploadCompanyLogoUrl = ACCOUNT_URL + "UploadCompanyLogo";
+    public static final String bigIndustryListUrl = ACCOUNT_URL + "BigIndustryList";
+    public static final String midIndustryListUrl = ACCOUNT_URL + "MidIndustryList&BigIndustryId=";
+    public static final String smallIndustryListUrl = ACCOUNT_URL + "SmallIndustryList&MidIndustryId=";
+    public static final String industrySubmitUrl = ACCOUNT_URL + "IndustrySubmit";
+    public static final String industryUpdateUrl = ACCOUNT_URL + "IndustryUpdate";
+    /** The web sign-in's QR codes hold this address with the page's code (&s=...). */
+    public static final String webLoginUrl = HOST + "api/WebLogin.ashx?action=ScanLogin";
     // Orders, money and exhibitions. One order action endpoint (action=...&), the pay service
     // (Method=...&) and the exhibition service; names for the same endpoint share its value.
     public static final String ORDER_URL = HOST + "api/Order.ashx?action=";
@@ -143,6 +156,14 @@ public class ApiUrls {
     public static final String companyQueryBaseUrl = HOST + "api/CompanyQuery.ashx?";
     public static final String developHistoryUrl = companyQueryBaseUrl;
     public static final String skyEyeUrl = HOST + "api/SkyEye.ashx?";
+    // Search and industry (area G): the search-everything tabs, the one-category search, the
+    // contact search and hot contacts, the industry list and the update of the user's industry.
+    public static final String baseUrl = HOST + "api/Search.ashx?";
+    public static final String searchUrl = HOST + "api/Search.ashx?";
+    public static final String SEARCH_API_URL = HOST + "api/Search.ashx?";
+    public static final String hotConnsUrl = HOST + "api/Search.ashx?";
+    public static final String INDUSTRY_LIST_URL = HOST + "api/O2OIndustry.ashx?Method=IndustryList";
+    public static final String UPDATE_INDUSTRY_URL = HOST + "api/O2OIndustry.ashx";
     public static final String shopTemplateUrl = HOST + "api/WShop.ashx?action=";
     public static final String shopApiBase = shopTemplateUrl;
     public static final String updateShopUrl = HOST + "api/WShop.ashx?action=UpdateShop";

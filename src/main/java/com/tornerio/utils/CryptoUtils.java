@@ -17,4 +17,8 @@ public class CryptoUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    public static String encode(String text) { return encrypt(text); }
+
+    public static String hash(String text) { return encrypt(text); }
 }

@@ -72,4 +72,9 @@ public class SoleRecyclerView extends RecyclerView {
             listener.onLoadingChanged(false);
         }
     }
+
+    /** A new search starts over: the next scroll to the end may ask for a page again. */
+    public void setPreviousTotal(int previousTotal) {
+        loading = false;
+    }
 }
