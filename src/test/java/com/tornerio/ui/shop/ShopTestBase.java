@@ -21,6 +21,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the shop's screen tests share: starting a screen, reading list rows, the records. */
 abstract class ShopTestBase extends BackendTest {
 
+    /**
+     * ButterKnife's click listeners take one click until a runnable they post re-enables them; a
+     * test that ends before its looper runs that runnable leaves them off for the tests after it.
+     */
+    @org.junit.Before
+    public void enableBoundClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
