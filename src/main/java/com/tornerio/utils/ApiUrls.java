@@ -60,7 +60,7 @@ public class ApiUrls {
     public static final String UPLOAD_BG_URL = HOST + "api/Circle.ashx?action=UploadBg";
     public static final String categoryBelongUrl = HOST + "api/Supply.ashx?action=CategoryBelong";
     public static final String productInquiryUrl = HOST + "api/Supply.ashx?action=ProductInquiry&";
-    public static final String bannerUrl = HOST + "api/Supply.ashx?action=Banner";
+    public static final String bannerUrl = HOST + "api/Supply.ashx?action=Banner&Adtype=";
     public static final String userCustomerUrl = HOST + "api/Supply.ashx?action=UserCustomer&";
     public static final String purchaseServiceUrl = HOST + "api/PurchaseService.ashx?action=";
     public static final String AD_LIST_URL = HOST + "api/Logistics.ashx?action=AdList";
@@ -76,6 +76,50 @@ public class ApiUrls {
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
 
+    // Orders, money and exhibitions. One order action endpoint (action=...&), the pay service
+    // (Method=...&) and the exhibition service; names for the same endpoint share its value.
+    public static final String ORDER_URL = HOST + "api/Order.ashx?action=";
+    public static final String orderActionUrl = ORDER_URL;
+    public static final String orderListUrl = ORDER_URL + "OrderList";
+    public static final String orderSearchUrl = ORDER_URL + "OrderSearch";
+    public static final String ORDER_LIST_URL = ORDER_URL + "BuyerOrders&";
+    public static final String orderOperateUrl = ORDER_URL + "OrderOperate&";
+    public static final String closeOrderUrl = orderOperateUrl;
+    public static final String confirmReceiptUrl = orderOperateUrl;
+    public static final String ORDER_STATUS_URL = orderOperateUrl;
+    public static final String cancelOrderUrl = ORDER_URL + "CancelOrder&";
+    public static final String orderDeleteUrl = ORDER_URL + "OrderDelete&";
+    public static final String ORDER_DELETE_URL = orderDeleteUrl;
+    public static final String applyRefundUrl = ORDER_URL + "applyTuiKuan&";
+    public static final String ORDER_REFUND_URL = applyRefundUrl;
+    public static final String ORDER_REMIND_URL = ORDER_URL + "tipsTransfer&";
+    public static final String orderPayUrl = ORDER_URL + "OrderPaid&";
+    public static final String payStateUrl = orderPayUrl;
+    public static final String paidOrderStatusUrl = orderPayUrl;
+    public static final String PAID_ORDERS_URL = orderPayUrl;
+    public static final String logisticsTraceUrl = ORDER_URL + "Trace&";
+    public static final String commonDataUrl = HOST + "api/CommonData.ashx?";
+    public static final String payApiUrl = HOST + "api/Pay.ashx?";
+    public static final String PAY_PASSWORD_URL = payApiUrl;
+    public static final String walletApiUrl = payApiUrl;
+    public static final String BANK_CARD_URL = payApiUrl + "Method=BankAccounts";
+    public static final String EXHIBITION_URL = HOST + "api/Exhibition.ashx?from=app";
+    public static final String exhibitionListUrl = EXHIBITION_URL;
+    public static final String supplyUrl = EXHIBITION_URL + "&action=SupplyList";
+    public static final String exhibitionDetailUrl = HOST + "exhibition/detail.aspx?from=app";
+    // Shop: the industry mall's product list, the shop's templates, traffic statistics, messages,
+    // the micro-shop's information, logo, templates, figures and WeChat binding.
+    public static final String ONLINE_SHOP_PRODUCT_LIST = HOST + "api/OnlineShop.ashx?action=ProductList";
+    public static final String bigIndustryUrl = HOST + "api/OnlineShop.ashx?action=BigIndustry";
+    public static final String GET_TEMPLATE_BASE_URL = HOST + "api/ShopTemplate.ashx?Method=";
+    public static final String SET_TEMPLATE_BASE_URL = GET_TEMPLATE_BASE_URL;
+    public static final String statisticsUrl = HOST + "api/Statistics.ashx?action=Search";
+    public static final String MOBILE_STATISTICS_URL = HOST + "api/Statistics.ashx?action=Mobile";
+    public static final String systemMessageListUrl = HOST + "api/ShopMessage.ashx?action=SystemList";
+    public static final String systemMessageDetailUrl = HOST + "api/ShopMessage.ashx?action=SystemDetail";
+    public static final String webMessageListUrl = HOST + "api/ShopMessage.ashx?action=WebList";
+    public static final String webMessageDetailUrl = HOST + "api/ShopMessage.ashx?action=WebDetail";
+    public static final String MOBILE_ENQUIRY_MESSAGE_URL = HOST + "api/ShopMessage.ashx?action=MobileEnquiry";
     // Company: albums and their photos, certificates, verification uploads and status, the
     // company query (timeline, software copyrights) and the industry list.
     public static final String coverListUrl = HOST + "api/CompanyPhoto.ashx?action=CoverList";
@@ -99,4 +143,20 @@ public class ApiUrls {
     public static final String companyQueryBaseUrl = HOST + "api/CompanyQuery.ashx?";
     public static final String developHistoryUrl = companyQueryBaseUrl;
     public static final String skyEyeUrl = HOST + "api/SkyEye.ashx?";
+    // Search and industry (area G): the search-everything tabs, the one-category search, the
+    // contact search and hot contacts, the industry list and the update of the user's industry.
+    public static final String baseUrl = HOST + "api/Search.ashx?";
+    public static final String searchUrl = HOST + "api/Search.ashx?";
+    public static final String SEARCH_API_URL = HOST + "api/Search.ashx?";
+    public static final String hotConnsUrl = HOST + "api/Search.ashx?";
+    public static final String INDUSTRY_LIST_URL = HOST + "api/O2OIndustry.ashx?Method=IndustryList";
+    public static final String UPDATE_INDUSTRY_URL = HOST + "api/O2OIndustry.ashx";
+    public static final String shopTemplateUrl = HOST + "api/WShop.ashx?action=";
+    public static final String shopApiBase = shopTemplateUrl;
+    public static final String updateShopUrl = HOST + "api/WShop.ashx?action=UpdateShop";
+    public static final String UPLOAD_SHOP_LOGO_URL = HOST + "api/WShop.ashx?action=UploadLogo";
+    public static final String WSHOP_DATA = HOST + "api/WShop.ashx?action=Data&";
+    public static final String WSHOP_QR_STATUS = HOST + "api/WShop.ashx?action=QrStatus&UserCustomerId=";
+    public static final String WSHOP_UNBIND = HOST + "api/WShop.ashx?action=Unbind&UserCustomerId=";
+    public static final String WSHOP_PREVIEW = HOST + "wshop/preview?";
 }

@@ -45,6 +45,14 @@ public class MChatApplication extends Application {
         activities.remove(activity);
     }
 
+    // The pay password and the withdrawal card: whether a pay password is set, the bound card,
+    // and the identity check's state ("1" passed) with its refusal reason.
+    public boolean isSetPayPassword;
+    public com.tornerio.bean.response.AccountMoneyResponse.TypesBean.BankBean bankBean;
+    public String isRefuseStr;
+    /** The device's last known position (longitude, latitude), sent with the nearby searches. */
+    public String lot;
+    public String lat;
     /** The verification's audit status as the status screen last loaded it ("-1" not submitted, "0" in audit, "1" passed, "2" refused). */
     public String isSendApplication;
 }

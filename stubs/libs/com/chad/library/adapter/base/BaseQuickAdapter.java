@@ -97,4 +97,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
+
+    /** Adds rows after the current ones. */
+    public void addData(java.util.Collection<? extends T> data) {
+        mData.addAll(data);
+        notifyDataSetChanged();
+    }
 }
