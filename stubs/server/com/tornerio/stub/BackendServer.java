@@ -39,6 +39,7 @@ public class BackendServer {
         ProductsRoutes.register(this);
         SocialRoutes.register(this);
         SupplyRoutes.register(this);
+        StartRoutes.register(this);
         OrdersRoutes.register(this);
         ShopRoutes.register(this);
         CompanyRoutes.register(this);

@@ -282,6 +282,11 @@ public class CommonUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
+    /** Puts the fragment into the activity's container, in place of what it held. */
+    public static void addFragment(int containerId, android.support.v4.app.FragmentActivity activity, android.support.v4.app.Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
     /** Money as shown: two decimals, such as "1234.50". */
     public static String formatMoney(double money) {
         return new java.text.DecimalFormat("0.00").format(money);
@@ -367,10 +372,6 @@ public class CommonUtils {
             e.printStackTrace();
         }
         return list;
-    }
-
-    public static void addFragment(int containerId, android.support.v4.app.FragmentActivity activity, android.support.v4.app.Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
     }
 
     /** The upper-case initials of the text's pinyin: "长沙市" gives "CSS". */
