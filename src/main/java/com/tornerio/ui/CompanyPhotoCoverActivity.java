@@ -357,12 +357,15 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
                     return;
                 }
                 loadingDialog.dismiss();
-                // A null result, missing data or an empty list all lead to the empty view;
-                // coverList is left untouched in that case.
+                // A null result, missing data or an empty list all lead to the empty view, with
+                // no tile left.
+                coverList.clear();
                 if (result != null && result.getTypes() != null && result.getTypes().getData() != null && result.getTypes().getData().size() > 0) {
-                    coverList.clear();
                     coverList.addAll(result.getTypes().getData());
                     coverAdapter.notifyDataSetChanged();
+                    if (!isEmptyView) {
+                        custom_empty_layout.setVisibility(View.GONE);
+                    }
                     // Cleared right away so later reloads after rename or delete do not repeat
                     // this step.
                     if (addCover) {
@@ -370,6 +373,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
                         layoutManager.scrollToPosition(coverList.size() - 1);
                     }
                 } else {
+                    coverAdapter.notifyDataSetChanged();
                     showEmptyView("暂无相册封面");
                 }
             }

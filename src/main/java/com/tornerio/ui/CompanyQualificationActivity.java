@@ -108,7 +108,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
     private GetPhotoDialogFragment photoDialog;
 
     private String formatDate(long date) {
-        SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return mSimpleDateFormat.format(new Date(date));
     }
 

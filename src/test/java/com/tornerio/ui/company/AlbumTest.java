@@ -120,4 +120,22 @@ public class AlbumTest extends CompanyTestBase {
         shadowOf(cover).receiveResult(albumStart.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         waitUntil(() -> column(list(cover), R.id.tv_count).equals(Arrays.asList("1", "2")));
     }
+
+    @Test
+    public void deletingTheLastAlbumEmptiesTheListUntilOneIsCreated() {
+        signIn(INCOMPLETE_ACCOUNT);
+        CompanyPhotoCoverActivity cover = open(CompanyPhotoCoverActivity.class, new Intent());
+        RecyclerView albums = list(cover);
+        waitUntil(() -> column(albums, R.id.tv_title).equals(Arrays.asList("厂房")));
+        tap(cover, R.id.title_right_tv);
+        row(albums, 0).findViewById(R.id.iv_del_cover).performClick();
+        confirm();
+        waitUntil(() -> albums.getAdapter().getItemCount() == 0 && cover.findViewById(R.id.custom_empty_tv1) != null);
+        assertEquals("暂无相册封面", text(cover, R.id.custom_empty_tv1));
+
+        cover.findViewById(R.id.title_right_iv).performClick();
+        nameAlbum(cover, 101, "仓库");
+        waitUntil(() -> column(albums, R.id.tv_title).equals(Arrays.asList("仓库")));
+        assertEquals(View.GONE, ((View) cover.findViewById(R.id.custom_empty_tv1).getParent()).getVisibility());
+    }
 }
