@@ -145,11 +145,18 @@ public class AccountTest extends StartTestBase {
         assertNull(UserDetailDBManager.getManager().getCurrentUser());
         assertNull(UserDBManager.getManager().getCurrentUser());
         assertEquals(1, UserDBManager.getManager().getUserList().size());
-        assertEquals(LoginNewActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
         shadowOf(settings).receiveResult(exitIntent, shadowOf(exit).getResultCode(), null);
         assertTrue(settings.isFinishing());
         com.tornerio.utils.CommonUtils.restoreUserSession();
         assertFalse(MChatApplication.getInstance().isLogin);
+
+        LoginNewActivity login = follow(exit, LoginNewActivity.class);
+        type(login, R.id.et_account, INCOMPLETE_ACCOUNT);
+        type(login, R.id.et_password, SEEDED_PASSWORD);
+        tap(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1010", UserSession.getInstance().userCustomerId);
     }
 
     private static Intent webLogin(String token) {
