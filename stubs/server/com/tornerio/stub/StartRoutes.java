@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * The start, home and account area's routes on the stand-in backend: company information,
- * password change, the avatar and company-logo uploads (and the stored pictures), and the web
+ * password change, the industries and the user's industry, the "me" tab's red dot (new events of
+ * each kind since the times sent), the avatar and company-logo uploads (and the stored pictures), and the web
  * sign-in confirmed by a scanned code. Passwords changed here are kept as the digest the app sends
  * (the MD5 of the upper-cased password in hex, as CryptoUtils.encrypt gives it).
  */
@@ -51,6 +52,21 @@ class StartRoutes {
                 records.whereEquals("industries_small", "MidIndustryId", request.param("MidIndustryId")));
         server.route(ACCOUNT + "?action=IndustrySubmit", StartRoutes::updateIndustry);
         server.route(ACCOUNT + "?action=IndustryUpdate", StartRoutes::updateIndustry);
+        server.route(ACCOUNT + "?action=RedDot", (request, records) -> {
+            List<JSONObject> users = records.where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
+                    && user.getString("UserKey").equals(request.param("UserKey")));
+            JSONObject counts = new JSONObject();
+            String[][] kinds = {{"OrderCurr", "StartTime"}, {"CaiGou", "cgStartTime"}, {"GongYing", "gyStartTime"}, {"WeiTuo", "wtStartTime"}};
+            for (String[] kind : kinds) {
+                String since = request.param(kind[1]) == null ? "" : request.param(kind[1]);
+                counts.put(kind[0], users.isEmpty() ? 0 : records.where("red_dot_events", event -> event.getString("Kind").equals(kind[0])
+                        && event.getString("UserCustomerId").equals(request.param("UserCustomerId"))
+                        && event.getString("Time").compareTo(since) > 0).size());
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("Types", counts);
+            return answer;
+        });
         server.route("/api/WebLogin.ashx?action=ScanLogin", (request, records) -> {
             String token = request.param("s");
             List<JSONObject> users = records.whereEquals("users", "MemberId", request.param("i"));

@@ -87,6 +87,7 @@ public class ApiUrls {
     public static final String smallIndustryListUrl = ACCOUNT_URL + "SmallIndustryList&MidIndustryId=";
     public static final String industrySubmitUrl = ACCOUNT_URL + "IndustrySubmit";
     public static final String industryUpdateUrl = ACCOUNT_URL + "IndustryUpdate";
+    public static final String redDotUrl = ACCOUNT_URL + "RedDot";
     /** The web sign-in's QR codes hold this address with the page's code (&s=...). */
     public static final String webLoginUrl = HOST + "api/WebLogin.ashx?action=ScanLogin";
     // Orders, money and exhibitions. One order action endpoint (action=...&), the pay service

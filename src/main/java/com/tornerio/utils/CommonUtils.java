@@ -67,6 +67,8 @@ public class CommonUtils {
         context.startActivity(intent);
     }
 
+    public static void launchActivity(Context context, Intent intent) { startActivity(context, intent); }
+
     public static void hideSoftInput(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -62,4 +62,7 @@ public class UserSession {
     public String bindPhoneFlag;
     /** The signed-in user's shop. */
     public String shopId;
+    /** "1" when the account has a bound phone. */
+    public String phoneBound;
+    public String backgroundImg;
 }

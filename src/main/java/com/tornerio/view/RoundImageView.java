@@ -32,4 +32,9 @@ public class RoundImageView extends ImageView {
     public void setUserHeadImageUrl(String url) {
         com.tornerio.image.ImageHelper.displayImage(url, this);
     }
+
+    /** Shows the drawable (the guest's default avatar). */
+    public void setLoadSrcDrawable(int resId) {
+        setImageResource(resId);
+    }
 }

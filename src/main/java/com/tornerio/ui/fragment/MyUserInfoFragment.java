@@ -30,7 +30,7 @@ import com.tornerio.ui.titlebar.MyInfomationActivity;
 import com.tornerio.ui.titlebar.MyInfosetupActivity;
 import com.tornerio.utils.ApiClient;
 import com.tornerio.utils.ApiUrls;
-import com.tornerio.utils.AppPreferences;
+import com.tornerio.utils.AppSettings;
 import com.tornerio.utils.CommonUtils;
 import com.tornerio.utils.TypedCallback;
 import com.tornerio.utils.UserSession;
@@ -134,7 +134,7 @@ public class MyUserInfoFragment extends CIMMonitorFragment implements ConfirmDia
                             case myWshop:  // 我的微店
                                 // Uses the stored preview URL unless the live shop response
                                 // carries types.
-                                String _url = AppPreferences.getInstance().getString("WShopPreviewUrl", "");
+                                String _url = AppSettings.getInstance().getString("WShopPreviewUrl", "");
                                 if (MChatApplication.getInstance().mWShopResponse != null && MChatApplication.getInstance().mWShopResponse.getTypes() != null) {
                                     _url = MChatApplication.getInstance().mWShopResponse.getTypes().getPreviewUrl();
                                 }
@@ -152,7 +152,7 @@ public class MyUserInfoFragment extends CIMMonitorFragment implements ConfirmDia
                                 intent.setClass(getActivity(), Account_Management_New_One_Activity.class);
                                 // Opening account management clears this flag, and loadRedDot
                                 // reads it to decide whether to query the red dot again.
-                                AppPreferences.getInstance().putBoolean("showRedIcon", false);
+                                AppSettings.getInstance().putBoolean("showRedIcon", false);
                                 CommonUtils.launchActivity(getActivity(), intent);
                                 break;
                             case companySetting:    //公司账户设置
@@ -207,9 +207,9 @@ public class MyUserInfoFragment extends CIMMonitorFragment implements ConfirmDia
         // was shown last.
         dialog = new ConfirmDialog(getActivity());
         dialog.setTitle("提示");
-        dialog.setContent("您的账号尚未绑定手机号码，请先绑定手机号码再进行认证");
+        dialog.setMessage("您的账号尚未绑定手机号码，请先绑定手机号码再进行认证");
         dialog.setButtonText("取消","马上绑定");
-        dialog.setDialogClickListener(this);
+        dialog.setClickListener(this);
         dialog.show();
     }
 
@@ -399,7 +399,7 @@ public class MyUserInfoFragment extends CIMMonitorFragment implements ConfirmDia
      */
     public void loadRedDot() {
         if (MChatApplication.getInstance().isLogin) {
-            boolean showRedIcon = AppPreferences.getInstance().getBoolean("showRedIcon");
+            boolean showRedIcon = AppSettings.getInstance().getBoolean("showRedIcon");
             // Queries the server when the flag is set, when the adapter does not exist yet (the
             // first call comes from initMenuItems), or when the list has three or fewer items.
             // Otherwise the dot is just cleared.
@@ -407,10 +407,10 @@ public class MyUserInfoFragment extends CIMMonitorFragment implements ConfirmDia
                 // 获取红点。0没红点，1有红点
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // Each stored millisecond value is formatted as "yyyy-MM-dd HH:mm:ss" (19 chars).
-                String startTime = dateFormat.format((long) AppPreferences.getInstance().getLong("StartTime"));
-                String cgStartTime = dateFormat.format((long) AppPreferences.getInstance().getLong("cgStartTime"));
-                String wtStartTime = dateFormat.format((long) AppPreferences.getInstance().getLong("wtStartTime"));
-                String gyStartTime = dateFormat.format((long) AppPreferences.getInstance().getLong("gyStartTime"));
+                String startTime = dateFormat.format((long) AppSettings.getInstance().getLong("StartTime"));
+                String cgStartTime = dateFormat.format((long) AppSettings.getInstance().getLong("cgStartTime"));
+                String wtStartTime = dateFormat.format((long) AppSettings.getInstance().getLong("wtStartTime"));
+                String gyStartTime = dateFormat.format((long) AppSettings.getInstance().getLong("gyStartTime"));
                 // The space at index 10 is replaced by %20 so it survives in the query, e.g.
                 // "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd%20HH:mm:ss".
                 String st = startTime.substring(0, 10) + "%20" + startTime.substring(11);
