@@ -39,6 +39,9 @@ public class BackendServer {
         ProductsRoutes.register(this);
         SocialRoutes.register(this);
         SupplyRoutes.register(this);
+        OrdersRoutes.register(this);
+        ShopRoutes.register(this);
+        CompanyRoutes.register(this);
         SearchRoutes.register(this);
     }
 

@@ -39,7 +39,5 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ViewHolder
 
     protected abstract void convert(ViewHolder helper, int position, T item);
 
-    public void notifyDataChanged() {
-        notifyDataSetChanged();
-    }
+    public void refresh() { notifyDataSetChanged(); }
 }

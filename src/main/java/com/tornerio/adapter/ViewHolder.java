@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.support.v4.content.ContextCompat;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * A row of BaseListAdapter: finds its views once and sets them by id.
@@ -60,11 +59,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         view.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
     }
 
-    public void setImageUrl(int viewId, String url) {
-        ImageLoader.getInstance().displayImage(url, (ImageView) getView(viewId));
-    }
-
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
+    }
+
+    public void setImageUrl(int viewId, String url) {
+        com.tornerio.image.ImageHelper.displayImage(url, (ImageView) getView(viewId));
     }
 }

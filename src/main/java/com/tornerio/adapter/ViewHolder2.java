@@ -9,9 +9,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import com.example.ui.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
@@ -73,7 +71,7 @@ public class ViewHolder2 {
     }
 
     public void setImageUrl(int viewId, String url) {
-        ImageLoader.getInstance().displayImage(url, (ImageView) getView(viewId));
+        com.tornerio.image.ImageHelper.displayImage(url, (android.widget.ImageView) getView(viewId));
     }
 
     public void setImage(int viewId, String url) { setImageUrl(viewId, url); }
@@ -109,7 +107,7 @@ public class ViewHolder2 {
         view.setOnItemClickListener(listener);
     }
 
-    /** Text in a colour on a background drawable (a picked or plain filter cell). */
+    /** Sets the text, its colour and the background drawable of one view. */
     public void setTextWithStyle(int viewId, CharSequence text, int color, int backgroundRes) {
         TextView view = getView(viewId);
         view.setText(text);

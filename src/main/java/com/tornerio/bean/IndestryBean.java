@@ -1,23 +1,31 @@
 package com.tornerio.bean;
 
 /**
- * Industries as the industry filter lists them, each an id and a name.
+ * An industry as the filters list it (Types.DataList: Id, IndustryName).
  */
 public class IndestryBean {
 
     public static class TypesBean {
 
-        public static class DataListBean {
-            private int id;
+        public static class DataListBean implements java.io.Serializable {
+            private int Id;
             private String IndustryName;
 
-            public int getId() { return id; }
+            public int getId() {
+                return Id;
+            }
 
-            public void setId(int id) { this.id = id; }
+            public void setId(int id) {
+                Id = id;
+            }
 
-            public String getIndustryName() { return IndustryName; }
+            public String getIndustryName() {
+                return IndustryName;
+            }
 
-            public void setIndustryName(String industryName) { IndustryName = industryName; }
+            public void setIndustryName(String industryName) {
+                IndustryName = industryName;
+            }
         }
     }
 }

@@ -7,12 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.tornerio.bean.IndestryBean;
+import com.tornerio.ui.ExhibitionActivitiesActivity;
 import com.tornerio.ui.NewSupplyChainAllActivity;
 import com.tornerio.ui.SearchAllTypeContantsActivity;
 
@@ -21,28 +20,29 @@ import java.util.ArrayList;
 /**
  * The category filter that drops down below a screen's title. In mode "1" it lists the names
  * given, marks the one chosen before, and hands the tapped position and name back to the screen
- * that opened it. In mode "0" it lists the industries given, for the contact search.
+ * that opened it; in mode "0" it lists the industries given and hands the tapped one back.
  */
 public class CategoryPopup extends PopupWindow {
     private final Activity activity;
     private final ArrayList<String> names;
     private final String selectedName;
+    private final ArrayList<IndestryBean.TypesBean.DataListBean> industries;
 
     public CategoryPopup(Context context, ArrayList<String> names, ArrayList<?> industries, String selectedName,
                          String selectedIndustryName, String mode) {
         super(context);
         this.activity = (Activity) context;
-        this.names = names;
-        this.selectedName = selectedName;
+        this.industries = "0".equals(mode) ? (ArrayList<IndestryBean.TypesBean.DataListBean>) industries : null;
+        this.names = this.industries == null ? names : new ArrayList<String>();
+        for (int i = 0; this.industries != null && i < this.industries.size(); i++) {
+            this.names.add(this.industries.get(i).getIndustryName());
+        }
+        this.selectedName = this.industries == null ? selectedName : selectedIndustryName;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0x66000000));
-        if ("1".equals(mode)) {
-            setContentView(createNameList());
-        } else if ("0".equals(mode)) {
-            setContentView(createIndustryList(industries, selectedIndustryName));
-        }
+        setContentView(createNameList());
     }
 
     private View createNameList() {
@@ -61,50 +61,12 @@ public class CategoryPopup extends PopupWindow {
                 if (activity instanceof NewSupplyChainAllActivity) {
                     ((NewSupplyChainAllActivity) activity).onCategorySelected(position, names.get(position));
                 }
-            }
-        });
-        return list;
-    }
-
-    /**
-     * Mode "0": the industries (the list as the screen fills it), the one named as chosen marked;
-     * the tapped industry goes back to the contact search.
-     */
-    private View createIndustryList(final ArrayList<?> industries, final String selectedIndustryName) {
-        ListView list = new ListView(activity);
-        list.setBackgroundColor(0xFFFFFFFF);
-        list.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return industries.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return industries.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView row = convertView == null ? new TextView(activity) : (TextView) convertView;
-                String name = ((IndestryBean.TypesBean.DataListBean) industries.get(position)).getIndustryName();
-                row.setPadding(24, 24, 24, 24);
-                row.setText(name);
-                row.setTextColor(name != null && name.equals(selectedIndustryName) ? 0xFFE65100 : 0xFF333333);
-                return row;
-            }
-        });
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dismiss();
+                if (activity instanceof ExhibitionActivitiesActivity) {
+                    ((ExhibitionActivitiesActivity) activity).onFilterChanged(industries == null ? names.get(position) : "",
+                            industries == null ? null : industries.get(position));
+                }
                 if (activity instanceof SearchAllTypeContantsActivity) {
-                    ((SearchAllTypeContantsActivity) activity).onIndustrySelected((IndestryBean.TypesBean.DataListBean) industries.get(position));
+                    ((SearchAllTypeContantsActivity) activity).onIndustrySelected(industries.get(position));
                 }
             }
         });

@@ -60,8 +60,19 @@ public class SoleRecyclerView extends RecyclerView {
 
     public void finishLoad(int pageIndex) { onLoadComplete(pageIndex); }
 
-    /** A new search starts over: the next scroll to the end may ask for a page again. */
-    public void setPreviousTotal(int previousTotal) {
+    /** The page the screen has loaded first (paging counts on from it). */
+    public void setCurrentPage(int pageIndex) {
         loading = false;
     }
+
+    /** The last page came back empty: no further page is asked for. */
+    public void showNoMoreData() {
+        loading = true;
+        if (listener != null) {
+            listener.onLoadingChanged(false);
+        }
+    }
+
+    /** A new search starts over: the next scroll to the end may ask for a page again. */
+    public void setPreviousTotal(int previousTotal) { setCurrentPage(1); }
 }
