@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.support.v4.content.ContextCompat;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * A row of BaseListAdapter: finds its views once and sets them by id.

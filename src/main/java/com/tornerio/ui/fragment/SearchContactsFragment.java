@@ -148,7 +148,7 @@ public class SearchContactsFragment extends SearchBaseFragment implements View.O
                             adapter = new ConnectionAdapter(getActivity(), R.layout.item_rm_layout, connections);
                             recyclerView.setAdapter(adapter);
                         }
-                        adapter.notifyDataChanged();
+                        adapter.refresh();
                     }
                 }
                 // On failure, any cached rows already shown stay in place.
