@@ -17,7 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +44,8 @@ public class LeaveMessageTest extends ShopTestBase {
         return Robolectric.buildActivity(LeaveMessageActivity.class, fromExtensionCenter(5, LeaveMessageActivity.class)).setup();
     }
 
-    private static java.util.List<Integer> dots(RecyclerView list) {
-        java.util.List<Integer> dots = new java.util.ArrayList<>();
+    private static List<Integer> dots(RecyclerView list) {
+        List<Integer> dots = new ArrayList<>();
         for (int i = 0; i < count(list); i++) {
             dots.add(row(list, i).findViewById(R.id.iv_dot).getVisibility());
         }

@@ -21,10 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the shop's screen tests share: starting a screen, reading list rows, the records. */
 abstract class ShopTestBase extends BackendTest {
 
-    /**
-     * ButterKnife's click listeners take one click until a runnable they post re-enables them; a
-     * test that ends before its looper runs that runnable leaves them off for the tests after it.
-     */
+    /** ButterKnife's clicks stay off after a test that ended before its re-enabling runnable ran. */
     @org.junit.Before
     public void enableBoundClicks() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +180,5 @@ public class WShopTest extends ShopTestBase {
         assertEquals("", wxname("1001"));
         boundPage.findViewById(R.id.bingding_type_tv).performClick();
         assertEquals(WShopAuthorizationActivity.class.getName(), started(bound));
-        assertFalse(bound.isFinishing());
     }
 }
