@@ -21,14 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the shop's screen tests share: starting a screen, reading list rows, the records. */
 abstract class ShopTestBase extends BackendTest {
 
-    /** ButterKnife's clicks stay off after a test that ended before its re-enabling runnable ran. */
-    @org.junit.Before
-    public void enableBoundClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
