@@ -75,4 +75,16 @@ public abstract class BackendTest {
             }
         }
     }
+
+    /**
+     * ButterKnife's click debouncer turns clicks off until a runnable it posts runs; a test that ends
+     * before that (or clicks a view that isn't attached) would leave every later test's bound clicks
+     * dropped. Each test starts with clicks on.
+     */
+    @Before
+    public void enableBoundClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }
