@@ -70,4 +70,7 @@ public class UserSession {
     public String storeUrl;
     public String storeName;
     public String companyDesc;
+    /** "1" when the account has a bound phone. */
+    public String phoneBound;
+    public String backgroundImg;
 }
