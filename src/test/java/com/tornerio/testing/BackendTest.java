@@ -38,14 +38,6 @@ public abstract class BackendTest {
         backend = BackendServer.start(port);
     }
 
-    /** ButterKnife's clicks stay off after a test that ended before its re-enabling runnable ran. */
-    @Before
-    public void enableBoundClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @After
     public void stopBackend() {
         backend.stop();
