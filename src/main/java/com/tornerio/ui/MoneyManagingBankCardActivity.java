@@ -102,7 +102,7 @@ public class MoneyManagingBankCardActivity extends CommonBaseActivity implements
                 // encoding. The output of CryptoUtils.encrypt must therefore be valid in a URL
                 // query.
                 String url = ApiUrls.payApiUrl + "Method=checkpass&UserCustomerId=" + UserSession.getInstance().userCustomerId + "&miPass=" + CryptoUtils.encrypt(payPassword);
-                ApiClient.getInstance().getRequest(url, new TypedCallback() {
+                ApiClient.getInstance().getRequest(url, new TypedCallback(CommonResponse.class) {
                     @Override
                     public void onSuccess(Object response) {
                         handleCheckPassResponse((CommonResponse) response);
