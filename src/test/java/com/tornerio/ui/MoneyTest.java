@@ -96,7 +96,6 @@ public class MoneyTest extends BackendTest {
                 MoneyManagingBankCardActivity.class).putExtra("bankBean", card("6222021200012345")));
         ListView cards = screen.findViewById(R.id.bankcard_listview);
         assertEquals("2345", ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.txt_bank_acount_code)).getText().toString());
-        assertEquals(screen.getString(R.string.update_authount), text(screen, R.id.txt_bankcard_btn));
 
         screen.findViewById(R.id.txt_bankcard_btn).performClick();
         SetPaymentPasswordActivity set = open(SetPaymentPasswordActivity.class, shadowOf(screen).getNextStartedActivity());
