@@ -29,8 +29,8 @@ class LogisticsRoutes {
         server.route(LOGISTICS + "?action=PicList", (request, records) ->
                 Records.types("DataList", records.whereEquals("logistics_pics", "Seq", request.param("Seq"))));
         server.route(LOGISTICS + "?action=PortData", (request, records) -> Records.types("Data", records.where("logistics_ports", p -> true)));
-        server.route(LOGISTICS + "?action=AreaList", (request, records) ->
-                records.whereEquals("logistics_areas", "ParentId", request.param("ParentId")));
+        server.route(LOGISTICS + "?action=AreaList", (request, records) -> request.param("ParentId") != null
+                ? records.whereEquals("logistics_areas", "ParentId", request.param("ParentId")) : cities(records));
         server.route(LOGISTICS + "?action=Delivery", (request, records) -> {
             List<JSONObject> nodes = records.whereEquals("logistics_deliveries", "OrderID", request.param("OrderID"));
             nodes.sort(Comparator.comparing((JSONObject n) -> n.getString("NodeTime")).reversed());
@@ -85,6 +85,11 @@ class LogisticsRoutes {
             cargo.put(end + "CityName", areaName(records, request.param(end + "City")));
         }
         String start = request.param("StartArea");
+        if (start != null) {
+            List<JSONObject> ports = records.whereEquals("logistics_ports", "Cname", start);
+            cargo.put("StartShipProvinceName", ports.isEmpty() ? "" : ports.get(0).getString("Pname"));
+            cargo.put("StartShipCityName", start);
+        }
         cargo.put("ShipStartArea", start != null ? start : cargo.getString("StartShipProvinceName") + " " + cargo.getString("StartShipCityName"));
         cargo.put("ShipEndArea", cargo.getString("EndShipProvinceName") + " " + cargo.getString("EndShipCityName"));
         records.insert("shipments", "Id", cargo);
@@ -187,5 +192,17 @@ class LogisticsRoutes {
 
     private static boolean atMost(double value, String max) {
         return !sent(max) || value <= Double.parseDouble(max);
+    }
+
+    /** With no ParentId (the area picker): every city, as {"AreaID", "AreaName"}. */
+    private static List<JSONObject> cities(Records records) {
+        List<JSONObject> cities = new ArrayList<>();
+        for (JSONObject area : records.where("logistics_areas", a -> !"0".equals(a.getString("ParentId")))) {
+            JSONObject city = new JSONObject();
+            city.put("AreaID", area.get("Id"));
+            city.put("AreaName", area.get("Name"));
+            cities.add(city);
+        }
+        return cities;
     }
 }

@@ -48,20 +48,26 @@ public class AppService {
 
     /** The big industries: message 9001 with the rows (BigIndustryId, BigIndustryName), or 11001. */
     public void loadBigIndustries(String url, android.os.Handler handler) {
-        loadIndustries(url, handler, 9001);
+        loadRows(url, handler, 9001);
     }
 
     /** The mid industries of a big one: message 9003 with the rows (MidIndustryId, MidIndustryName), or 11001. */
     public void loadMidIndustries(String url, android.os.Handler handler) {
-        loadIndustries(url, handler, 9003);
+        loadRows(url, handler, 9003);
     }
 
     /** The small industries of a mid one: message 9004 with the rows (SmallIndustryId, SmallIndustryName), or 11001. */
     public void loadSmallIndustries(String url, android.os.Handler handler) {
-        loadIndustries(url, handler, 9004);
+        loadRows(url, handler, 9004);
     }
 
-    private void loadIndustries(String url, final android.os.Handler handler, final int what) {
+    /** The areas (maps of AreaName and AreaID): message 6031 with the rows, or 11001 when the request fails. */
+    public void requestAreaList(String url, android.os.Handler handler) {
+        loadRows(url, handler, 6031);
+    }
+
+    /** The rows of a JSON array as maps of their fields, sent as the message given. */
+    private void loadRows(String url, final android.os.Handler handler, final int what) {
         com.tornerio.utils.ApiClient.getInstance().getRequest(url, new com.tornerio.utils.TypedCallback<String>(String.class) {
             @Override
             public void onSuccess(String body) {

@@ -157,4 +157,20 @@ public class ApiUrls {
     public static final String companyQueryBaseUrl = HOST + "api/CompanyQuery.ashx?";
     public static final String developHistoryUrl = companyQueryBaseUrl;
     public static final String skyEyeUrl = HOST + "api/SkyEye.ashx?";
+    // Search and industry (area G): the search-everything tabs, the one-category search, the
+    // contact search and hot contacts, the industry list and the update of the user's industry.
+    public static final String baseUrl = HOST + "api/Search.ashx?";
+    public static final String searchUrl = HOST + "api/Search.ashx?";
+    public static final String SEARCH_API_URL = HOST + "api/Search.ashx?";
+    public static final String hotConnsUrl = HOST + "api/Search.ashx?";
+    public static final String INDUSTRY_LIST_URL = HOST + "api/O2OIndustry.ashx?Method=IndustryList";
+    public static final String UPDATE_INDUSTRY_URL = HOST + "api/O2OIndustry.ashx";
+    public static final String shopTemplateUrl = HOST + "api/WShop.ashx?action=";
+    public static final String shopApiBase = shopTemplateUrl;
+    public static final String updateShopUrl = HOST + "api/WShop.ashx?action=UpdateShop";
+    public static final String UPLOAD_SHOP_LOGO_URL = HOST + "api/WShop.ashx?action=UploadLogo";
+    public static final String WSHOP_DATA = HOST + "api/WShop.ashx?action=Data&";
+    public static final String WSHOP_QR_STATUS = HOST + "api/WShop.ashx?action=QrStatus&UserCustomerId=";
+    public static final String WSHOP_UNBIND = HOST + "api/WShop.ashx?action=Unbind&UserCustomerId=";
+    public static final String WSHOP_PREVIEW = HOST + "wshop/preview?";
 }
