@@ -12,6 +12,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.example.ui.R;
 import com.farsunset.ichat.app.CommonBaseActivity;
 import com.farsunset.ichat.app.MChatApplication;
+import com.tornerio.ui.fragment.MyUserInfoFragment;
 import com.tornerio.utils.CommonUtils;
 import com.tornerio.utils.UserSession;
 
@@ -75,7 +76,7 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
 
     /** The tab's screen: the home (0) and "me" (1). */
     private Fragment newTab(int index) {
-        return null;
+        return index == 1 ? MyUserInfoFragment.newInstance("", "") : null;
     }
 
     /** The tab shown now. */

@@ -65,5 +65,5 @@ public class MChatApplication extends Application {
     /** The verification's audit status as the status screen last loaded it ("-1" not submitted, "0" in audit, "1" passed, "2" refused). */
     public String isSendApplication;
     /** The micro-shop's answer last loaded (its preview address for the "me" tab's shop row). */
-    public com.tornerio.bean.response.WShopResponse mWShopResponse;
+    public com.tornerio.bean.response.NewWShopResponse mWShopResponse;
 }

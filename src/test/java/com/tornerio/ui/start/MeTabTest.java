@@ -1,0 +1,82 @@
+package com.tornerio.ui.start;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.ui.R;
+import com.tornerio.ui.Account_Management_New_One_Activity;
+import com.tornerio.ui.BindVerifySmsActivity;
+import com.tornerio.ui.ExtensionCenterActivity;
+import com.tornerio.ui.MainActivity;
+import com.tornerio.ui.WShopWebActivity;
+import com.tornerio.ui.login.LoginNewActivity;
+import com.tornerio.ui.titlebar.CompanyAccountSetupActivity;
+import com.tornerio.ui.titlebar.MyInfomationActivity;
+import com.tornerio.ui.titlebar.MyInfosetupActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MeTabTest extends StartTestBase {
+
+    /** Starts the launcher as Android does and opens its "me" tab. */
+    private static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.tab_me);
+        return main;
+    }
+
+    private static View row(ListView menu, int position) {
+        return menu.getAdapter().getView(position, null, menu);
+    }
+
+    /** Taps the row and returns the screen that it started. */
+    private static Intent open(MainActivity main, int position) {
+        ListView menu = (ListView) main.findViewById(R.id.menu_listview);
+        menu.performItemClick(row(menu, position), position, position);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void aGuestIsSentToTheLogin() {
+        MainActivity main = meTab();
+        assertEquals(main.getString(R.string.tab_4), text(main, R.id.mtv_app_top_title));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_not_login).getVisibility());
+        assertEquals(LoginNewActivity.class.getName(), open(main, 3).getComponent().getClassName());
+    }
+
+    @Test
+    public void theHeaderTheRowsAndTheRedDotOfTheSignedInUser() {
+        signIn();
+        JSONObject event = new JSONObject();
+        event.put("UserCustomerId", "1001");
+        event.put("Kind", "CaiGou");
+        event.put("Time", "2026-12-16 08:00:00");
+        backend.records().table("red_dot_events").add(event);
+        MainActivity main = meTab();
+        assertEquals("zhangwei", text(main, R.id.tv_user_name));
+        assertEquals(SEEDED_ACCOUNT, text(main, R.id.tv_user_phone));
+        ListView menu = (ListView) main.findViewById(R.id.menu_listview);
+        waitUntil(() -> row(menu, 3).findViewById(R.id.menu_red_dot).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(menu, 4).findViewById(R.id.menu_red_dot).getVisibility());
+
+        assertEquals("setting", open(main, 0).getStringExtra("args"));
+        Intent shop = open(main, 1);
+        assertEquals(WShopWebActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getStringExtra("url").endsWith("&UserCustomerId=1001"));
+        assertEquals(Account_Management_New_One_Activity.class.getName(), open(main, 3).getComponent().getClassName());
+        assertEquals(CompanyAccountSetupActivity.class.getName(), open(main, 4).getComponent().getClassName());
+        Intent verify = open(main, 5);
+        assertEquals(BindVerifySmsActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(SEEDED_ACCOUNT, verify.getStringExtra("phones"));
+        assertEquals(ExtensionCenterActivity.class.getName(), open(main, 6).getComponent().getClassName());
+        assertEquals(MyInfosetupActivity.class.getName(), open(main, 7).getComponent().getClassName());
+        assertEquals(MyInfomationActivity.class.getName(), open(main, 0).getComponent().getClassName());
+    }
+}
