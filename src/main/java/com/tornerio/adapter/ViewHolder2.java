@@ -9,9 +9,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import com.example.ui.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**

@@ -62,9 +62,6 @@ public class UserSession {
     public String bindPhoneFlag;
     /** The signed-in user's shop. */
     public String shopId;
-    /** "1" when the account has a bound phone. */
-    public String phoneBound;
-    public String backgroundImg;
     /** The micro-shop's description and logo as the shop management screen last set them (shopName above). */
     public String shopDesc;
     public String shopLogo;
@@ -73,4 +70,7 @@ public class UserSession {
     public String storeUrl;
     public String storeName;
     public String companyDesc;
+    /** "1" when the account has a bound phone. */
+    public String phoneBound;
+    public String backgroundImg;
 }
