@@ -10,7 +10,8 @@ import java.util.List;
  * The search and industry routes on the stand-in backend: the search-everything tabs and the
  * one-category search (products, business news, purchases, people, friends, groups; each filtered
  * by the keyword sent and paged), the contact search with its industry, area, type and position
- * filters, the hot contacts, the industry list and the update of a user's industry.
+ * filters, the hot contacts, the industry list and the update of a user's industry, and the
+ * industry mall's page (ads, categories, brands and products of the industry sent).
  */
 class SearchRoutes {
     private static final String SEARCH = "/api/Search.ashx";
@@ -69,6 +70,17 @@ class SearchRoutes {
             List<JSONObject> rows = new ArrayList<>();
             records.where("search_people", p -> p.getBooleanValue("Hot")).forEach(p -> rows.add(connection(p)));
             return answer("Connections", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
+        });
+        server.route("/api/Mall.ashx?method=GetIndexPage", (request, records) -> {
+            String industry = request.param("BigIndustryId");
+            JSONObject types = new JSONObject();
+            for (String[] part : new String[][]{{"Ads", "mall_ads"}, {"Industry", "mall_categories"}, {"Brand", "mall_brands"}, {"Datalist", "mall_products"}}) {
+                types.put(part[0], records.where(part[1], row -> industry == null || industry.isEmpty() || industry.equals(row.getString("BigIndustryId"))));
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("IsSuccess", true);
+            answer.put("Types", types);
+            return answer;
         });
         server.route(INDUSTRY + "?Method=IndustryList", (request, records) -> answer("DataList", records.table("search_categories")));
         server.route(INDUSTRY, (request, records) -> {

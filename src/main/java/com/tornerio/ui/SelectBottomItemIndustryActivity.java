@@ -174,12 +174,14 @@ public class SelectBottomItemIndustryActivity extends CommonBaseActivity impleme
             // The whole refresh, including brands, products and categories, only happens when the
             // ads list is present.
             if (industryData.getTypes().getAds() != null) {
-                adList = industryData.getTypes().getAds();
+                // The ads, brands and products are cleared and refilled in place because their
+                // adapters were built over these same list instances. Assigning new lists here
+                // would leave the adapters showing the old ones.
+                adList.clear();
+                adList.addAll(industryData.getTypes().getAds());
                 industryList = industryData.getTypes().getIndustry();
-                brandList = industryData.getTypes().getBrand();
-                // Cleared and refilled in place because productAdapter was built over this same
-                // list instance. Assigning a new list here would leave the adapter showing the old
-                // one.
+                brandList.clear();
+                brandList.addAll(industryData.getTypes().getBrand());
                 productList.clear();
                 productList.addAll(industryData.getTypes().getDatalist());
                 Log.i("Kestrel","热门产品============"+productList.toString());

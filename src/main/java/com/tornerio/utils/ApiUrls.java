@@ -151,4 +151,7 @@ public class ApiUrls {
     public static final String hotConnsUrl = HOST + "api/Search.ashx?";
     public static final String INDUSTRY_LIST_URL = HOST + "api/O2OIndustry.ashx?Method=IndustryList";
     public static final String UPDATE_INDUSTRY_URL = HOST + "api/O2OIndustry.ashx";
+    // The industry mall (area G): its page by industry, and the shopping cart's page.
+    public static final String industryIndexUrl = HOST + "api/Mall.ashx?";
+    public static final String shoppingCartUrl = HOST + "shop/cart.html?";
 }

@@ -55,4 +55,14 @@ public class MChatApplication extends Application {
     public String lat;
     /** The verification's audit status as the status screen last loaded it ("-1" not submitted, "0" in audit, "1" passed, "2" refused). */
     public String isSendApplication;
+    /** Pages loaded this run, kept by a key (the industry mall by its industry id). */
+    private final java.util.Map<String, Object> contantData = new java.util.HashMap<>();
+
+    public Object getContantData(String key) {
+        return contantData.get(key);
+    }
+
+    public void putContantData(String key, Object value) {
+        contantData.put(key, value);
+    }
 }

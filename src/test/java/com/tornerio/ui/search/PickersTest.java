@@ -63,6 +63,7 @@ public class PickersTest extends SearchTestBase {
         assertEquals(1, grid.getAdapter().getCount());
         tapCell(grid, "纺织服装");
         picker.findViewById(R.id.title_right_tv).performClick();
+        waitUntil(picker::isFinishing);
         assertEquals(1004, shadowOf(picker).getResultCode());
         assertEquals("2", shadowOf(picker).getResultIntent().getStringExtra("categroyFirstId"));
         assertEquals("纺织服装", shadowOf(picker).getResultIntent().getStringExtra("categroyFirstName"));
