@@ -54,6 +54,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         ((TextView) getView(viewId)).setText(text);
     }
 
+    public void setImageUrl(int viewId, String url) {
+        com.tornerio.image.ImageHelper.displayImage(url, (ImageView) getView(viewId));
+    }
+
     public void setTextColorRes(int viewId, int colorRes) {
         TextView view = getView(viewId);
         view.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
@@ -61,9 +65,5 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
-    }
-
-    public void setImageUrl(int viewId, String url) {
-        com.tornerio.image.ImageHelper.displayImage(url, (ImageView) getView(viewId));
     }
 }

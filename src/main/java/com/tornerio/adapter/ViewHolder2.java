@@ -70,6 +70,12 @@ public class ViewHolder2 {
         getView(viewId).setOnClickListener(listener);
     }
 
+    /** As above, with the row's position kept in the view's tag for the listener to read. */
+    public void setOnClickListener(int viewId, View.OnClickListener listener, int position) {
+        getView(viewId).setTag(position);
+        setOnClickListener(viewId, listener);
+    }
+
     public void setImageUrl(int viewId, String url) {
         com.tornerio.image.ImageHelper.displayImage(url, (android.widget.ImageView) getView(viewId));
     }
@@ -107,7 +113,7 @@ public class ViewHolder2 {
         view.setOnItemClickListener(listener);
     }
 
-    /** Sets the text, its colour and the background drawable of one view. */
+    /** Text in a colour on a background drawable (a picked or plain filter cell). */
     public void setTextWithStyle(int viewId, CharSequence text, int color, int backgroundRes) {
         TextView view = getView(viewId);
         view.setText(text);

@@ -67,4 +67,23 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             listener.onLeftClick();
         }
     }
+
+    /** With single true, the dialog has only its right-hand button. */
+    public ConfirmDialog(Context context, boolean single) {
+        this(context);
+        if (single) {
+            findViewById(R.id.confirm_dialog_left).setVisibility(View.GONE);
+        }
+    }
+
+    /** Back to a plain question: no title, both buttons showing. */
+    public void reset() {
+        setTitle("");
+        findViewById(R.id.confirm_dialog_left).setVisibility(View.VISIBLE);
+    }
+
+    public void setButtonTextColor(int color) {
+        ((TextView) findViewById(R.id.confirm_dialog_left)).setTextColor(color);
+        ((TextView) findViewById(R.id.confirm_dialog_right)).setTextColor(color);
+    }
 }

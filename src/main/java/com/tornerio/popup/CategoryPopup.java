@@ -20,7 +20,8 @@ import java.util.ArrayList;
 /**
  * The category filter that drops down below a screen's title. In mode "1" it lists the names
  * given, marks the one chosen before, and hands the tapped position and name back to the screen
- * that opened it; in mode "0" it lists the industries given and hands the tapped one back.
+ * that opened it; in mode "0" it lists the industries given and hands the tapped one back (exhibitions,
+ * contact search).
  */
 public class CategoryPopup extends PopupWindow {
     private final Activity activity;

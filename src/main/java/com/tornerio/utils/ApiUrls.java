@@ -76,6 +76,20 @@ public class ApiUrls {
     public static final String logisticsUrl = HOST + "api/Logistics.ashx?action=Delivery&";
     public static final String industryUrl = HOST + "api/Industry.ashx?action=Industry";
 
+    // Start, home and account (area A).
+    public static final String ACCOUNT_URL = HOST + "api/Account.ashx?action=";
+    public static final String companyInfoUrl = ACCOUNT_URL + "CompanyInfo&";
+    public static final String modifyPasswordUrl = ACCOUNT_URL + "ModifyPassword";
+    public static final String uploadHeadImgUrl = ACCOUNT_URL + "UploadHeadImg";
+    public static final String uploadCompanyLogoUrl = ACCOUNT_URL + "UploadCompanyLogo";
+    public static final String bigIndustryListUrl = ACCOUNT_URL + "BigIndustryList";
+    public static final String midIndustryListUrl = ACCOUNT_URL + "MidIndustryList&BigIndustryId=";
+    public static final String smallIndustryListUrl = ACCOUNT_URL + "SmallIndustryList&MidIndustryId=";
+    public static final String industrySubmitUrl = ACCOUNT_URL + "IndustrySubmit";
+    public static final String industryUpdateUrl = ACCOUNT_URL + "IndustryUpdate";
+    public static final String redDotUrl = ACCOUNT_URL + "RedDot";
+    /** The web sign-in's QR codes hold this address with the page's code (&s=...). */
+    public static final String webLoginUrl = HOST + "api/WebLogin.ashx?action=ScanLogin";
     // Orders, money and exhibitions. One order action endpoint (action=...&), the pay service
     // (Method=...&) and the exhibition service; names for the same endpoint share its value.
     public static final String ORDER_URL = HOST + "api/Order.ashx?action=";
@@ -151,6 +165,14 @@ public class ApiUrls {
     public static final String hotConnsUrl = HOST + "api/Search.ashx?";
     public static final String INDUSTRY_LIST_URL = HOST + "api/O2OIndustry.ashx?Method=IndustryList";
     public static final String UPDATE_INDUSTRY_URL = HOST + "api/O2OIndustry.ashx";
+    public static final String shopTemplateUrl = HOST + "api/WShop.ashx?action=";
+    public static final String shopApiBase = shopTemplateUrl;
+    public static final String updateShopUrl = HOST + "api/WShop.ashx?action=UpdateShop";
+    public static final String UPLOAD_SHOP_LOGO_URL = HOST + "api/WShop.ashx?action=UploadLogo";
+    public static final String WSHOP_DATA = HOST + "api/WShop.ashx?action=Data&";
+    public static final String WSHOP_QR_STATUS = HOST + "api/WShop.ashx?action=QrStatus&UserCustomerId=";
+    public static final String WSHOP_UNBIND = HOST + "api/WShop.ashx?action=Unbind&UserCustomerId=";
+    public static final String WSHOP_PREVIEW = HOST + "wshop/preview?";
     // The industry mall (area G): its page by industry, and the shopping cart's page.
     public static final String industryIndexUrl = HOST + "api/Mall.ashx?";
     public static final String shoppingCartUrl = HOST + "shop/cart.html?";

@@ -67,6 +67,8 @@ public class CommonUtils {
         context.startActivity(intent);
     }
 
+    public static void launchActivity(Context context, Intent intent) { startActivity(context, intent); }
+
     public static void hideSoftInput(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -146,6 +148,7 @@ public class CommonUtils {
         session.smallIndustryId = user.SmallIndustryId;
         session.smallIndustryName = user.SmallIndustryName;
         session.caigouCount = user.CaiGouCount;
+        session.bgImg = user.BgImgUrl;
     }
 
     /** The signed-in user's parameters for a query: "&UserCustomerId=...&UserKey=...". */
@@ -281,6 +284,11 @@ public class CommonUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
+    /** Puts the fragment into the activity's container, in place of what it held. */
+    public static void addFragment(int containerId, android.support.v4.app.FragmentActivity activity, android.support.v4.app.Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
     /** Money as shown: two decimals, such as "1234.50". */
     public static String formatMoney(double money) {
         return new java.text.DecimalFormat("0.00").format(money);
@@ -308,6 +316,7 @@ public class CommonUtils {
             throw new IllegalStateException(e);
         }
     }
+
     // Search and industry (area G).
     public static void hideKeyboard(Context context, View view) { hideSoftInput(context, view); }
 
@@ -365,10 +374,6 @@ public class CommonUtils {
             e.printStackTrace();
         }
         return list;
-    }
-
-    public static void addFragment(int containerId, android.support.v4.app.FragmentActivity activity, android.support.v4.app.Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
     }
 
     /** The upper-case initials of the text's pinyin: "长沙市" gives "CSS". */

@@ -33,8 +33,8 @@ public class LocationHelper implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        MChatApplication.getInstance().lot = String.valueOf(location.getLongitude());
-        MChatApplication.getInstance().lat = String.valueOf(location.getLatitude());
+        MChatApplication.getInstance().lot = location.getLongitude();
+        MChatApplication.getInstance().lat = location.getLatitude();
     }
 
     @Override

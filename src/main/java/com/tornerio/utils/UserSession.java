@@ -62,4 +62,15 @@ public class UserSession {
     public String bindPhoneFlag;
     /** The signed-in user's shop. */
     public String shopId;
+    /** The micro-shop's description and logo as the shop management screen last set them (shopName above). */
+    public String shopDesc;
+    public String shopLogo;
+    /** The micro-shop as the shop dashboard last loaded it. */
+    public String storeLogo;
+    public String storeUrl;
+    public String storeName;
+    public String companyDesc;
+    /** "1" when the account has a bound phone. */
+    public String phoneBound;
+    public String backgroundImg;
 }

@@ -1,17 +1,26 @@
 package com.farsunset.ichat.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.content.ContextCompat;
 
 import com.example.ui.R;
 
 /**
- * Screen helpers of the app it grew from.
+ * Small device and screen helpers of the app it grew from.
  */
 public class AppTools {
 
     /** Gives the status bar the title bar's colour. */
     public static void setStatusBarBackground(Activity activity) {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.title_bar));
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean netWorkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

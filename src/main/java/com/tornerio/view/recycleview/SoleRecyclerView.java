@@ -74,5 +74,7 @@ public class SoleRecyclerView extends RecyclerView {
     }
 
     /** A new search starts over: the next scroll to the end may ask for a page again. */
-    public void setPreviousTotal(int previousTotal) { setCurrentPage(1); }
+    public void setPreviousTotal(int previousTotal) {
+        loading = false;
+    }
 }

@@ -21,8 +21,28 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the shop's screen tests share: starting a screen, reading list rows, the records. */
 abstract class ShopTestBase extends BackendTest {
 
+    /**
+     * ButterKnife's click listeners take one click until a runnable they post re-enables them; a
+     * test that ends before its looper runs that runnable leaves them off for the tests after it.
+     */
+    @org.junit.Before
+    public void enableBoundClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The intent that the extension centre's menu entry at that position starts (for the screen expected). */
+    static Intent fromExtensionCenter(int position, Class<? extends Activity> expected) {
+        Activity center = Robolectric.buildActivity(com.tornerio.ui.ExtensionCenterActivity.class).setup().get();
+        row(center.findViewById(com.example.ui.R.id.extension_recyclerview), position).performClick();
+        Intent started = nextStarted(center);
+        org.junit.Assert.assertEquals(expected.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     /** Row i of a list, as the list binds it. */
