@@ -173,4 +173,7 @@ public class ApiUrls {
     public static final String WSHOP_QR_STATUS = HOST + "api/WShop.ashx?action=QrStatus&UserCustomerId=";
     public static final String WSHOP_UNBIND = HOST + "api/WShop.ashx?action=Unbind&UserCustomerId=";
     public static final String WSHOP_PREVIEW = HOST + "wshop/preview?";
+    // The industry mall (area G): its page by industry, and the shopping cart's page.
+    public static final String industryIndexUrl = HOST + "api/Mall.ashx?";
+    public static final String shoppingCartUrl = HOST + "shop/cart.html?";
 }
