@@ -89,4 +89,19 @@ public class AppService {
             }
         });
     }
+
+    /** A GET whose answer's text goes to the handler: message 6800 with the text, or 11001 when it fails. */
+    public void sendRequest(String url, final android.os.Handler handler) {
+        com.tornerio.utils.ApiClient.getInstance().getRequest(url, new com.tornerio.utils.TypedCallback<String>(String.class) {
+            @Override
+            public void onSuccess(String body) {
+                handler.sendMessage(handler.obtainMessage(6800, body));
+            }
+
+            @Override
+            public void onError() {
+                handler.sendEmptyMessage(11001);
+            }
+        });
+    }
 }

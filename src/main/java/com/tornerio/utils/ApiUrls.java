@@ -47,6 +47,7 @@ public class ApiUrls {
     public static final String friendHandlerUrl = HOST + "api/Friend.ashx?action=Handle";
     public static final String deleteFriendUrl = HOST + "api/Friend.ashx?action=DeleteFriend&UserCustomerId1=";
     public static final String commonFriendsUrl = HOST + "api/Friend.ashx?action=CommonFriends";
+    public static final String USER_RELATION_URL = HOST + "api/Friend.ashx?action=Relation&";
     public static final String groupDetailUrl = HOST + "api/Group.ashx?action=GroupDetail&";
     public static final String recommendGroupsUrl = HOST + "api/Group.ashx?action=MyGroups&UserCustomerId=";
     public static final String defaultRecommendGroupsUrl = HOST + "api/Group.ashx?action=RecommendGroups";
