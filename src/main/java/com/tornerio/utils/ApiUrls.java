@@ -47,6 +47,7 @@ public class ApiUrls {
     public static final String friendHandlerUrl = HOST + "api/Friend.ashx?action=Handle";
     public static final String deleteFriendUrl = HOST + "api/Friend.ashx?action=DeleteFriend&UserCustomerId1=";
     public static final String commonFriendsUrl = HOST + "api/Friend.ashx?action=CommonFriends";
+    public static final String USER_RELATION_URL = HOST + "api/Friend.ashx?action=Relation&";
     public static final String groupDetailUrl = HOST + "api/Group.ashx?action=GroupDetail&";
     public static final String recommendGroupsUrl = HOST + "api/Group.ashx?action=MyGroups&UserCustomerId=";
     public static final String defaultRecommendGroupsUrl = HOST + "api/Group.ashx?action=RecommendGroups";
@@ -173,4 +174,7 @@ public class ApiUrls {
     public static final String WSHOP_QR_STATUS = HOST + "api/WShop.ashx?action=QrStatus&UserCustomerId=";
     public static final String WSHOP_UNBIND = HOST + "api/WShop.ashx?action=Unbind&UserCustomerId=";
     public static final String WSHOP_PREVIEW = HOST + "wshop/preview?";
+    // The industry mall (area G): its page by industry, and the shopping cart's page.
+    public static final String industryIndexUrl = HOST + "api/Mall.ashx?";
+    public static final String shoppingCartUrl = HOST + "shop/cart.html?";
 }
