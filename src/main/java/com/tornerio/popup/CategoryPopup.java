@@ -50,7 +50,20 @@ public class CategoryPopup extends PopupWindow {
         ListView list = new ListView(activity);
         list.setBackgroundColor(0xFFFFFFFF);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, names));
+        // Mode "0" reads the industries as the screen's list holds them now: the contact search
+        // refills that list in place after the popup is made.
+        list.setAdapter(industries == null ? new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, names)
+                : new ArrayAdapter<Object>(activity, android.R.layout.simple_list_item_single_choice) {
+                    @Override
+                    public int getCount() {
+                        return industries.size();
+                    }
+
+                    @Override
+                    public Object getItem(int position) {
+                        return industries.get(position).getIndustryName();
+                    }
+                });
         int selected = names.indexOf(selectedName);
         if (selected >= 0) {
             list.setItemChecked(selected, true);
