@@ -72,98 +72,13 @@ public class Search_ALL_Bean {
             public void setUserCustomerId(String userCustomerId) { UserCustomerId = userCustomerId; }
         }
 
-        public static class RenmaiBean {
-            private String NiName;
-            private String UserCustomerName;
-            private String CompanyName;
-            private String HeadImg;
-            private String UserCustomerId;
-
-            public String getNiName() { return NiName; }
-
-            public void setNiName(String niName) { NiName = niName; }
-
-            public String getUserCustomerName() { return UserCustomerName; }
-
-            public void setUserCustomerName(String userCustomerName) { UserCustomerName = userCustomerName; }
-
-            public String getCompanyName() { return CompanyName; }
-
-            public void setCompanyName(String companyName) { CompanyName = companyName; }
-
-            public String getHeadImg() { return HeadImg; }
-
-            public void setHeadImg(String headImg) { HeadImg = headImg; }
-
-            public String getUserCustomerId() { return UserCustomerId; }
-
-            public void setUserCustomerId(String userCustomerId) { UserCustomerId = userCustomerId; }
+        public static class RenmaiBean extends com.tornerio.bean.search.RenmaiBean {
         }
 
-        public static class ShengyiquanBean {
-            private String GroupName;
-            private String GroupLogo;
-            private String GroupID;
-            private String GroupImageUrl;
-            private String GroupType;
-            private String IsGroupMember;
-            private String UserCustomerId;
-
-            public String getGroupName() { return GroupName; }
-
-            public void setGroupName(String groupName) { GroupName = groupName; }
-
-            public String getGroupLogo() { return GroupLogo; }
-
-            public void setGroupLogo(String groupLogo) { GroupLogo = groupLogo; }
-
-            public String getGroupID() { return GroupID; }
-
-            public void setGroupID(String groupID) { GroupID = groupID; }
-
-            public String getGroupImageUrl() { return GroupImageUrl; }
-
-            public void setGroupImageUrl(String groupImageUrl) { GroupImageUrl = groupImageUrl; }
-
-            public String getGroupType() { return GroupType; }
-
-            public void setGroupType(String groupType) { GroupType = groupType; }
-
-            public String getIsGroupMember() { return IsGroupMember; }
-
-            public void setIsGroupMember(String isGroupMember) { IsGroupMember = isGroupMember; }
-
-            public String getUserCustomerId() { return UserCustomerId; }
-
-            public void setUserCustomerId(String userCustomerId) { UserCustomerId = userCustomerId; }
+        public static class ShengyiquanBean extends com.tornerio.bean.search.ShengyiquanBean {
         }
 
-        public static class CaigouBean {
-            private String ImageUrl;
-            private String Industry;
-            private String CaiGouInfo;
-            private String UserCustomerId;
-            private String WoYaoCaiGouID;
-
-            public String getImageUrl() { return ImageUrl; }
-
-            public void setImageUrl(String imageUrl) { ImageUrl = imageUrl; }
-
-            public String getIndustry() { return Industry; }
-
-            public void setIndustry(String industry) { Industry = industry; }
-
-            public String getCaiGouInfo() { return CaiGouInfo; }
-
-            public void setCaiGouInfo(String caiGouInfo) { CaiGouInfo = caiGouInfo; }
-
-            public String getUserCustomerId() { return UserCustomerId; }
-
-            public void setUserCustomerId(String userCustomerId) { UserCustomerId = userCustomerId; }
-
-            public String getWoYaoCaiGouID() { return WoYaoCaiGouID; }
-
-            public void setWoYaoCaiGouID(String woYaoCaiGouID) { WoYaoCaiGouID = woYaoCaiGouID; }
+        public static class CaigouBean extends com.tornerio.bean.search.CaigouBean {
         }
 
         public static class ProductBean {
@@ -224,57 +139,7 @@ public class Search_ALL_Bean {
             public void setAccountID(String accountID) { AccountID = accountID; }
         }
 
-        public static class ShengyijingBean {
-            private String Img1;
-            private String Img2;
-            private String Img3;
-            private String HeadImg;
-            private String NiName;
-            private String ZhiYe;
-            private String UpdateTime;
-            private String TxtContent;
-            private String XiangPianQiangID;
-            private String UserCustomerId;
-
-            public String getImg1() { return Img1; }
-
-            public void setImg1(String img1) { Img1 = img1; }
-
-            public String getImg2() { return Img2; }
-
-            public void setImg2(String img2) { Img2 = img2; }
-
-            public String getImg3() { return Img3; }
-
-            public void setImg3(String img3) { Img3 = img3; }
-
-            public String getHeadImg() { return HeadImg; }
-
-            public void setHeadImg(String headImg) { HeadImg = headImg; }
-
-            public String getNiName() { return NiName; }
-
-            public void setNiName(String niName) { NiName = niName; }
-
-            public String getZhiYe() { return ZhiYe; }
-
-            public void setZhiYe(String zhiYe) { ZhiYe = zhiYe; }
-
-            public String getUpdateTime() { return UpdateTime; }
-
-            public void setUpdateTime(String updateTime) { UpdateTime = updateTime; }
-
-            public String getTxtContent() { return TxtContent; }
-
-            public void setTxtContent(String txtContent) { TxtContent = txtContent; }
-
-            public String getXiangPianQiangID() { return XiangPianQiangID; }
-
-            public void setXiangPianQiangID(String xiangPianQiangID) { XiangPianQiangID = xiangPianQiangID; }
-
-            public String getUserCustomerId() { return UserCustomerId; }
-
-            public void setUserCustomerId(String userCustomerId) { UserCustomerId = userCustomerId; }
+        public static class ShengyijingBean extends com.tornerio.bean.search.ShengyijingBean {
         }
     }
 }
