@@ -44,6 +44,7 @@ public class BackendServer {
         ShopRoutes.register(this);
         CompanyRoutes.register(this);
         SearchRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts the server on the loopback port given, with the seed records. */

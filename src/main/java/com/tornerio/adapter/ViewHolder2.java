@@ -120,4 +120,9 @@ public class ViewHolder2 {
         view.setTextColor(color);
         view.setBackgroundResource(backgroundRes);
     }
+
+    /** The drawable in the image view. */
+    public void setImageResource(int viewId, int resId) {
+        ((android.widget.ImageView) getView(viewId)).setImageResource(resId);
+    }
 }

@@ -26,4 +26,9 @@ public class BannerAutoScroller implements Runnable {
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         handler.postDelayed(this, INTERVAL_MS);
     }
+
+    /** Stops the turning. */
+    public void stop() {
+        handler.removeCallbacks(this);
+    }
 }

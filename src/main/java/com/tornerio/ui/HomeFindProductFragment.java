@@ -355,7 +355,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.find_productfragment_layout, container, false);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -620,8 +620,8 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
         rightTitleView.setText(list.get(2).getImgTitle());
         rightContentView.setText(list.get(2).getImgDesc());
         if (com.tornerio.utils.CommonUtils.canLoadImage(getContext())) {
-            contentIconView.setHeadRoubdImageUrl(list.get(1).getImgUrl());
-            rightIconView.setHeadRoubdImageUrl(list.get(2).getImgUrl());
+            contentIconView.setUserHeadImageUrl(list.get(1).getImgUrl());
+            rightIconView.setUserHeadImageUrl(list.get(2).getImgUrl());
         }
     }
 
@@ -1038,7 +1038,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
             //设置定位参数
             locationClient.setLocationOption(locationOption);
             //启动定位
-            locationClient.a();
+            locationClient.startLocation();
             geocodeSearch = new GeocodeSearch(getActivity());
             geocodeSearch.setOnGeocodeSearchListener(this);
         }
@@ -1139,7 +1139,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
 
             @Override
             protected void convert(com.tornerio.adapter.ViewHolder2 holder, int position, NewProductIndexResponse.TypesBean.DatalistBean bean) {
-                holder.setImageUrl(R.id.iv_sign, com.tornerio.utils.CommonUtils.getImageUrl(bean.getProductImage()));
+                holder.setImageUrl(R.id.iv_sign, com.tornerio.utils.CommonUtils.formatImageUrl(bean.getProductImage()));
                 holder.setText(R.id.tv_describe, bean.getProductName());
                 holder.setText(R.id.tv_material, bean.getCol1());
                 holder.setText(R.id.tv_dress, bean.getCol2());
@@ -1192,7 +1192,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
     }
 
     private void loadCategoryList() {
-        ApiClient.getInstance().getRequest(ApiUrls.categoryListUrl, new TypedCallback<CommonListBean<CommonTypeBean<NewCategoryBean>>>() {
+        ApiClient.getInstance().getRequest(ApiUrls.categoryUrl, new TypedCallback<CommonListBean<CommonTypeBean<NewCategoryBean>>>() {
 
             @Override
             public void onSuccess(CommonListBean<CommonTypeBean<NewCategoryBean>> response) {
@@ -1241,8 +1241,8 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
     public void deactivate() {
         locationListener = null;
         if (locationClient != null) {
-            locationClient.b();
-            locationClient.e();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         locationClient = null;
     }
@@ -1395,7 +1395,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
             locationLongitude = aMapLocation.getLongitude();
             MChatApplication.getInstance().lot = locationLongitude;
             MChatApplication.getInstance().lat = locationLatitude;
-            cityName = aMapLocation.d();
+            cityName = aMapLocation.getCity();
             if (StringUtils.isNotEmpty(cityName)) {
             }
             geoLongitude = locationLongitude;
@@ -1451,13 +1451,13 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("HomeFindProductFragment");
+        MobclickAgent.onPageEnd("HomeFindProductFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("HomeFindProductFragment");
+        MobclickAgent.onPageStart("HomeFindProductFragment");
     }
 
     @Override
@@ -1518,7 +1518,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only the first denied permission is checked.
         if (perms.get(0).equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            com.tornerio.utils.CommonUtils.showPermissionDialog((Context) getActivity(), getString(R.string.common_location));
+            com.tornerio.utils.CommonUtils.showPermissionTip((Context) getActivity(), getString(R.string.common_location));
         }
     }
 

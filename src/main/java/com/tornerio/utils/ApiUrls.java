@@ -176,4 +176,12 @@ public class ApiUrls {
     // The industry mall (area G): its page by industry, and the shopping cart's page.
     public static final String industryIndexUrl = HOST + "api/Mall.ashx?";
     public static final String shoppingCartUrl = HOST + "shop/cart.html?";
+    // The home tab (area A): the home page, the reference-data versions and downloads, the
+    // scanned user's lookup.
+    public static final String homeIndexUrl = HOST + "api/Home.ashx?";
+    public static final String dataVersionUrl = HOST + "api/Home.ashx?action=DataVersion";
+    public static final String areaListUrl = HOST + "api/Home.ashx?action=AreaList";
+    public static final String categoryUrl = HOST + "api/Home.ashx?action=CategoryList";
+    public static final String portDataUrl = PORT_DATA_URL;
+    public static final String userInfoUrl = HOST + "api/Home.ashx?action=UserInfo&";
 }

@@ -388,4 +388,9 @@ public class CommonUtils {
         }
         return initials.toString();
     }
+
+    /** Whether pictures may be loaded: no setting of the app turns them off. */
+    public static boolean canLoadImage(Context context) {
+        return true;
+    }
 }
