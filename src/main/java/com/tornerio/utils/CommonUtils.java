@@ -140,7 +140,7 @@ public class CommonUtils {
         session.area = user.Area;
         session.profileField = user.ProfileField;
         session.bindStatus = user.BindStatus;
-        session.phoneBound = "已绑定".equals(user.BindStatus) ? "1" : "0";
+        session.phoneBound = session.bindPhoneFlag = "已绑定".equals(user.BindStatus) ? "1" : "0";
         session.companyLogoUrl = user.CompanyLogoUrl;
         session.bigIndustryId = user.BigIndustryId;
         session.bigIndustryName = user.BigIndustryName;

@@ -128,7 +128,6 @@ public class MoneyTest extends BackendTest {
     public void noCardAsksForTheVerificationFirst() {
         signIn();
         MChatApplication.getInstance().isSendApplication = null;
-        UserSession.getInstance().bindPhoneFlag = "1";
         MoneyManagingBankCardActivity screen = open(MoneyManagingBankCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MoneyManagingBankCardActivity.class));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.money_manager_nobank_layout).getVisibility());
