@@ -704,6 +704,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
         rightIconView = (RoundImageView) view.findViewById(R.id.iv_right_icon);
 
         zhanHuiLayout = (LinearLayout) view.findViewById(R.id.top_zhanhui_layout);
+        zhanHuiLayout.setOnClickListener(this);
         imageLineLayout = (LinearLayout) view.findViewById(R.id.image_line);
 
 
@@ -1366,6 +1367,10 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
 
             case R.id.sys_top_imageView2:
                 openScanner();
+                break;
+
+            case R.id.top_zhanhui_layout:
+                startActivity(new Intent(getActivity(), ExhibitionActivitiesActivity.class));
                 break;
 
             case R.id.rl_purchase_anim:

@@ -76,7 +76,7 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
 
     /** The tab's screen: the home (0) and "me" (1). */
     private Fragment newTab(int index) {
-        return index == 1 ? MyUserInfoFragment.newInstance("", "") : null;
+        return index == 1 ? MyUserInfoFragment.newInstance("", "") : HomeFindProductFragment.newInstance();
     }
 
     /** The tab shown now. */

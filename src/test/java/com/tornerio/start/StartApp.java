@@ -15,6 +15,7 @@ import com.tornerio.testing.BackendTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,8 @@ public class StartApp extends BackendTest {
 
     @Test
     public void start() {
+        // the home animates for ever: its frames come as the clock moves on (BackendTest.idleMain)
+        ShadowChoreographer.setPaused(true);
         String account = System.getProperty("account");
         if (account != null && !account.isEmpty()) {
             signInAs(account, System.getProperty("password", ""));

@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -61,7 +63,7 @@ public abstract class BackendTest {
     protected static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -73,6 +75,18 @@ public abstract class BackendTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Runs what is due on the main looper. With frames paused (the launcher's home animates for ever),
+     * the clock first moves on by one frame, so that views are laid out and delayed posts fall due.
+     */
+    protected static void idleMain() {
+        if (ShadowChoreographer.isPaused()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        } else {
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

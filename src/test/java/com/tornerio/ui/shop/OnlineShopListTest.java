@@ -73,9 +73,9 @@ public class OnlineShopListTest extends ShopTestBase {
         waitUntil(() -> count(list) == 2);
 
         mall.findViewById(R.id.rl_sort).performClick();
-        tap(popup(), 0, "按价格从低到高排序");
-        waitUntil(() -> column(list, R.id.tv_shop_product_name).get(0).equals("国标螺纹钢 16mm"));
-        assertEquals(Arrays.asList("¥3980", "¥4100"), column(list, R.id.tv_shop_product_price));
+        tap(popup(), 0, "按价格从高到低排序");
+        waitUntil(() -> column(list, R.id.tv_shop_product_name).get(0).equals("HRB400螺纹钢 12mm"));
+        assertEquals(Arrays.asList("¥4100", "¥3980"), column(list, R.id.tv_shop_product_price));
 
         search.setText("");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
@@ -97,7 +97,7 @@ public class OnlineShopListTest extends ShopTestBase {
         attributes.findViewById(R.id.btn_category_confirm).performClick();
         shadowOf(mall).receiveResult(picker, Activity.RESULT_OK, shadowOf(attributes).getResultIntent());
         waitUntil(() -> count(list) == 2);
-        assertEquals(Arrays.asList("测试盘螺 8mm", "HRB400螺纹钢 12mm"), column(list, R.id.tv_shop_product_name));
+        assertEquals(Arrays.asList("HRB400螺纹钢 12mm", "测试盘螺 8mm"), column(list, R.id.tv_shop_product_name));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.tornerio.ui.start;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -127,7 +126,7 @@ public class AccountTest extends StartTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(MChatApplication.getInstance().isLogin);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMain();
         Intent login = shadowOf(screen).getNextStartedActivity();
         assertEquals(SEEDED_ACCOUNT, login.getStringExtra("mobilePhone"));
         assertEquals(101, shadowOf(screen).getResultCode());
@@ -194,7 +193,7 @@ public class AccountTest extends StartTestBase {
     private static void pickPicture(MyHeadImgDetailActivity screen) throws Exception {
         tap(screen, R.id.title_right_more_iv);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMain();
         Intent pick = shadowOf(screen).peekNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
     }

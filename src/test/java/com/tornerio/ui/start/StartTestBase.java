@@ -2,7 +2,6 @@ package com.tornerio.ui.start;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +11,9 @@ import com.farsunset.ichat.app.MChatApplication;
 import com.tornerio.testing.BackendTest;
 import com.tornerio.ui.login.LoginNewActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the start, home and account tests: taps, screens followed as the app starts them. */
 abstract class StartTestBase extends BackendTest {
+
+    /** The launcher's home animates for ever: its frames come as the tests move the clock on. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     /** Signs in through the login screen with the account and password typed; true when it took them. */
     static boolean signInWith(String account, String password) {
@@ -42,7 +49,7 @@ abstract class StartTestBase extends BackendTest {
 
     static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMain();
     }
 
     static void type(Activity screen, int id, String text) {
