@@ -1,11 +1,6 @@
 package com.tornerio.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.example.ui.R;
 
@@ -16,9 +11,7 @@ import java.util.Map;
  * The big industries of the industry picker, one row each by name (the rows as the backend gives
  * them); the row picked last is shown selected.
  */
-public class BigIndustryAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<Map<String, String>> rows;
+public class BigIndustryAdapter extends CommonAdapter<Map<String, String>> {
     private final String nameKey;
     private int selection = -1;
 
@@ -27,8 +20,7 @@ public class BigIndustryAdapter extends BaseAdapter {
     }
 
     BigIndustryAdapter(Context context, List<Map<String, String>> rows, String nameKey) {
-        this.context = context;
-        this.rows = rows;
+        super(context, R.layout.item_industry_pick, rows);
         this.nameKey = nameKey;
     }
 
@@ -37,28 +29,8 @@ public class BigIndustryAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return rows.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return rows.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_industry_pick, parent, false);
-        }
-        TextView name = (TextView) convertView.findViewById(R.id.industry_pick_name);
-        name.setText(rows.get(position).get(nameKey));
-        convertView.setSelected(position == selection);
-        return convertView;
+    protected void convert(ViewHolder2 holder, int position, Map<String, String> row) {
+        holder.setText(R.id.industry_pick_name, row.get(nameKey));
+        holder.getView().setSelected(position == selection);
     }
 }

@@ -72,8 +72,7 @@ public class ViewHolder2 {
 
     /** As above, with the row's position kept in the view's tag for the listener to read. */
     public void setOnClickListener(int viewId, View.OnClickListener listener, int position) {
-        getView(viewId).setTag(position);
-        setOnClickListener(viewId, listener);
+        setClickListenerWithPosition(viewId, listener, position);
     }
 
     public void setImageUrl(int viewId, String url) {

@@ -39,11 +39,8 @@ public class AppService {
         });
     }
 
-    private android.os.Handler handler;
-
-    /** The screen's handler that the answers go to. */
+    /** Nothing to keep: each load below is handed the screen's handler that its answer goes to. */
     public void setHandler(android.os.Handler handler) {
-        this.handler = handler;
     }
 
     /** The big industries: message 9001 with the rows (BigIndustryId, BigIndustryName), or 11001. */

@@ -255,8 +255,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
                 orderAdapter.notifyDataSetChanged();
                 AppLogger.info("Draco", "pagelist=====" + orderItems.size());
                 if (orderItems != null && orderItems.size() != 0 && orderItems.size() >= 10) {
-                    pullDownView.setFooterEnabled(true, 1);
-                    pullDownView.initFooter();
+                    pullDownView.enableLoadMore(true, 1);
                 } else {
                     pullDownView.notifyNoMoreData();
                 }

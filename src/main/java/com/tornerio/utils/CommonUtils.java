@@ -307,15 +307,7 @@ public class CommonUtils {
     /** The request's address with a timestamp and the MD5 of its address and timestamp, as the company query asks. */
     public static String buildSignedUrl(String url) {
         String signed = url + "&Timestamp=" + System.currentTimeMillis();
-        try {
-            StringBuilder sign = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes("UTF-8"))) {
-                sign.append(String.format("%02x", b));
-            }
-            return signed + "&Sign=" + sign;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return signed + "&Sign=" + CryptoUtils.encrypt(signed);
     }
 
     // Search and industry (area G).

@@ -2,8 +2,6 @@ package com.farsunset.ichat.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.content.ContextCompat;
 
 import com.example.ui.R;
@@ -20,7 +18,6 @@ public class AppTools {
 
     /** Whether the device has a connected network. */
     public static boolean netWorkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return com.tornerio.utils.CommonUtils.isNetworkAvailable(context);
     }
 }

@@ -54,6 +54,7 @@ public class ProductIndustyFragment extends Fragment {
             @Override
             public void onSuccess(Search_ALL_Bean bean) {
                 if (bean != null && bean.getTypes() != null && bean.getTypes().getProduct() != null) {
+                    products.clear();
                     products.addAll(bean.getTypes().getProduct());
                     adapter.notifyDataSetChanged();
                 }
