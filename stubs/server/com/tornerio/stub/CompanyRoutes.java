@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,13 +26,10 @@ class CompanyRoutes {
             {"13", "Qualification3"}};
 
     static void register(BackendServer server) {
-        server.route(PHOTO + "Image", (request, records) -> {
-            List<JSONObject> images = records.whereEquals("company_images", "Id", request.param("Id"));
-            return images.isEmpty() ? new byte[0] : Base64.getDecoder().decode(images.get(0).getString("Data"));
-        });
+        server.route(PHOTO + "Image", (request, records) -> records.picture("company_images", request.param("Id")));
 
         server.route(PHOTO + "CoverList", (request, records) -> {
-            if (!signedIn(request, records)) {
+            if (records.signedInUser(request) == null) {
                 return Records.types("Data", new JSONArray());
             }
             List<JSONObject> albums = new ArrayList<>();
@@ -48,36 +44,36 @@ class CompanyRoutes {
         });
         server.route(PHOTO + "AddGroup", (request, records) -> {
             String name = request.param("groupName");
-            if (!signedIn(request, records) || empty(name)) {
-                return result(false, "相册名称不能为空");
+            if (records.signedInUser(request) == null || empty(name)) {
+                return Records.result(false, "相册名称不能为空");
             }
             if (!records.where("company_albums", a -> a.getString("UserCustomerId").equals(request.param("UserCustomerId"))
                     && a.getString("ImagesCategoryName").equals(name)).isEmpty()) {
-                return result(false, "相册名称已存在");
+                return Records.result(false, "相册名称已存在");
             }
             JSONObject album = new JSONObject();
             album.put("UserCustomerId", request.param("UserCustomerId"));
             album.put("ImagesCategoryName", name);
             album.put("IsEditor", 1);
             records.insert("company_albums", "ID", album);
-            return result(true, "创建成功");
+            return Records.result(true, "创建成功");
         });
         server.route(PHOTO + "RenameGroup", (request, records) -> {
             JSONObject album = editableAlbum(request, records, request.param("groupID"));
             if (album == null || empty(request.param("groupName"))) {
-                return result(false, "重命名失败");
+                return Records.result(false, "重命名失败");
             }
             album.put("ImagesCategoryName", request.param("groupName"));
-            return result(true, "重命名成功");
+            return Records.result(true, "重命名成功");
         });
         server.route(PHOTO + "DeleteGroup", (request, records) -> {
             JSONObject album = editableAlbum(request, records, request.param("groupID"));
             if (album == null) {
-                return result(false, "删除失败");
+                return Records.result(false, "删除失败");
             }
             records.table("company_albums").remove(album);
             records.table("company_photos").removeAll(photosOf(records, album.getIntValue("ID")));
-            return result(true, "删除成功");
+            return Records.result(true, "删除成功");
         });
         server.route(PHOTO + "PhotoList", (request, records) -> {
             if (ownAlbum(request, records, request.param("id")) == null) {
@@ -95,32 +91,32 @@ class CompanyRoutes {
         server.route(PHOTO + "Upload", (request, records) -> {
             List<byte[]> pictures = pictures(request);
             if (ownAlbum(request, records, request.param("id")) == null || pictures.isEmpty()) {
-                return result(false, "上传失败");
+                return Records.result(false, "上传失败");
             }
             for (byte[] picture : pictures) {
                 JSONObject photo = new JSONObject();
                 photo.put("GroupID", request.intParam("id", 0));
-                photo.put("ImageId", storeImage(records, picture));
+                photo.put("ImageId", records.storePicture("company_images", picture));
                 records.insert("company_photos", "ID", photo);
             }
-            return result(true, "上传成功");
+            return Records.result(true, "上传成功");
         });
         server.route(PHOTO + "Delete", (request, records) -> {
             List<JSONObject> photos = ownPhotos(request, records, request.param("ids"));
             records.table("company_photos").removeAll(photos);
-            return result(!photos.isEmpty(), photos.isEmpty() ? "删除失败" : "删除成功");
+            return Records.result(!photos.isEmpty(), photos.isEmpty() ? "删除失败" : "删除成功");
         });
         server.route(PHOTO + "Move", (request, records) -> {
             JSONObject target = ownAlbum(request, records, request.param("localGroup"));
             List<JSONObject> photos = ownPhotos(request, records, request.param("id"));
             photos.removeIf(photo -> !photo.getString("GroupID").equals(request.param("groupID")));
             if (target == null || photos.isEmpty()) {
-                return result(false, "移动失败");
+                return Records.result(false, "移动失败");
             }
             for (JSONObject photo : photos) {
                 photo.put("GroupID", target.getIntValue("ID"));
             }
-            return result(true, "移动成功");
+            return Records.result(true, "移动成功");
         });
 
         server.route(CERTIFICATE + "List", (request, records) -> {
@@ -136,22 +132,22 @@ class CompanyRoutes {
         });
         server.route(CERTIFICATE + "Upload", (request, records) -> {
             List<byte[]> pictures = pictures(request);
-            if (!signedIn(request, records) || pictures.isEmpty() || !request.param("UserCustomerId").equals(request.param("UserId"))) {
-                return result(false, "上传失败");
+            if (records.signedInUser(request) == null || pictures.isEmpty() || !request.param("UserCustomerId").equals(request.param("UserId"))) {
+                return Records.result(false, "上传失败");
             }
             for (byte[] picture : pictures) {
                 JSONObject certificate = new JSONObject();
                 for (String field : Arrays.asList("UserId", "certname", "organ", "startdate", "enddate")) {
                     certificate.put(field, request.param(field));
                 }
-                certificate.put("ImageId", storeImage(records, picture));
+                certificate.put("ImageId", records.storePicture("company_images", picture));
                 records.insert("company_certificates", "ID", certificate);
             }
-            return result(true, "上传成功");
+            return Records.result(true, "上传成功");
         });
         server.route(CERTIFICATE + "Delete", (request, records) -> {
             List<String> ids = Arrays.asList(String.valueOf(request.param("ids")).split(","));
-            List<JSONObject> certificates = signedIn(request, records) ? records.where("company_certificates",
+            List<JSONObject> certificates = records.signedInUser(request) != null ? records.where("company_certificates",
                     c -> c.getString("UserId").equals(request.param("UserCustomerId")) && ids.contains(c.getString("ID"))) : new ArrayList<>();
             records.table("company_certificates").removeAll(certificates);
             return certificates.isEmpty() ? "0" : "1";
@@ -179,30 +175,30 @@ class CompanyRoutes {
             String field = authField(request.param("imgType"));
             byte[] picture = request.files.get("ZMImgUrl");
             if (auth == null || field == null || picture == null || inAuditOrPassed(auth)) {
-                return result(false, "上传失败");
+                return Records.result(false, "上传失败");
             }
             auth.put(field, 1);
-            auth.put(field + "ImageId", storeImage(records, picture));
-            return result(true, "上传成功");
+            auth.put(field + "ImageId", records.storePicture("company_images", picture));
+            return Records.result(true, "上传成功");
         });
         server.route(AUTH + "uploadAgain", (request, records) -> {
             JSONObject auth = auth(request, records);
             String field = authField(request.param("imgType"));
             if (auth == null || field == null || inAuditOrPassed(auth)) {
-                return result(false, "审核中的资料不能重新上传");
+                return Records.result(false, "审核中的资料不能重新上传");
             }
             auth.put(field, 0);
             auth.remove(field + "ImageId");
-            return result(true, "请重新上传图片");
+            return Records.result(true, "请重新上传图片");
         });
         server.route(AUTH + "applyCation", (request, records) -> {
             JSONObject auth = auth(request, records);
             if (auth == null || !canSubmit(auth)) {
-                return result(false, "请先上传您的认证资料");
+                return Records.result(false, "请先上传您的认证资料");
             }
             auth.put("AuditStatus", 0);
             auth.put("Remark", "");
-            return result(true, "认证申请已提交");
+            return Records.result(true, "认证申请已提交");
         });
 
         server.route(QUERY + "Deve", (request, records) -> Records.types("Deve",
@@ -211,30 +207,23 @@ class CompanyRoutes {
                 Records.page(records.whereEquals("company_softright", "CompanyId", request.param("cId")), request.intParam("PageIndex", 1), 10)));
 
         server.route("/api/SkyEye.ashx?methodData=GetTianYan", (request, records) -> {
-            JSONObject answer = Records.types("Industry", Records.page(records.where("skyeye_industries", row -> true),
+            return Records.success("Industry", Records.page(records.where("skyeye_industries", row -> true),
                     request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
-            answer.put("IsSuccess", true);
-            return answer;
         });
 
         server.route("/api/Product.ashx?Method=onkeyPush", (request, records) -> {
-            List<JSONObject> platforms = signedIn(request, records) ? records.where("company_push_platforms",
+            List<JSONObject> platforms = records.signedInUser(request) != null ? records.where("company_push_platforms",
                     p -> p.getString("ProductId").equals(request.param("productId"))
                             && p.getString("UserCustomerId").equals(request.param("UserCustomerId"))) : new ArrayList<>();
             for (JSONObject platform : platforms) {
                 platform.put("IsPush", 1);
             }
-            return result(!platforms.isEmpty(), platforms.isEmpty() ? "推送失败" : "已推送到" + platforms.size() + "个平台");
+            return Records.result(!platforms.isEmpty(), platforms.isEmpty() ? "推送失败" : "已推送到" + platforms.size() + "个平台");
         });
     }
 
-    private static boolean signedIn(Request request, Records records) {
-        return !records.where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
-                && user.getString("UserKey").equals(request.param("UserKey"))).isEmpty();
-    }
-
     private static JSONObject ownAlbum(Request request, Records records, String id) {
-        if (!signedIn(request, records)) {
+        if (records.signedInUser(request) == null) {
             return null;
         }
         List<JSONObject> albums = records.where("company_albums", a -> a.getString("ID").equals(id)
@@ -272,7 +261,7 @@ class CompanyRoutes {
     }
 
     private static JSONObject auth(Request request, Records records) {
-        if (!signedIn(request, records)) {
+        if (records.signedInUser(request) == null) {
             return null;
         }
         List<JSONObject> rows = records.whereEquals("company_auth", "UserCustomerId", request.param("UserCustomerId"));
@@ -298,22 +287,8 @@ class CompanyRoutes {
                 && auth.getIntValue("IDCardInHand") == 1 && auth.getIntValue("BusinessLicense") == 1;
     }
 
-    private static int storeImage(Records records, byte[] image) {
-        JSONObject row = new JSONObject();
-        row.put("Data", Base64.getEncoder().encodeToString(image));
-        return records.insert("company_images", "Id", row);
-    }
-
     private static String imageUrl(Request request, int imageId) {
         return request.base + "api/CompanyPhoto.ashx?action=Image&Id=" + imageId;
-    }
-
-    private static JSONObject result(boolean done, String message) {
-        JSONObject answer = new JSONObject();
-        answer.put("IsSuccess", done);
-        answer.put("ReturnCode", done ? "1" : "0");
-        answer.put("Message", message);
-        return answer;
     }
 
     private static boolean empty(String value) {

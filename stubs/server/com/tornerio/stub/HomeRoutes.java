@@ -15,9 +15,9 @@ class HomeRoutes {
 
     static void register(BackendServer server) {
         server.route(HOME + "?Method=ZhanHuiIndexPage", HomeRoutes::homePage);
-        server.route(HOME + "?action=DataVersion", (request, records) -> success("DataList", records.table("data_versions")));
-        server.route(HOME + "?action=AreaList", (request, records) -> success("DataList", records.table("home_areas")));
-        server.route(HOME + "?action=CategoryList", (request, records) -> success("DataList", categories(records)));
+        server.route(HOME + "?action=DataVersion", (request, records) -> Records.success("DataList", records.table("data_versions")));
+        server.route(HOME + "?action=AreaList", (request, records) -> Records.success("DataList", records.table("home_areas")));
+        server.route(HOME + "?action=CategoryList", (request, records) -> Records.success("DataList", categories(records)));
         server.route(HOME + "?action=UserInfo", (request, records) -> {
             JSONArray found = new JSONArray();
             for (JSONObject user : records.whereEquals("users", "UserCustomerId", request.param("UserCustomerId"))) {
@@ -83,11 +83,5 @@ class HomeRoutes {
             }
         }
         return list;
-    }
-
-    private static JSONObject success(String listKey, Object rows) {
-        JSONObject answer = Records.types(listKey, rows);
-        answer.put("IsSuccess", true);
-        return answer;
     }
 }

@@ -69,7 +69,7 @@ class LogisticsRoutes {
     private static Object sendGoods(Request request, Records records) {
         JSONObject user = user(records, request.param("UserCustomerId"));
         if (user == null) {
-            return result(false, "请先登录");
+            return Records.result(false, "请先登录");
         }
         JSONObject cargo = new JSONObject();
         for (String field : new String[]{"CargoName", "CargoMinWeight", "CargoMaxWeight", "ShipType", "LinkName", "LinkMobile",
@@ -93,13 +93,13 @@ class LogisticsRoutes {
         cargo.put("ShipStartArea", start != null ? start : cargo.getString("StartShipProvinceName") + " " + cargo.getString("StartShipCityName"));
         cargo.put("ShipEndArea", cargo.getString("EndShipProvinceName") + " " + cargo.getString("EndShipCityName"));
         records.insert("shipments", "Id", cargo);
-        return result(true, "提交成功");
+        return Records.result(true, "提交成功");
     }
 
     private static Object acceptCarriage(Request request, Records records) {
         JSONObject user = user(records, request.param("UserCustomerId"));
         if (user == null || records.whereEquals("shipments", "Id", request.param("EntrustLogisticID")).isEmpty()) {
-            return result(false, "承运信息有误");
+            return Records.result(false, "承运信息有误");
         }
         JSONObject offer = new JSONObject();
         for (String field : new String[]{"ShipName", "ShipPrice", "IsInvoice", "HandCost", "OtherCost", "TotalPrice", "Remark",
@@ -111,14 +111,14 @@ class LogisticsRoutes {
         offer.put("Tel", user.getString("Mobile"));
         offer.put("ContractName", user.getString("NickName"));
         records.insert("carriages", "Id", offer);
-        return result(true, "提交成功");
+        return Records.result(true, "提交成功");
     }
 
     /** The app sends the text fields URL-encoded inside the form; the backend decodes them. */
     private static Object enter(Request request, Records records) throws Exception {
         JSONObject user = user(records, request.param("UserCustomerId"));
         if (!"Logistics".equals(request.param("action")) || user == null) {
-            return result(false, "入驻失败");
+            return Records.result(false, "入驻失败");
         }
         JSONObject ship = new JSONObject();
         for (String field : new String[]{"FType", "ShipName", "ShipPort", "CompanyName", "contractName"}) {
@@ -131,15 +131,7 @@ class LogisticsRoutes {
         ship.put("UpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         ship.put("UserCustomerId", user.getString("UserCustomerId"));
         records.insert("logistics_ships", "Id", ship);
-        return result(true, "入驻成功");
-    }
-
-    private static JSONObject result(boolean done, String message) {
-        JSONObject answer = new JSONObject();
-        answer.put("IsSuccess", done);
-        answer.put("ReturnCode", done ? "1" : "0");
-        answer.put("Message", message);
-        return answer;
+        return Records.result(true, "入驻成功");
     }
 
     private static JSONObject user(Records records, String id) {

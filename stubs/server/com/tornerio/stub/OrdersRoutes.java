@@ -2,9 +2,7 @@ package com.tornerio.stub;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -30,7 +28,8 @@ class OrdersRoutes {
                 records.whereEquals("orders", "UserCustomerId", request.param("UserCustomerId")),
                 request.intParam("Page", 1), request.intParam("PageSize", 10))));
         server.route(ORDER + "Orderdetail", (request, records) -> {
-            JSONObject answer = Records.types("OrderInfo", sellersOrder(request, records) == null ? Arrays.asList() : Arrays.asList(sellersOrder(request, records)));
+            JSONObject order = sellersOrder(request, records);
+            JSONObject answer = Records.types("OrderInfo", order == null ? Arrays.asList() : Arrays.asList(order));
             answer.put("Message", "");
             return answer;
         });
@@ -99,7 +98,7 @@ class OrdersRoutes {
             List<String> ids = Arrays.asList(String.valueOf(request.param("OrderLists")).split(","));
             for (JSONObject order : records.where("orders", row -> ids.contains(row.getString("OrderId")) && row.getIntValue("OrderStatus") == 0)) {
                 order.put("OrderStatus", 1);
-                order.put("PaymentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                order.put("PaymentTime", Records.now());
             }
             return "1";
         });
@@ -112,20 +111,20 @@ class OrdersRoutes {
         server.route("/api/Exhibition.ashx?action=GetExhibitionList", (request, records) -> {
             String industry = String.valueOf(request.param("IndustryId"));
             String month = String.valueOf(request.param("Month"));
-            return success(Records.types("DataList", Records.page(records.where("exhibitions",
+            return Records.success("DataList", Records.page(records.where("exhibitions",
                     row -> (industry.isEmpty() || industry.equals(row.getString("IndustryId")))
                             && (month.isEmpty() || Integer.parseInt(month) == Integer.parseInt(row.getString("StartTime").substring(5, 7)))),
-                    request.intParam("PageIndex", 1), request.intParam("PageSize", 10))));
+                    request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
         });
         server.route("/api/Exhibition.ashx?action=SupplyList", (request, records) -> {
             String type = String.valueOf(request.param("dataType"));
             String year = String.valueOf(request.param("yearFilter"));
             boolean allTypes = type.isEmpty() || type.equals("null") || type.equals("0");
-            return success(Records.types("DataList", Records.page(records.where("supplies",
+            return Records.success("DataList", Records.page(records.where("supplies",
                     row -> row.getString("AccountId").equals(request.param("accountId"))
                             && (allTypes || type.equals(row.getString("Datatype")))
                             && (year.isEmpty() || row.getString("CreateTime").startsWith(year))),
-                    request.intParam("PageIndex", 1), request.intParam("PageSize", 10))));
+                    request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
         });
         server.route("/api/Pay.ashx?Method=setpaypass", (request, records) -> {
             String pass = request.param("pass");
@@ -149,7 +148,7 @@ class OrdersRoutes {
             row.put("UserCustomerId", request.param("UserCustomerId"));
             row.put("EnchashmentStatus", 1);
             row.put("Memo", "");
-            row.put("RequestTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.put("RequestTime", Records.now());
             row.put("RequestAmount", Double.parseDouble(request.param("Amount")));
             records.table("withdrawals").add(0, row);
             return code(true);
@@ -163,7 +162,7 @@ class OrdersRoutes {
             return code(true);
         });
         server.route("/api/Pay.ashx?Method=BankAccounts", (request, records) -> {
-            JSONObject answer = success(Records.types("Data", records.table("offline_banks")));
+            JSONObject answer = Records.success("Data", records.table("offline_banks"));
             answer.getJSONObject("Types").put("BankAccount", records.table("offline_payee").getJSONObject(0).getString("Name"));
             return answer;
         });
@@ -196,11 +195,6 @@ class OrdersRoutes {
         } else {
             answer.put("Message", "订单状态已变化");
         }
-        return answer;
-    }
-
-    private static JSONObject success(JSONObject answer) {
-        answer.put("IsSuccess", true);
         return answer;
     }
 

@@ -118,8 +118,8 @@ class ProductsRoutes {
         server.route(PRODUCT + "batchAddproc", (request, records) -> setFlag(records, request, "productIds", "Jingpin", true, "精品推荐"));
         server.route(PRODUCT + "cancelChuchuang", (request, records) -> setFlag(records, request, "productIds", "Chuchuang", false, "取消橱窗推荐"));
         server.route(PRODUCT + "CancleJingPingTuiJian", (request, records) -> setFlag(records, request, "ProductID", "Jingpin", false, "取消精品推荐"));
-        server.route(PRODUCT + "batchUpdTime", (request, records) -> setFlag(records, request, "productIds", "CreateTime", now(), "更新"));
-        server.route(PRODUCT + "ChuChuangUpdateTime", (request, records) -> setFlag(records, request, "ProductID", "CreateTime", now(), "更新"));
+        server.route(PRODUCT + "batchUpdTime", (request, records) -> setFlag(records, request, "productIds", "CreateTime", Records.now(), "更新"));
+        server.route(PRODUCT + "ChuChuangUpdateTime", (request, records) -> setFlag(records, request, "ProductID", "CreateTime", Records.now(), "更新"));
         server.route(PRODUCT + "batchDelPro", (request, records) -> {
             List<JSONObject> products = ownProducts(records, request, "productIds");
             records.table("product_list").removeAll(products);
@@ -193,7 +193,7 @@ class ProductsRoutes {
         });
         server.route(INFORMATION + "UpdateInformation", (request, records) -> {
             List<JSONObject> items = ownInformation(records, request);
-            items.forEach(i -> i.put("Sysdate", now()));
+            items.forEach(i -> i.put("Sysdate", Records.now()));
             return done(!items.isEmpty(), "更新");
         });
 
@@ -281,9 +281,5 @@ class ProductsRoutes {
     /** An uploaded picture (sent base64 in a form field) is kept as a data URL. */
     private static String image(String base64) {
         return base64 == null || base64.isEmpty() ? "" : "data:image/png;base64," + base64.replaceAll("\\s", "");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -8,7 +8,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -80,6 +83,26 @@ public class Records {
         return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
     }
 
+    /** The signed-in user (the users row of the UserCustomerId and UserKey sent), or null. */
+    public JSONObject signedInUser(Request request) {
+        List<JSONObject> users = where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
+                && user.getString("UserKey").equals(request.param("UserKey")));
+        return users.isEmpty() ? null : users.get(0);
+    }
+
+    /** Keeps a picture's bytes in the table and returns the id it is served by. */
+    public int storePicture(String table, byte[] picture) {
+        JSONObject row = new JSONObject();
+        row.put("Data", Base64.getEncoder().encodeToString(picture));
+        return insert(table, "Id", row);
+    }
+
+    /** The bytes of the table's picture with the id sent, or none. */
+    public byte[] picture(String table, String id) {
+        List<JSONObject> pictures = whereEquals(table, "Id", id);
+        return pictures.isEmpty() ? new byte[0] : Base64.getDecoder().decode(pictures.get(0).getString("Data"));
+    }
+
     /** The envelope most answers use: {"Types": {listKey: rows}}. */
     public static JSONObject types(String listKey, Object rows) {
         JSONObject types = new JSONObject();
@@ -87,5 +110,26 @@ public class Records {
         JSONObject answer = new JSONObject();
         answer.put("Types", types);
         return answer;
+    }
+
+    /** That envelope with "IsSuccess": true. */
+    public static JSONObject success(String listKey, Object rows) {
+        JSONObject answer = types(listKey, rows);
+        answer.put("IsSuccess", true);
+        return answer;
+    }
+
+    /** An action's answer: IsSuccess, ReturnCode "1" or "0", and the message. */
+    public static JSONObject result(boolean done, String message) {
+        JSONObject answer = new JSONObject();
+        answer.put("IsSuccess", done);
+        answer.put("ReturnCode", done ? "1" : "0");
+        answer.put("Message", message);
+        return answer;
+    }
+
+    /** The time rows are stamped with, as "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -31,19 +31,19 @@ class SearchRoutes {
                 row.put("Url", request.base + "product/detail.aspx?ProductId=" + p.get("ProductID"));
                 rows.add(row);
             }
-            return answer("List", page(rows, request));
+            return Records.success("List", page(rows, request));
         });
-        server.route(SEARCH + "?Method=SearchProduct", (request, records) -> answer("Product", page(products(request, records), request)));
+        server.route(SEARCH + "?Method=SearchProduct", (request, records) -> Records.success("Product", page(products(request, records), request)));
         server.route(SEARCH + "?Method=SearchSYJ", (request, records) ->
-                answer("Shengyijing", page(records.where("search_posts", p -> matches(request, p, "TxtContent", "NiName")), request)));
+                Records.success("Shengyijing", page(records.where("search_posts", p -> matches(request, p, "TxtContent", "NiName")), request)));
         server.route(SEARCH + "?Method=SearchCaiGou", (request, records) ->
-                answer("Caigou", page(records.where("search_purchases", p -> matches(request, p, "Industry", "CaiGouInfo")), request)));
+                Records.success("Caigou", page(records.where("search_purchases", p -> matches(request, p, "Industry", "CaiGouInfo")), request)));
         server.route(SEARCH + "?Method=SearchRenMai", (request, records) ->
-                answer("Renmai", page(records.where("search_people", p -> matches(request, p, "NiName", "UserCustomerName", "CompanyName")), request)));
+                Records.success("Renmai", page(records.where("search_people", p -> matches(request, p, "NiName", "UserCustomerName", "CompanyName")), request)));
         server.route(SEARCH + "?Method=SearchFriend", (request, records) -> {
             List<String> friends = new ArrayList<>();
             records.whereEquals("search_friendships", "UserCustomerId", request.param("UserCustomerId")).forEach(f -> friends.add(f.getString("FriendId")));
-            return answer("Friend", page(records.where("search_people", p -> friends.contains(p.getString("UserCustomerId"))
+            return Records.success("Friend", page(records.where("search_people", p -> friends.contains(p.getString("UserCustomerId"))
                     && matches(request, p, "NiName", "UserCustomerName")), request));
         });
         server.route(SEARCH + "?Method=SearchSYQ", (request, records) -> {
@@ -53,7 +53,7 @@ class SearchRoutes {
                 row.put("IsGroupMember", Arrays.asList(g.getString("Members").split(",")).contains(request.param("UserCustomerId")) ? "1" : "0");
                 rows.add(row);
             }
-            return answer("Shengyiquan", page(rows, request));
+            return Records.success("Shengyiquan", page(rows, request));
         });
         server.route(SEARCH + "?methodData=Connections", (request, records) -> {
             String keyword = request.param("Keyword");
@@ -64,12 +64,12 @@ class SearchRoutes {
                     && (keyword == null || contains(p, keyword, "NiName", "UserCustomerName", "CompanyName", "MainProduct")))) {
                 rows.add(connection(p));
             }
-            return answer("Connections", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
+            return Records.success("Connections", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
         });
         server.route(SEARCH + "?methodData=HotConns", (request, records) -> {
             List<JSONObject> rows = new ArrayList<>();
             records.where("search_people", p -> p.getBooleanValue("Hot")).forEach(p -> rows.add(connection(p)));
-            return answer("Connections", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
+            return Records.success("Connections", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
         });
         server.route("/api/Mall.ashx?method=GetIndexPage", (request, records) -> {
             String industry = request.param("BigIndustryId");
@@ -82,7 +82,7 @@ class SearchRoutes {
             answer.put("Types", types);
             return answer;
         });
-        server.route(INDUSTRY + "?Method=IndustryList", (request, records) -> answer("DataList", records.table("search_categories")));
+        server.route(INDUSTRY + "?Method=IndustryList", (request, records) -> Records.success("DataList", records.table("search_categories")));
         server.route(INDUSTRY, (request, records) -> {
             List<JSONObject> users = "UpdateIndustry".equals(request.param("Method"))
                     ? records.whereEquals("users", "UserCustomerId", request.param("UserCustomerId")) : new ArrayList<>();
@@ -139,11 +139,5 @@ class SearchRoutes {
         int index = request.intParam("PageIndex", request.intParam("pageIndex", 1));
         int size = request.intParam("PageSize", request.intParam("pageSize", 10));
         return Records.page(rows, index, size);
-    }
-
-    private static JSONObject answer(String listKey, Object rows) {
-        JSONObject answer = Records.types(listKey, rows);
-        answer.put("IsSuccess", true);
-        return answer;
     }
 }

@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The shop's routes on the stand-in backend: the industry mall's products (by industry, keyword,
@@ -27,27 +28,12 @@ class ShopRoutes {
         server.route(ONLINE_SHOP + "?action=BigIndustry", (request, records) -> records.table("shop_big_industries").toJSONString());
         server.route(TEMPLATE + "?Method=PCTemplate", (request, records) -> {
             String skinType = request.param("SkinType"), industry = request.param("BigIndustryId");
-            String selected = selectedSkin(records, "shop_pc_choices", request);
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject template : records.where("shop_pc_templates", row -> (isAll(skinType) || row.getString("SkinType").equals(skinType))
-                    && (isAll(industry) || row.getString("BigIndustryId").equals(industry)))) {
-                JSONObject row = (JSONObject) template.clone();
-                row.put("IsSelected", row.getString("SkinID").equals(selected) ? 1 : 0);
-                rows.add(row);
-            }
-            return Records.types("List", Records.page(rows, request.intParam("pageIndex", 1), request.intParam("pageSize", 50)));
+            return templates(records, "shop_pc_templates", "SkinID", "shop_pc_choices", request, row -> (isAll(skinType) || row.getString("SkinType").equals(skinType))
+                    && (isAll(industry) || row.getString("BigIndustryId").equals(industry)));
         });
         server.route(TEMPLATE + "?Method=SetPCTemplate", (request, records) -> choose(records, "shop_pc_templates", "SkinID", "shop_pc_choices", request));
-        server.route(TEMPLATE + "?Method=MobileTemplate", (request, records) -> {
-            String selected = selectedSkin(records, "shop_mobile_choices", request);
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject template : records.where("shop_mobile_templates", row -> true)) {
-                JSONObject row = (JSONObject) template.clone();
-                row.put("IsSelected", row.getString("MobileSkinID").equals(selected) ? 1 : 0);
-                rows.add(row);
-            }
-            return Records.types("List", Records.page(rows, request.intParam("pageIndex", 1), request.intParam("pageSize", 50)));
-        });
+        server.route(TEMPLATE + "?Method=MobileTemplate", (request, records) ->
+                templates(records, "shop_mobile_templates", "MobileSkinID", "shop_mobile_choices", request, row -> true));
         server.route(TEMPLATE + "?Method=SetMobileTemplate", (request, records) -> choose(records, "shop_mobile_templates", "MobileSkinID", "shop_mobile_choices", request));
         server.route(STATISTICS + "?action=Search", (request, records) -> ownPage(records, "shop_search_visits", request));
         server.route(STATISTICS + "?action=Mobile", (request, records) -> ownPage(records, "shop_phone_clicks", request));
@@ -69,7 +55,7 @@ class ShopRoutes {
         });
         server.route(WSHOP + "?action=UpdateShop", (request, records) -> {
             JSONObject answer = new JSONObject();
-            JSONObject shop = user(records, request) == null ? null : shop(records, request.param("UserCustomerId"));
+            JSONObject shop = records.signedInUser(request) == null ? null : shop(records, request.param("UserCustomerId"));
             if (shop == null) {
                 answer.put("Message", "店铺不存在");
             } else {
@@ -108,7 +94,7 @@ class ShopRoutes {
             return answer;
         });
         server.route(WSHOP + "?action=Data", (request, records) -> {
-            JSONObject shop = user(records, request) == null ? null : shop(records, request.param("UserCustomerId"));
+            JSONObject shop = records.signedInUser(request) == null ? null : shop(records, request.param("UserCustomerId"));
             JSONObject answer = new JSONObject();
             if (shop != null) {
                 JSONObject sum = new JSONObject();
@@ -159,16 +145,9 @@ class ShopRoutes {
         return value == null || value.isEmpty() || value.equals("0");
     }
 
-    /** The signed-in user (UserCustomerId and UserKey sent) or null. */
-    static JSONObject user(Records records, Request request) {
-        List<JSONObject> users = records.where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
-                && user.getString("UserKey").equals(request.param("UserKey")));
-        return users.isEmpty() ? null : users.get(0);
-    }
-
     /** The user's rows of a table, ten a page, newest first as stored. */
     private static Object ownPage(Records records, String table, Request request) {
-        List<JSONObject> rows = user(records, request) == null ? new ArrayList<>()
+        List<JSONObject> rows = records.signedInUser(request) == null ? new ArrayList<>()
                 : records.whereEquals(table, "UserCustomerId", request.param("UserCustomerId"));
         return Records.types("List", Records.page(rows, request.intParam("pageIndex", 1), 10));
     }
@@ -178,11 +157,23 @@ class ShopRoutes {
         return chosen.isEmpty() ? "" : chosen.get(0).getString("SkinID");
     }
 
+    /** The table's templates that pass the filter, each marked IsSelected when it is the user's (its idField equals the chosen SkinID). */
+    private static Object templates(Records records, String templates, String idField, String choices, Request request, Predicate<JSONObject> filter) {
+        String selected = selectedSkin(records, choices, request);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject template : records.where(templates, filter)) {
+            JSONObject row = (JSONObject) template.clone();
+            row.put("IsSelected", row.getString(idField).equals(selected) ? 1 : 0);
+            rows.add(row);
+        }
+        return Records.types("List", Records.page(rows, request.intParam("pageIndex", 1), request.intParam("pageSize", 50)));
+    }
+
     /** Records the user's template (the SkinID posted, which must be one of the table's). */
     private static Object choose(Records records, String templates, String idField, String choices, Request request) {
         JSONObject answer = new JSONObject();
         String skinId = request.param("SkinID");
-        if (user(records, request) == null) {
+        if (records.signedInUser(request) == null) {
             answer.put("ReturnCode", "0");
             answer.put("Message", "请先登录");
         } else if (records.whereEquals(templates, idField, skinId).isEmpty()) {
@@ -232,7 +223,7 @@ class ShopRoutes {
 
     /** The page of one of the user's messages (as its web view shows it); reading it marks it read. */
     private static Object readMessage(Records records, String table, Request request) {
-        List<JSONObject> found = user(records, request) == null ? new ArrayList<>() : records.where(table,
+        List<JSONObject> found = records.signedInUser(request) == null ? new ArrayList<>() : records.where(table,
                 row -> row.getString("MessageID").equals(request.param("messageId")) && row.getString("UserCustomerId").equals(request.param("UserCustomerId")));
         if (found.isEmpty()) {
             return "<html><body>no such message</body></html>";

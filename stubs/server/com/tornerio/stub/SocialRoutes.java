@@ -3,7 +3,6 @@ package com.tornerio.stub;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -147,7 +146,7 @@ class SocialRoutes {
             JSONObject event = new JSONObject();
             event.put("UserCustomerId", request.param("UserCustomerId"));
             event.put("txtContent", request.param("TxtContent"));
-            event.put("UpdateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            event.put("UpdateTime", Records.now());
             event.put("DianZanCount", "0");
             event.put("PingLunCount", "0");
             for (int i = 1; i <= 6; i++) {
@@ -159,10 +158,7 @@ class SocialRoutes {
             records.insert("social_events", "XiangPianQiangID", event);
             return result(true);
         });
-        server.route(CIRCLE + "?action=Image", (request, records) -> {
-            List<JSONObject> images = records.whereEquals("social_images", "Id", request.param("Id"));
-            return images.isEmpty() ? new byte[0] : Base64.getDecoder().decode(images.get(0).getString("Data"));
-        });
+        server.route(CIRCLE + "?action=Image", (request, records) -> records.picture("social_images", request.param("Id")));
         server.route(CIRCLE + "?action=UploadBg", (request, records) -> {
             byte[] image = request.files.get("BgImgUrl");
             List<JSONObject> people = records.whereEquals("social_people", "UserCustomerId", request.param("UserCustomerId"));
@@ -261,8 +257,6 @@ class SocialRoutes {
 
     /** Keeps the picture's bytes and gives the address the Image route serves it at. */
     private static String storeImage(Request request, Records records, byte[] image) {
-        JSONObject row = new JSONObject();
-        row.put("Data", Base64.getEncoder().encodeToString(image));
-        return request.base + "api/Circle.ashx?action=Image&Id=" + records.insert("social_images", "Id", row);
+        return request.base + "api/Circle.ashx?action=Image&Id=" + records.storePicture("social_images", image);
     }
 }

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 /**
@@ -41,10 +40,7 @@ class StartRoutes {
                 upload(request, records, "HeadImg", "HeadImg"));
         server.route(ACCOUNT + "?action=UploadCompanyLogo", (request, records) ->
                 upload(request, records, "CompanyLogo", "CompanyLogoUrl"));
-        server.route(ACCOUNT + "?action=Image", (request, records) -> {
-            List<JSONObject> images = records.whereEquals("start_images", "Id", request.param("Id"));
-            return images.isEmpty() ? new byte[0] : Base64.getDecoder().decode(images.get(0).getString("Data"));
-        });
+        server.route(ACCOUNT + "?action=Image", (request, records) -> records.picture("start_images", request.param("Id")));
         server.route(ACCOUNT + "?action=BigIndustryList", (request, records) -> records.table("industries_big"));
         server.route(ACCOUNT + "?action=MidIndustryList", (request, records) ->
                 records.whereEquals("industries_mid", "BigIndustryId", request.param("BigIndustryId")));
@@ -53,13 +49,12 @@ class StartRoutes {
         server.route(ACCOUNT + "?action=IndustrySubmit", StartRoutes::updateIndustry);
         server.route(ACCOUNT + "?action=IndustryUpdate", StartRoutes::updateIndustry);
         server.route(ACCOUNT + "?action=RedDot", (request, records) -> {
-            List<JSONObject> users = records.where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
-                    && user.getString("UserKey").equals(request.param("UserKey")));
+            JSONObject user = records.signedInUser(request);
             JSONObject counts = new JSONObject();
             String[][] kinds = {{"OrderCurr", "StartTime"}, {"CaiGou", "cgStartTime"}, {"GongYing", "gyStartTime"}, {"WeiTuo", "wtStartTime"}};
             for (String[] kind : kinds) {
                 String since = request.param(kind[1]) == null ? "" : request.param(kind[1]);
-                counts.put(kind[0], users.isEmpty() ? 0 : records.where("red_dot_events", event -> event.getString("Kind").equals(kind[0])
+                counts.put(kind[0], user == null ? 0 : records.where("red_dot_events", event -> event.getString("Kind").equals(kind[0])
                         && event.getString("UserCustomerId").equals(request.param("UserCustomerId"))
                         && event.getString("Time").compareTo(since) > 0).size());
             }
@@ -86,12 +81,11 @@ class StartRoutes {
 
     /** Sets the signed-in user's three industries to the ones sent (each must exist under the one above); answers "1", or "0". */
     private static String updateIndustry(Request request, Records records) {
-        List<JSONObject> users = records.where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
-                && user.getString("UserKey").equals(request.param("UserKey")));
+        JSONObject user = records.signedInUser(request);
         String big = request.param("BigIndustryId");
         String mid = request.param("MidIndustryId");
         String small = request.param("SmallIndustryId");
-        boolean valid = !users.isEmpty() && !records.whereEquals("industries_big", "BigIndustryId", big).isEmpty()
+        boolean valid = user != null && !records.whereEquals("industries_big", "BigIndustryId", big).isEmpty()
                 && !records.where("industries_mid", row -> row.getString("MidIndustryId").equals(mid) && row.getString("BigIndustryId").equals(big)).isEmpty()
                 && (empty(small) || "0".equals(small) || !records.where("industries_small",
                         row -> row.getString("SmallIndustryId").equals(small) && row.getString("MidIndustryId").equals(mid)).isEmpty());
@@ -99,7 +93,7 @@ class StartRoutes {
             return "0";
         }
         for (String field : new String[]{"BigIndustryId", "BigIndustryName", "MidIndustryId", "MidIndustryName", "SmallIndustryId", "SmallIndustryName"}) {
-            users.get(0).put(field, request.param(field) == null ? "" : request.param(field));
+            user.put(field, request.param(field) == null ? "" : request.param(field));
         }
         return "1";
     }
@@ -118,16 +112,12 @@ class StartRoutes {
     /** Stores the uploaded picture and puts its address into the user's field; answers "1∫address", or "0". */
     private static String upload(Request request, Records records, String fileName, String field) {
         byte[] image = request.files.get(fileName);
-        List<JSONObject> users = records.where("users", user -> user.getString("UserCustomerId").equals(request.param("UserCustomerId"))
-                && user.getString("UserKey").equals(request.param("UserKey")));
-        if (image == null || image.length == 0 || users.isEmpty()) {
+        JSONObject user = records.signedInUser(request);
+        if (image == null || image.length == 0 || user == null) {
             return "0";
         }
-        JSONObject row = new JSONObject();
-        row.put("Data", Base64.getEncoder().encodeToString(image));
-        int id = records.insert("start_images", "Id", row);
-        String url = request.base + "api/Account.ashx?action=Image&Id=" + id;
-        users.get(0).put(field, url);
+        String url = request.base + "api/Account.ashx?action=Image&Id=" + records.storePicture("start_images", image);
+        user.put(field, url);
         return "1∫" + url;
     }
 
