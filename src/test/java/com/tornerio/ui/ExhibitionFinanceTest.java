@@ -23,9 +23,7 @@ import com.tornerio.view.PullDownView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,7 +32,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ExhibitionFinanceTest extends BackendTest {
 
@@ -46,22 +43,8 @@ public class ExhibitionFinanceTest extends BackendTest {
                 new CategoryBean("1", "冶金矿产", "1", "0"), new CategoryBean("2", "化工", "1", "0")));
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        ShadowActivity shadow = shadowOf(activity);
-        waitUntil(() -> shadow.peekNextStartedActivity() != null);
-        return shadow.getNextStartedActivity();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    private static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     /** The popup the screen keeps in its field of that name. */
@@ -109,7 +92,7 @@ public class ExhibitionFinanceTest extends BackendTest {
         addExhibition(901, "1", "2027-07-08 09:00:00");
         addExhibition(902, "1", "2027-08-08 09:00:00");
         addExhibition(903, "1", "2027-09-08 09:00:00");
-        ExhibitionActivitiesActivity screen = open(ExhibitionActivitiesActivity.class);
+        ExhibitionActivitiesActivity screen = start(ExhibitionActivitiesActivity.class);
         ListView list = ((PullDownView) screen.findViewById(R.id.personal_layout_listview)).getListView();
         waitUntil(() -> list.getHeaderViewsCount() == 2);
         assertEquals("冶金矿产", text(screen.getWindow().getDecorView(), R.id.top_classification));
@@ -147,7 +130,7 @@ public class ExhibitionFinanceTest extends BackendTest {
         for (int i = 10; i < 20; i++) {
             addSupply("501", 1, "2026/12/" + i + " 10:00");
         }
-        ExihibitionSupplyOrderActivity screen = open(ExihibitionSupplyOrderActivity.class);
+        ExihibitionSupplyOrderActivity screen = start(ExihibitionSupplyOrderActivity.class);
         RecyclerView list = screen.findViewById(R.id.exhibition_recyclerview);
         waitUntil(() -> rows(list).size() == 10);
         assertEquals("发布时间：2026/11/20", text(rows(list).get(0), R.id.item_order_time));
@@ -161,7 +144,7 @@ public class ExhibitionFinanceTest extends BackendTest {
         signIn();
         addSupply("501", 2, "2026/12/12 09:00");
         addSupply("510", 2, "2026/12/12 09:00");
-        ExihibitionSupplyOrderActivity screen = open(ExihibitionSupplyOrderActivity.class);
+        ExihibitionSupplyOrderActivity screen = start(ExihibitionSupplyOrderActivity.class);
         RecyclerView list = screen.findViewById(R.id.exhibition_recyclerview);
         waitUntil(() -> rows(list).size() == 3);
         screen.findViewById(R.id.title_right_tv).performClick();
@@ -178,7 +161,7 @@ public class ExhibitionFinanceTest extends BackendTest {
     @Test
     public void payPasswordNeedsTwoEqualSixCharacterEntries() {
         signIn();
-        SetPaymentPasswordActivity screen = open(SetPaymentPasswordActivity.class);
+        SetPaymentPasswordActivity screen = start(SetPaymentPasswordActivity.class);
         EditText first = screen.findViewById(R.id.edit_one_passward);
         EditText second = screen.findViewById(R.id.edit_two_password);
         first.setText("12345");
@@ -204,7 +187,7 @@ public class ExhibitionFinanceTest extends BackendTest {
             backend.records().table("withdrawals").add(JSON.parseObject("{\"UserCustomerId\":\"1001\",\"EnchashmentStatus\":2,\"Memo\":\"\","
                     + "\"RequestTime\":\"2026-10-" + i + " 08:00:00\",\"RequestAmount\":120.5}"));
         }
-        BillWithdrawDetailActivity screen = open(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        BillWithdrawDetailActivity screen = start(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BillWithdrawDetailActivity.class).putExtra("hasWithdrawMoney", "800.00"));
         RecyclerView list = screen.findViewById(R.id.rv_bill);
         waitUntil(() -> rows(list).size() == 10);
@@ -225,7 +208,7 @@ public class ExhibitionFinanceTest extends BackendTest {
     @Test
     public void noWithdrawalsSaysSo() {
         signIn(INCOMPLETE_ACCOUNT);
-        BillWithdrawDetailActivity screen = open(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        BillWithdrawDetailActivity screen = start(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BillWithdrawDetailActivity.class).putExtra("hasWithdrawMoney", "0.00"));
         waitUntil(() -> screen.findViewById(R.id.custom_empty_tv1) != null);
         assertEquals("您尚未提现过", text(screen.getWindow().getDecorView(), R.id.custom_empty_tv1));
@@ -235,9 +218,9 @@ public class ExhibitionFinanceTest extends BackendTest {
     public void offlinePaymentListsTheAccountsToPayInto() {
         signIn();
         backend.records().table("offline_banks").add(JSON.parseObject("{\"ImgUrl\":\"\",\"BankName\":\"招商银行\",\"BankOf\":\"杭州分行\",\"BankNo\":\"6225 8800 1111 2222\"}"));
-        Order_PayMent_Mode_Activity mode = open(Order_PayMent_Mode_Activity.class);
+        Order_PayMent_Mode_Activity mode = start(Order_PayMent_Mode_Activity.class);
         mode.findViewById(R.id.pay_mode_offline).performClick();
-        OrderPayMent_BankCardActivity screen = open(OrderPayMent_BankCardActivity.class, nextStarted(mode));
+        OrderPayMent_BankCardActivity screen = start(OrderPayMent_BankCardActivity.class, nextStarted(mode));
         RecyclerView list = screen.findViewById(R.id.bankcard_recyclerview);
         waitUntil(() -> rows(list).size() == 3);
         assertEquals(Arrays.asList("中国工商银行", "中国建设银行", "招商银行"), texts(rows(list), R.id.bankcard_name_tv));
@@ -245,7 +228,7 @@ public class ExhibitionFinanceTest extends BackendTest {
         assertEquals("开户行:杭州远航贸易有限公司", text(screen.getWindow().getDecorView(), R.id.top_companyName));
         screen.findViewById(R.id.imageView_back).performClick();
         // The bound back button ignores taps until its re-enabling runs on the main looper.
-        waitUntil(() -> true);
+        idleMain();
         assertTrue(screen.isFinishing());
     }
 
@@ -253,13 +236,13 @@ public class ExhibitionFinanceTest extends BackendTest {
     public void industryFinanceShowsItsBannersAndOpensEachEntry() {
         signIn();
         backend.records().table("ad_banners").add(JSON.parseObject("{\"Adtype\":\"666\",\"AdPicUrl\":\"\",\"AdTitle\":\"应收账款 秒批\",\"AdUrl\":\"\"}"));
-        SoleFinancialActivity screen = open(SoleFinancialActivity.class);
+        SoleFinancialActivity screen = start(SoleFinancialActivity.class);
         LinearLayout dots = screen.findViewById(R.id.ll_container);
         waitUntil(() -> dots.getChildCount() == 3);
         screen.findViewById(R.id.tv_order_financing).performClick();
         Intent entry = nextStarted(screen);
         assertEquals("2", entry.getStringExtra("zhaoMeiType"));
-        assertEquals("订单融资", text(open(FinancialApplyActivity.class, entry).getWindow().getDecorView(), R.id.back_name));
+        assertEquals("订单融资", text(start(FinancialApplyActivity.class, entry).getWindow().getDecorView(), R.id.back_name));
         screen.findViewById(R.id.tv_quick_apply).performClick();
         assertEquals("5", nextStarted(screen).getStringExtra("zhaoMeiType"));
     }

@@ -15,7 +15,6 @@ import com.tornerio.testing.BackendTest;
 import com.tornerio.utils.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,14 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyTest extends BackendTest {
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static ShadowActivity.IntentForResult nextForResult(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
@@ -57,16 +48,16 @@ public class MoneyTest extends BackendTest {
     @Test
     public void incomeWithdrawsFromAHundredAndShowsTheNewBalance() {
         signIn();
-        MoneyAccountManageActivity low = open(MoneyAccountManageActivity.class, income("99.50"));
+        MoneyAccountManageActivity low = start(MoneyAccountManageActivity.class, income("99.50"));
         low.findViewById(R.id.tv_withdraw).performClick();
         assertEquals("当前可提现金额<100,不可提现", ShadowToast.getTextOfLatestToast());
 
-        MoneyAccountManageActivity screen = open(MoneyAccountManageActivity.class, income("800.00"));
+        MoneyAccountManageActivity screen = start(MoneyAccountManageActivity.class, income("800.00"));
         assertEquals("1500.00", text(screen, R.id.tv_remaining_money));
         screen.findViewById(R.id.tv_withdraw).performClick();
         ShadowActivity.IntentForResult ask = nextForResult(screen);
         assertEquals(131, ask.requestCode);
-        WithdrawActivity withdraw = open(WithdrawActivity.class, ask.intent);
+        WithdrawActivity withdraw = start(WithdrawActivity.class, ask.intent);
         ((EditText) withdraw.findViewById(R.id.withdraw_amount)).setText("300");
         withdraw.findViewById(R.id.withdraw_submit).performClick();
         waitUntil(withdraw::isFinishing);
@@ -92,13 +83,13 @@ public class MoneyTest extends BackendTest {
     public void cardChangesBehindThePayPassword() {
         signIn();
         MChatApplication.getInstance().isSetPayPassword = false;
-        MoneyManagingBankCardActivity screen = open(MoneyManagingBankCardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        MoneyManagingBankCardActivity screen = start(MoneyManagingBankCardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MoneyManagingBankCardActivity.class).putExtra("bankBean", card("6222021200012345")));
         ListView cards = screen.findViewById(R.id.bankcard_listview);
         assertEquals("2345", ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.txt_bank_acount_code)).getText().toString());
 
         screen.findViewById(R.id.txt_bankcard_btn).performClick();
-        SetPaymentPasswordActivity set = open(SetPaymentPasswordActivity.class, shadowOf(screen).getNextStartedActivity());
+        SetPaymentPasswordActivity set = start(SetPaymentPasswordActivity.class, shadowOf(screen).getNextStartedActivity());
         ((EditText) set.findViewById(R.id.edit_one_passward)).setText("135790");
         ((EditText) set.findViewById(R.id.edit_two_password)).setText("135790");
         set.findViewById(R.id.txt_enter_btn).performClick();
@@ -115,7 +106,7 @@ public class MoneyTest extends BackendTest {
         screen.findViewById(R.id.txt_bankcard_btn).performClick();
         enterPayPassword(screen, "135790");
         ShadowActivity.IntentForResult bind = nextForResult(screen);
-        MoneyToBindBankCardActivity binding = open(MoneyToBindBankCardActivity.class, bind.intent);
+        MoneyToBindBankCardActivity binding = start(MoneyToBindBankCardActivity.class, bind.intent);
         ((EditText) binding.findViewById(R.id.bind_card_number)).setText("6228480012345678");
         binding.findViewById(R.id.bind_card_submit).performClick();
         waitUntil(binding::isFinishing);
@@ -128,7 +119,7 @@ public class MoneyTest extends BackendTest {
     public void noCardAsksForTheVerificationFirst() {
         signIn();
         MChatApplication.getInstance().isSendApplication = null;
-        MoneyManagingBankCardActivity screen = open(MoneyManagingBankCardActivity.class,
+        MoneyManagingBankCardActivity screen = start(MoneyManagingBankCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MoneyManagingBankCardActivity.class));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.money_manager_nobank_layout).getVisibility());
         screen.findViewById(R.id.txt_bankcard_btn).performClick();

@@ -39,11 +39,11 @@ public class NewProductManagerActivityTest extends BackendTest {
     /** Taps like a user: the tap's messages and the debounced buttons' re-enabling run before the next one. */
     private static void click(View view) {
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleMain();
     }
 
-    /** The text of one view in each row of a list. */
-    private static List<String> column(RecyclerView list, int viewId) {
+    /** The text of one view in each row of a list, rows bound as ProductManagerActivityTest.row binds them (this hides BackendTest.column). */
+    protected static List<String> column(RecyclerView list, int viewId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             texts.add(((TextView) ProductManagerActivityTest.row(list, i).findViewById(viewId)).getText().toString());

@@ -22,7 +22,6 @@ import com.tornerio.view.PullDownView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,12 +88,6 @@ public class OrdersTest extends BackendTest {
         throw new AssertionError("no row " + id);
     }
 
-    static Intent nextStarted(Activity activity) {
-        ShadowActivity shadow = shadowOf(activity);
-        waitUntil(() -> shadow.peekNextStartedActivity() != null);
-        return shadow.getNextStartedActivity();
-    }
-
     @Test
     public void managementListsOrdersByStateAndOpensTheOrderSearch() {
         signIn();
@@ -141,11 +134,6 @@ public class OrdersTest extends BackendTest {
     private static <T extends Fragment> ListView runningList(OrderManagementActivity screen, Class<T> tab) {
         List<Fragment> running = fragment(screen.getSupportFragmentManager().getFragments(), RunningFragment.class).getChildFragmentManager().getFragments();
         return list(fragment(running, tab).getView());
-    }
-
-    /** Hands the result the started screen gave back to the screen that started it. */
-    private static void returnResult(Activity caller, Intent started, Activity picked) {
-        shadowOf(caller).receiveResult(started, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
     }
 
     @Test
@@ -209,7 +197,7 @@ public class OrdersTest extends BackendTest {
         mode.findViewById(R.id.pay_mode_alipay).performClick();
         assertEquals("1", shadowOf(mode).getResultIntent().getStringExtra("pay_mode"));
         returnResult(screen, choose, mode);
-        waitUntil(() -> true);
+        idleMain();
         assertEquals(0, statusOf("D1001"));
 
         // Only the payment service's own success, handed in by the test, marks the order paid.
@@ -270,10 +258,6 @@ public class OrdersTest extends BackendTest {
     private static OrderDetailActivity openDetail(String id) {
         return Robolectric.buildActivity(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OrderDetailActivity.class).putExtra("OrderId", id)).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void waitForTitle(OrderDetailActivity detail, String title) {
@@ -369,7 +353,6 @@ public class OrdersTest extends BackendTest {
         backend.stop();
         openDetail("T9504");
         waitUntil(() -> detail.getString(R.string.connect_timeout_text).equals(ShadowToast.getTextOfLatestToast()));
-        backend = com.tornerio.stub.BackendServer.start(android.net.Uri.parse(detail.getString(R.string.api_host)).getPort());
     }
 
     private static com.farsunset.ichat.bean.PurchaseUtil line(String company, String title, String price, String number) {

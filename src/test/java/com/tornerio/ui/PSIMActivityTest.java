@@ -2,7 +2,6 @@ package com.tornerio.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,7 +39,7 @@ public class PSIMActivityTest extends BackendTest {
 
     private static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMain();
     }
 
     private static List<String> titles(RecyclerView list) {

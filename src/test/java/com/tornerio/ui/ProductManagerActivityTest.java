@@ -59,7 +59,8 @@ public class ProductManagerActivityTest extends BackendTest {
         return names;
     }
 
-    static View row(RecyclerView list, int position) {
+    /** A row bound as a holder of view type 0 (this hides BackendTest.row, which asks the adapter for the type). */
+    protected static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;

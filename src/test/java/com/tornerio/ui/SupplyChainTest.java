@@ -8,7 +8,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.ui.R;
 import com.farsunset.ichat.db.CategoryManager;
@@ -22,7 +21,6 @@ import com.tornerio.view.PullTitleDownView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,13 +47,9 @@ public class SupplyChainTest extends BackendTest {
                 new CategoryBean("21", "醇类", "2", "2"), new CategoryBean("211", "甲醇", "3", "21")));
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The supply chain as the home screen's purchase button starts it. */
     private static NewSupplyChainActivity openSupply() {
-        return open(NewSupplyChainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewSupplyChainActivity.class)
+        return start(NewSupplyChainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewSupplyChainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("DengDaiBaoJia", "").putExtra("GeiWoBaoJia", ""));
     }
 
@@ -63,16 +57,6 @@ public class SupplyChainTest extends BackendTest {
     private static View form(NewSupplyChainActivity supply) {
         ListView list = ((PullTitleDownView) supply.findViewById(R.id.lv_select_bottom_item_industry)).getListView();
         return list.getAdapter().getView(0, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        ShadowActivity shadow = shadowOf(activity);
-        waitUntil(() -> shadow.peekNextStartedActivity() != null);
-        return shadow.getNextStartedActivity();
     }
 
     private static void tapRow(ListView list, String name) {
@@ -87,7 +71,7 @@ public class SupplyChainTest extends BackendTest {
 
     private static void tap(View view) {
         view.performClick();
-        waitUntil(() -> true);
+        idleMain();
     }
 
     @Test
@@ -99,7 +83,7 @@ public class SupplyChainTest extends BackendTest {
         waitUntil(() -> form.findViewById(R.id.ll_secondary_category).getVisibility() == View.VISIBLE);
 
         form.findViewById(R.id.ll_master_category).performClick();
-        CategorySeleteActivity picker = open(CategorySeleteActivity.class, nextStarted(supply));
+        CategorySeleteActivity picker = start(CategorySeleteActivity.class, nextStarted(supply));
         ListView categories = picker.findViewById(R.id.lv_category);
         tapRow(categories, "化工");
         tapRow(categories, "醇类");
@@ -108,7 +92,7 @@ public class SupplyChainTest extends BackendTest {
         assertTrue(picker.isFinishing());
         assertEquals("211", picked.getStringExtra("categroyThirdId"));
 
-        supply = open(NewSupplyChainActivity.class, picked);
+        supply = start(NewSupplyChainActivity.class, picked);
         View pickedForm = form(supply);
         assertEquals("化工 > 醇类 > 甲醇", text(pickedForm, R.id.tv_master_category));
         assertEquals(View.VISIBLE, pickedForm.findViewById(R.id.ll_secondary_category).getVisibility());
@@ -117,7 +101,7 @@ public class SupplyChainTest extends BackendTest {
         ShadowActivity.IntentForResult forResult = shadowOf(supply).getNextStartedActivityForResult();
         assertEquals(556, forResult.requestCode);
         shadowOf(supply).clearNextStartedActivities();
-        CategorySeleteNextActivity attributes = open(CategorySeleteNextActivity.class, forResult.intent);
+        CategorySeleteNextActivity attributes = start(CategorySeleteNextActivity.class, forResult.intent);
         ListView rows = attributes.findViewById(R.id.lv_category);
         waitUntil(() -> rows.getAdapter() != null);
         tapRow(rows, "工业级");
@@ -127,7 +111,7 @@ public class SupplyChainTest extends BackendTest {
         assertEquals("工业级", text(pickedForm, R.id.tv_secondary_category));
 
         pickedForm.findViewById(R.id.btn_caigou).performClick();
-        InquiryListActivity found = open(InquiryListActivity.class, nextStarted(supply));
+        InquiryListActivity found = start(InquiryListActivity.class, nextStarted(supply));
         assertEquals("共1条询价 工业级", text(found.getWindow().getDecorView(), R.id.top_num_tv));
         android.support.v7.widget.RecyclerView list = found.findViewById(R.id.inquiry_recycler_view);
         android.support.v7.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
@@ -182,7 +166,7 @@ public class SupplyChainTest extends BackendTest {
         tap(form.findViewById(R.id.rl_second));
         assertEquals(NewSupplyChainAllActivity.class.getName(), shadowOf(supply).getNextStartedActivity().getComponent().getClassName());
         tap(form.findViewById(R.id.rl_first));
-        MySupplyChainMoreActivity more = open(MySupplyChainMoreActivity.class, shadowOf(supply).getNextStartedActivity());
+        MySupplyChainMoreActivity more = start(MySupplyChainMoreActivity.class, shadowOf(supply).getNextStartedActivity());
         Object[][] entries = {{R.id.rl_first, MyInquiryListActivity.class}, {R.id.rl_third, InquiryMySupplierActivity.class},
                 {R.id.rl_first2, MyQuoteActivity.class}, {R.id.rl_second2, InquiryManagerForProductActivity.class},
                 {R.id.rl_thread2, InquiryMyBuyerActivity.class}};
@@ -203,7 +187,7 @@ public class SupplyChainTest extends BackendTest {
                 {ChooseAddressActivity.class, 0}, {MyQuoteActivity.class, R.id.title_left_iv}};
         for (Object[] screen : screens) {
             @SuppressWarnings("unchecked")
-            Activity activity = open((Class<Activity>) screen[0], null);
+            Activity activity = start((Class<Activity>) screen[0], null);
             if ((Integer) screen[1] != 0) {
                 tap(activity.findViewById((Integer) screen[1]));
                 assertTrue(screen[0] + " closes", activity.isFinishing());
@@ -219,7 +203,7 @@ public class SupplyChainTest extends BackendTest {
     @Test
     public void hallPagesFiltersAndOpensAPurchase() {
         signIn();
-        NewSupplyChainAllActivity hall = open(NewSupplyChainAllActivity.class, null);
+        NewSupplyChainAllActivity hall = start(NewSupplyChainAllActivity.class, null);
         ListView list = ((PullDownView) hall.findViewById(R.id.lv_select_bottom_item_industry)).getListView();
         waitUntil(() -> rowCount(list) == 10);
         tap(hall.findViewById(R.id.pull_down_footer));
@@ -233,7 +217,7 @@ public class SupplyChainTest extends BackendTest {
         assertEquals("甲醇", text(row, R.id.tv_item_newsupply_productname));
 
         tap(row.findViewById(R.id.tv_item_newsupply_bj));
-        InquiryProcessingAcitivity quote = open(InquiryProcessingAcitivity.class, shadowOf(hall).getNextStartedActivity());
+        InquiryProcessingAcitivity quote = start(InquiryProcessingAcitivity.class, shadowOf(hall).getNextStartedActivity());
         assertEquals("甲醇　数量:140件", text(quote.getWindow().getDecorView(), R.id.pros_product_name_tv));
         assertEquals("加工/定制品", text(quote.getWindow().getDecorView(), R.id.pros_quotationmethod_tv));
     }
@@ -241,7 +225,7 @@ public class SupplyChainTest extends BackendTest {
     @Test
     public void hallShowsTheEmptyViewWhenTheRequestFails() {
         backend.stop();
-        NewSupplyChainAllActivity hall = open(NewSupplyChainAllActivity.class, null);
+        NewSupplyChainAllActivity hall = start(NewSupplyChainAllActivity.class, null);
         waitUntil(() -> hall.findViewById(R.id.custom_empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, hall.findViewById(R.id.lv_select_bottom_item_industry).getVisibility());
         assertEquals("暂无数据", text(hall.getWindow().getDecorView(), R.id.custom_empty_tv1));

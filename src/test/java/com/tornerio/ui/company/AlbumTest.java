@@ -85,7 +85,7 @@ public class AlbumTest extends CompanyTestBase {
         assertEquals("公司环境", text(album, R.id.title_mid_tv));
 
         row(photos, 1).findViewById(R.id.iv_photo).performClick();
-        Intent pager = next(album);
+        Intent pager = nextStarted(album);
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(1, pager.getIntExtra("imagePosition", 0));
         assertEquals(2, pager.getStringArrayListExtra("imageList").size());

@@ -1,7 +1,6 @@
 package com.tornerio.ui.company;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -63,7 +62,7 @@ public class CertificateTest extends CompanyTestBase {
         waitUntil(() -> count(other) == 1);
         assertEquals(View.GONE, other.findViewById(R.id.rl_bottom).getVisibility());
         row(other.findViewById(R.id.rv_content), 0).findViewById(R.id.iv_photo).performClick();
-        Intent pager = next(other);
+        Intent pager = nextStarted(other);
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertTrue(pager.getStringArrayListExtra("imageList").get(0).contains("Image&Id=3"));
 
@@ -78,6 +77,6 @@ public class CertificateTest extends CompanyTestBase {
         CompanyQualificationActivity certificates = open(CompanyQualificationActivity.class, new Intent());
         waitUntil(() -> certificates.getString(R.string.connect_timeout_text).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, count(certificates));
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMain();
     }
 }

@@ -54,7 +54,7 @@ public class CloudPushTest extends CompanyTestBase {
         row(list, 2).performClick();
         assertNull(shadowOf(push).getNextStartedActivity());
         row(list, 1).performClick();
-        Intent page = next(push);
+        Intent page = nextStarted(push);
         assertEquals(ShowNetPagesActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://m.marketplace.example/pin/中国制造网/9001", page.getStringExtra("url"));
 

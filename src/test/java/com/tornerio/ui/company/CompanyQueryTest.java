@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSONObject;
 import com.example.ui.R;
 import com.tornerio.ui.DevelopHistoryActivity;
 import com.tornerio.ui.SkyEyeIndustyActivity;
@@ -31,14 +30,6 @@ public class CompanyQueryTest extends CompanyTestBase {
         return new Intent().putExtra("companyName", name).putExtra("companyID", id);
     }
 
-    private void addRecord(String table, Object... fields) {
-        JSONObject row = new JSONObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            row.put((String) fields[i], fields[i + 1]);
-        }
-        backend.records().table(table).add(row);
-    }
-
     /** The rows a timeline page shows, once the pager has laid it out. */
     private static ViewGroup page(ViewPager pager, int index) {
         Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
@@ -47,7 +38,7 @@ public class CompanyQueryTest extends CompanyTestBase {
 
     @Test
     public void theTimelineShowsThreeEntriesAPage() {
-        addRecord("company_timeline", "CompanyId", "7001", "Date", "2024-05", "Content", "成立新能源钢材事业部");
+        add("company_timeline", "CompanyId", "7001", "Date", "2024-05", "Content", "成立新能源钢材事业部");
         DevelopHistoryActivity timeline = open(DevelopHistoryActivity.class, company("杭州远航贸易有限公司", "7001"));
         ViewPager pager = timeline.findViewById(R.id.vp_vertical);
         waitUntil(() -> pager.getAdapter() != null);
@@ -67,7 +58,7 @@ public class CompanyQueryTest extends CompanyTestBase {
     @Test
     public void softwareCopyrightsPageOnScrolling() {
         for (int i = 1; i <= 9; i++) {
-            addRecord("company_softright", "CompanyId", "7001", "Name", "报价系统V" + i, "ShortName", "报价" + i,
+            add("company_softright", "CompanyId", "7001", "Name", "报价系统V" + i, "ShortName", "报价" + i,
                     "RegisterNo", "2022SR00" + i, "RegisterAperDate", "2022-01-0" + i + " 00:00:00");
         }
         SoftCopyrightActivity host = open(SoftCopyrightActivity.class, company("杭州远航贸易有限公司", "7001"));
@@ -88,7 +79,7 @@ public class CompanyQueryTest extends CompanyTestBase {
 
     @Test
     public void anIndustryIsPickedAndMarkedWhenPickingAgain() {
-        addRecord("skyeye_industries", "IndustryCode", 41, "IndustryName", "建材");
+        add("skyeye_industries", "IndustryCode", 41, "IndustryName", "建材");
         SkyEyeIndustyActivity picker = open(SkyEyeIndustyActivity.class, new Intent().putExtra("MidIndustryID", "11"));
         RecyclerView list = picker.findViewById(R.id.search_skyeye_industy_company_recyclerview);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);

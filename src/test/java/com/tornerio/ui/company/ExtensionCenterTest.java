@@ -33,7 +33,7 @@ public class ExtensionCenterTest extends CompanyTestBase {
                 ShopSettingActivity.class, TrafficStatisticsActivity.class, LeaveMessageActivity.class);
         for (int i = 0; i < screens.size(); i++) {
             row(menu, i).performClick();
-            Intent started = next(center);
+            Intent started = nextStarted(center);
             assertEquals(screens.get(i).getName(), started.getComponent().getClassName());
             if (i == 0) {
                 assertTrue(started.getStringExtra("url").startsWith("http://m.marketplace.example/shop/"));

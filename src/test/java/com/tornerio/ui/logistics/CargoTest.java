@@ -66,13 +66,13 @@ public class CargoTest extends LogisticsTest {
         areaList.performItemClick(null, 0, 0);
         waitUntil(() -> "杭州市".equals(areaList.getAdapter().getItem(0)));
         areaList.performItemClick(null, 0, 0);
-        answer(filter, areaRequest, areas);
+        returnResult(filter, areaRequest, areas);
         assertEquals("杭州市", text(filter.getWindow().getDecorView(), R.id.tv_start_ship_city));
 
         filter.findViewById(R.id.tv_ship_type).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         filter.findViewById(R.id.tv_enter).performClick();
-        answer(cargo, filterRequest, filter);
+        returnResult(cargo, filterRequest, filter);
         waitUntil(() -> list(cargo).getAdapter().getItemCount() == 10
                 && text(cargo.getWindow().getDecorView(), R.id.tv_count).equals("已找到 11 条货源"));
         assertEquals("汽运", text(rows(list(cargo)).get(9), R.id.tv_ship_type));
@@ -95,11 +95,11 @@ public class CargoTest extends LogisticsTest {
                 areaList.performItemClick(null, 0, 0);
                 waitUntil(() -> "杭州市".equals(areaList.getAdapter().getItem(0)));
                 areaList.performItemClick(null, 0, 0);
-                answer(filter, areaRequest, areas);
+                returnResult(filter, areaRequest, areas);
             }
             assertEquals("杭州市", text(filter.getWindow().getDecorView(), R.id.tv_end_ship_city));
             filter.findViewById(R.id.tv_enter).performClick();
-            answer(cargo, filterRequest, filter);
+            returnResult(cargo, filterRequest, filter);
             waitUntil(() -> list(cargo).getAdapter().getItemCount() > 0);
             assertEquals("已找到 1 条货源", text(cargo.getWindow().getDecorView(), R.id.tv_count));
         }

@@ -52,11 +52,11 @@ public class FindShipTest extends LogisticsTest {
         assertEquals("宁波港", right.getAdapter().getItem(0));
         right.performItemClick(null, 0, 0);
         assertTrue(ports.isFinishing());
-        answer(filter, portRequest, ports);
+        returnResult(filter, portRequest, ports);
         assertEquals("东海-宁波港", text(filter.getWindow().getDecorView(), R.id.tv_port_name));
 
         filter.findViewById(R.id.tv_enter).performClick();
-        answer(ships, filterRequest, filter);
+        returnResult(ships, filterRequest, filter);
         waitUntil(() -> list(ships).getAdapter().getItemCount() == 1);
         assertEquals("空船港: 宁波港", text(rows(list(ships)).get(0), R.id.tv_ship_port));
 
@@ -73,7 +73,7 @@ public class FindShipTest extends LogisticsTest {
         FindShipFilterActivity filter = start(FindShipFilterActivity.class, request);
         filter.findViewById(button).performClick();
         filter.findViewById(R.id.tv_enter).performClick();
-        answer(ships, request, filter);
+        returnResult(ships, request, filter);
         waitUntil(() -> list(ships).getAdapter().getItemCount() > 0);
     }
 

@@ -35,7 +35,7 @@ public class ContactSearchTest extends SearchTestBase {
 
     /** The contact search as the home's people tile starts it, with the user's industry. */
     private static SearchAllTypeContantsActivity openContacts() {
-        return open(SearchAllTypeContantsActivity.class, intent(SearchAllTypeContantsActivity.class)
+        return start(SearchAllTypeContantsActivity.class, intent(SearchAllTypeContantsActivity.class)
                 .putExtra("IndustryId", "1").putExtra("IndustryName", "冶金矿产"));
     }
 
@@ -75,7 +75,7 @@ public class ContactSearchTest extends SearchTestBase {
         screen.findViewById(R.id.rl_area_filter).performClick();
         ShadowActivity.IntentForResult forArea = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(City_ListView_Activity.class.getName(), forArea.intent.getComponent().getClassName());
-        City_ListView_Activity picker = open(City_ListView_Activity.class, forArea.intent);
+        City_ListView_Activity picker = start(City_ListView_Activity.class, forArea.intent);
         ListView cities = picker.findViewById(R.id.country_lvcountry);
         waitUntil(() -> cities.getAdapter() != null && cities.getCount() > 1);
         ((EditText) picker.findViewById(R.id.heard_top_search_edit)).setText("hangzhou");

@@ -27,7 +27,7 @@ public class IndustryMallTest extends SearchTestBase {
 
     /** The mall as the home's product tile starts it, for the user's industry. */
     private static SelectBottomItemIndustryActivity openMall() {
-        return open(SelectBottomItemIndustryActivity.class, intent(SelectBottomItemIndustryActivity.class)
+        return start(SelectBottomItemIndustryActivity.class, intent(SelectBottomItemIndustryActivity.class)
                 .putExtra("id", 1).putExtra("name", "冶金矿产").putExtra("lot", 120.15).putExtra("lat", 30.28));
     }
 

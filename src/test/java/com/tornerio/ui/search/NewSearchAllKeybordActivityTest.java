@@ -25,13 +25,13 @@ public class NewSearchAllKeybordActivityTest extends SearchTestBase {
 
     /** The search screen as the home's search box starts it. */
     private static NewSearchAllKeybordActivity openSearch() {
-        return open(NewSearchAllKeybordActivity.class, intent(NewSearchAllKeybordActivity.class));
+        return start(NewSearchAllKeybordActivity.class, intent(NewSearchAllKeybordActivity.class));
     }
 
     private static void search(NewSearchAllKeybordActivity screen, String keyword) {
         ((EditText) screen.findViewById(R.id.search_top_edit)).setText(keyword);
         screen.findViewById(R.id.txt_cancel_btn).performClick();
-        waitUntil(() -> true);
+        idleMain();
     }
 
     /** The list of the tab shown, once it holds rows for the keyword. */

@@ -39,7 +39,7 @@ public class PickersTest extends SearchTestBase {
 
     @Test
     public void provincesComeFromTheFixedListAndTheShortcuts() {
-        City_ListView_Activity picker = open(City_ListView_Activity.class, intent(City_ListView_Activity.class).putExtra("from", 0).putExtra("areaName", "上海"));
+        City_ListView_Activity picker = start(City_ListView_Activity.class, intent(City_ListView_Activity.class).putExtra("from", 0).putExtra("areaName", "上海"));
         assertEquals("上海", text(picker, R.id.location_txt));
         ListView list = picker.findViewById(R.id.country_lvcountry);
         ((EditText) picker.findViewById(R.id.heard_top_search_edit)).setText("浙");
@@ -54,7 +54,7 @@ public class PickersTest extends SearchTestBase {
 
     @Test
     public void industriesAreDownloadedFilteredAndThePickReturned() {
-        SelectIndustryActivity picker = open(SelectIndustryActivity.class, intent(SelectIndustryActivity.class)
+        SelectIndustryActivity picker = start(SelectIndustryActivity.class, intent(SelectIndustryActivity.class)
                 .putExtra("industry_selection", "industry_selection").putExtra("categroyFirstName", "冶金矿产").putExtra("categroyFirstId", "1"));
         GridView grid = picker.findViewById(R.id.ngv_more_industry);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
@@ -74,7 +74,7 @@ public class PickersTest extends SearchTestBase {
         signIn();
         CategoryManager.getManager().saveCategoryList(Arrays.asList(new CategoryBean("5", "化工", "1", "0"),
                 new CategoryBean("51", "醇类", "2", "5"), new CategoryBean("511", "甲醇", "3", "51")));
-        SelectIndustryActivity picker = open(SelectIndustryActivity.class, intent(SelectIndustryActivity.class));
+        SelectIndustryActivity picker = start(SelectIndustryActivity.class, intent(SelectIndustryActivity.class));
         GridView grid = picker.findViewById(R.id.ngv_more_industry);
         tapCell(grid, "化工");
         picker.findViewById(R.id.title_right_tv).performClick();
@@ -93,7 +93,7 @@ public class PickersTest extends SearchTestBase {
         UserSession.getInstance().userCustomerId = "9999";
         CategoryManager.getManager().saveCategoryList(Arrays.asList(new CategoryBean("5", "化工", "1", "0"),
                 new CategoryBean("51", "醇类", "2", "5")));
-        SelectIndustryActivity picker = open(SelectIndustryActivity.class, intent(SelectIndustryActivity.class));
+        SelectIndustryActivity picker = start(SelectIndustryActivity.class, intent(SelectIndustryActivity.class));
         tapCell(picker.findViewById(R.id.ngv_more_industry), "化工");
         picker.findViewById(R.id.title_right_tv).performClick();
         waitUntil(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -102,7 +102,7 @@ public class PickersTest extends SearchTestBase {
 
     @Test
     public void companyTypesComeFromTheAssetAndThePickIsReturned() {
-        SelectCompanyStateActivity picker = open(SelectCompanyStateActivity.class, intent(SelectCompanyStateActivity.class).putExtra("Cname", "贸易型"));
+        SelectCompanyStateActivity picker = start(SelectCompanyStateActivity.class, intent(SelectCompanyStateActivity.class).putExtra("Cname", "贸易型"));
         RecyclerView list = picker.findViewById(R.id.type_listview);
         assertEquals(5, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder trade = list.getAdapter().createViewHolder(list, 0);

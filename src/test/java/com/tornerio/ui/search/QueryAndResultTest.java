@@ -27,7 +27,7 @@ public class QueryAndResultTest extends SearchTestBase {
 
     /** The company/people search as the home's tile starts it. */
     private static SearchByCompanyOrProductOrContasctsActivity openHot() {
-        return open(SearchByCompanyOrProductOrContasctsActivity.class, intent(SearchByCompanyOrProductOrContasctsActivity.class)
+        return start(SearchByCompanyOrProductOrContasctsActivity.class, intent(SearchByCompanyOrProductOrContasctsActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("iSearchKey", 1));
     }
 
@@ -68,7 +68,7 @@ public class QueryAndResultTest extends SearchTestBase {
 
     @Test
     public void theQueryTypedIsReturnedToTheCaller() {
-        SearchContactActivity query = open(SearchContactActivity.class, intent(SearchContactActivity.class));
+        SearchContactActivity query = start(SearchContactActivity.class, intent(SearchContactActivity.class));
         assertEquals(View.GONE, query.findViewById(R.id.boom_search_layout).getVisibility());
         ((EditText) query.findViewById(R.id.search_top_layout)).setText("王强");
         assertEquals("王强", text(query, R.id.search_boom_text));
@@ -80,7 +80,7 @@ public class QueryAndResultTest extends SearchTestBase {
 
     @Test
     public void anEmptyQueryIsNotReturned() {
-        SearchContactActivity query = open(SearchContactActivity.class, intent(SearchContactActivity.class));
+        SearchContactActivity query = start(SearchContactActivity.class, intent(SearchContactActivity.class));
         ((EditText) query.findViewById(R.id.search_top_layout)).setText("王");
         query.findViewById(R.id.search_account_clear_iv).performClick();
         query.findViewById(R.id.boom_search_layout).performClick();
@@ -93,7 +93,7 @@ public class QueryAndResultTest extends SearchTestBase {
         add("search_products", "ProductID", "903", "ProductName", "真丝衬衫", "ProductImage", "", "Price1", 299, "CompanyName", "杭州丝绸服饰厂",
                 "BigIndustryId", "2");
         add("search_products", "ProductID", "904", "ProductName", "衬衫钢扣", "ProductImage", "", "Price1", 2, "BigIndustryId", "1");
-        SearchResultActivity result = open(SearchResultActivity.class, intent(SearchResultActivity.class)
+        SearchResultActivity result = start(SearchResultActivity.class, intent(SearchResultActivity.class)
                 .putExtra("fromActivity", "1").putExtra("keywords", "衬衫").putExtra("bigIndustryId", 2));
         assertEquals("搜索“衬衫”", text(result, R.id.title_mid_tv));
         ListView list = result.findViewById(R.id.product_industry_list);
@@ -105,7 +105,7 @@ public class QueryAndResultTest extends SearchTestBase {
 
     @Test
     public void withoutItsCallerTheResultShowsNoProducts() {
-        SearchResultActivity result = open(SearchResultActivity.class, intent(SearchResultActivity.class).putExtra("keywords", "衬衫"));
+        SearchResultActivity result = start(SearchResultActivity.class, intent(SearchResultActivity.class).putExtra("keywords", "衬衫"));
         assertNull(result.findViewById(R.id.product_industry_list));
     }
 }

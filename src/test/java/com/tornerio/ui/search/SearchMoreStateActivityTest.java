@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class SearchMoreStateActivityTest extends SearchTestBase {
 
     private static SearchMoreStateActivity openSearch(String style, String key) {
-        return open(SearchMoreStateActivity.class, intent(SearchMoreStateActivity.class).putExtra("style", style).putExtra("key", key));
+        return start(SearchMoreStateActivity.class, intent(SearchMoreStateActivity.class).putExtra("style", style).putExtra("key", key));
     }
 
     private static ListView list(SearchMoreStateActivity screen) {

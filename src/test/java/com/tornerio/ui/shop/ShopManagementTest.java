@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -98,9 +97,9 @@ public class ShopManagementTest extends ShopTestBase {
     public void aPickedLogoIsUploadedAndServed() throws Exception {
         ShopManagementActivity management = openManagement();
         management.findViewById(R.id.shopIcon_linear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMain();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMain();
         File picture = File.createTempFile("logo", ".png");
         Files.write(picture.toPath(), new byte[]{7, 8, 9});
         Intent pick = shadowOf(management).peekNextStartedActivityForResult().intent;

@@ -2,7 +2,6 @@ package com.tornerio.ui.shop;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -59,7 +58,7 @@ public class WShopTest extends ShopTestBase {
     }
 
     private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMain();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm_dialog_right).performClick();
     }

@@ -60,7 +60,7 @@ public class GroupBusinessTest extends SocialTestBase {
         waitUntil(() -> list(screen, R.id.my_group).getCount() == 1);
         screen.findViewById(R.id.title_right_tv).performClick();
         Intent createIntent = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        CreateGroupActivity create = follow(screen, CreateGroupActivity.class);
+        CreateGroupActivity create = openStarted(screen, CreateGroupActivity.class);
         create.findViewById(R.id.create_group_submit).performClick();
         assertEquals("请输入群组名称", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.create_group_name)).setText("螺纹钢现货群");
@@ -69,7 +69,7 @@ public class GroupBusinessTest extends SocialTestBase {
         shadowOf(screen).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
 
         Intent addIntent = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        AddChengYuanToGroup add = follow(screen, AddChengYuanToGroup.class);
+        AddChengYuanToGroup add = openStarted(screen, AddChengYuanToGroup.class);
         ListView friends = list(add, R.id.add_members_list);
         waitUntil(() -> friends.getCount() == 2);
         friends.setItemChecked(1, true);
@@ -102,7 +102,7 @@ public class GroupBusinessTest extends SocialTestBase {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.searchText)).setText("钢材");
         screen.findViewById(R.id.searchBtn).performClick();
-        GroupSearchResultActivity results = follow(screen, GroupSearchResultActivity.class);
+        GroupSearchResultActivity results = openStarted(screen, GroupSearchResultActivity.class);
         PullDownView pull = (PullDownView) results.findViewById(R.id.group_search_list);
         ListView rows = pull.getListView();
         waitUntil(() -> rows.getAdapter().getCount() == 11);

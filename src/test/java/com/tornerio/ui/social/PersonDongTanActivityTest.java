@@ -80,7 +80,7 @@ public class PersonDongTanActivityTest extends SocialTestBase {
         waitUntil(() -> rows(feed) == 10);
         feed.findViewById(R.id.homepage_more_imageview).performClick();
         Intent publishIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
-        ArticlePublishActivity publish = follow(feed, ArticlePublishActivity.class);
+        ArticlePublishActivity publish = openStarted(feed, ArticlePublishActivity.class);
         publish.findViewById(R.id.publish_send).performClick();
         assertEquals(publish.getString(R.string.publish_empty), ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) publish.findViewById(R.id.publish_content)).setText("新到一批螺纹钢");
@@ -112,10 +112,10 @@ public class PersonDongTanActivityTest extends SocialTestBase {
     /** Picks a background picture from the gallery and runs its upload. */
     private static HttpPostFormService uploadBackground(PersonDongTanActivity feed) throws Exception {
         feed.findViewById(R.id.other_dongtan_header_bg).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleMain();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 1, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleMain();
         Intent pick = shadowOf(feed).peekNextStartedActivityForResult().intent;
         shadowOf(feed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         return runUploads(feed);

@@ -52,7 +52,7 @@ public class SocialContactActivityTest extends SocialTestBase {
         assertEquals("未设置", text(open("1003", 1), R.id.tv_biname));
 
         card.findViewById(R.id.rl_common_contact).performClick();
-        PersonCommonfriendsActivity common = follow(card, PersonCommonfriendsActivity.class);
+        PersonCommonfriendsActivity common = openStarted(card, PersonCommonfriendsActivity.class);
         ListView names = (ListView) common.findViewById(R.id.common_friends_list);
         waitUntil(() -> names.getCount() == 1);
         assertEquals("王强", names.getItemAtPosition(0));
@@ -62,7 +62,7 @@ public class SocialContactActivityTest extends SocialTestBase {
     private static void remark(SocialContactActivity card, String name) {
         card.findViewById(R.id.item_edit_niname_layout).performClick();
         Intent editIntent = shadowOf(card).peekNextStartedActivityForResult().intent;
-        ChangeInfoActivity edit = follow(card, ChangeInfoActivity.class);
+        ChangeInfoActivity edit = openStarted(card, ChangeInfoActivity.class);
         ((EditText) edit.findViewById(R.id.change_info_input)).setText(name);
         edit.findViewById(R.id.change_info_save).performClick();
         shadowOf(card).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

@@ -58,7 +58,7 @@ public class AccountTest extends StartTestBase {
     @Test
     public void aChangedPasswordSignsInAfterTheChecks() {
         signIn();
-        ModifyPasswordActivity screen = follow(tapped(settings(), R.id.setup_modify_password), ModifyPasswordActivity.class);
+        ModifyPasswordActivity screen = openStarted(tapped(settings(), R.id.setup_modify_password), ModifyPasswordActivity.class);
         submitPassword(screen, SEEDED_PASSWORD, "short12", "short12");
         assertEquals(screen.getString(R.string.text17), ShadowToast.getTextOfLatestToast());
         submitPassword(screen, SEEDED_PASSWORD, "harbour2027", "harbour2028");
@@ -79,15 +79,11 @@ public class AccountTest extends StartTestBase {
         return screen;
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     @Test
     public void theDevicesAccountsSwitchAddAndDelete() {
         signIn();
         assertTrue(signInWith(INCOMPLETE_ACCOUNT, SEEDED_PASSWORD));
-        MultAccoutManageActivity screen = follow(tapped(settings(), R.id.setup_accounts), MultAccoutManageActivity.class);
+        MultAccoutManageActivity screen = openStarted(tapped(settings(), R.id.setup_accounts), MultAccoutManageActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.lv_account);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(SEEDED_ACCOUNT, text(row(list, 0), R.id.tv_user_phone));
@@ -138,7 +134,7 @@ public class AccountTest extends StartTestBase {
         MyInfosetupActivity settings = settings();
         tap(settings, R.id.setup_exit);
         Intent exitIntent = shadowOf(settings).peekNextStartedActivityForResult().intent;
-        ExitActivity exit = follow(settings, ExitActivity.class);
+        ExitActivity exit = openStarted(settings, ExitActivity.class);
         tap(exit, R.id.exit_login);
         assertFalse(MChatApplication.getInstance().isLogin);
         assertNull(UserDetailDBManager.getManager().getCurrentUser());
@@ -149,7 +145,7 @@ public class AccountTest extends StartTestBase {
         com.tornerio.utils.CommonUtils.restoreUserSession();
         assertFalse(MChatApplication.getInstance().isLogin);
 
-        LoginNewActivity login = follow(exit, LoginNewActivity.class);
+        LoginNewActivity login = openStarted(exit, LoginNewActivity.class);
         type(login, R.id.et_account, INCOMPLETE_ACCOUNT);
         type(login, R.id.et_password, SEEDED_PASSWORD);
         tap(login, R.id.btn_login);
@@ -204,7 +200,7 @@ public class AccountTest extends StartTestBase {
         MyInfomationActivity info = Robolectric.buildActivity(MyInfomationActivity.class).setup().get();
         tap(info, R.id.info_head_img);
         Intent headIntent = shadowOf(info).peekNextStartedActivity();
-        MyHeadImgDetailActivity head = follow(info, MyHeadImgDetailActivity.class);
+        MyHeadImgDetailActivity head = openStarted(info, MyHeadImgDetailActivity.class);
         assertEquals("头像", text(head, R.id.title_mid_tv));
         pickPicture(head);
         waitUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -219,7 +215,7 @@ public class AccountTest extends StartTestBase {
         assertEquals(url, ((ImageDetailFragment) reopened.getSupportFragmentManager().findFragmentById(R.id.rl_img)).getUrl());
 
         CompanyAccountSetupActivity company = Robolectric.buildActivity(CompanyAccountSetupActivity.class).setup().get();
-        MyHeadImgDetailActivity logo = follow(tapped(company, R.id.company_setup_logo), MyHeadImgDetailActivity.class);
+        MyHeadImgDetailActivity logo = openStarted(tapped(company, R.id.company_setup_logo), MyHeadImgDetailActivity.class);
         pickPicture(logo);
         waitUntil(() -> "公司logo上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String logoUrl = backend.records().whereEquals("users", "UserCustomerId", "1001").get(0).getString("CompanyLogoUrl");
@@ -242,7 +238,7 @@ public class AccountTest extends StartTestBase {
         company.put("CompanyDesc", "港口物流");
         backend.records().table("companies").add(company);
         CompanyAccountSetupActivity setup = Robolectric.buildActivity(CompanyAccountSetupActivity.class).setup().get();
-        MyCompanyInfoActivity screen = follow(tapped(setup, R.id.company_setup_info), MyCompanyInfoActivity.class);
+        MyCompanyInfoActivity screen = openStarted(tapped(setup, R.id.company_setup_info), MyCompanyInfoActivity.class);
         waitUntil(() -> text(screen, R.id.companyName).equals("宁波港联物流有限公司"));
         assertEquals("无", text(screen, R.id.industry_name));
         assertEquals("集装箱散货", text(screen, R.id.product_keywords_name));
@@ -251,6 +247,5 @@ public class AccountTest extends StartTestBase {
         MyCompanyInfoActivity offline = Robolectric.buildActivity(MyCompanyInfoActivity.class, new Intent().putExtra("Aid", "510")).setup().get();
         waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(offline, R.id.companyName));
-        backend = com.tornerio.stub.BackendServer.start(Uri.parse(ApiUrls.HOST).getPort());
     }
 }

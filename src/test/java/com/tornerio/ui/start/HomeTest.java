@@ -71,12 +71,6 @@ public class HomeTest extends StartTestBase {
         backend.records().table("home_products").add(product);
     }
 
-    private static Intent next(Activity main, Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void theHomeShowsTheUsersIndustryAndAProductOpensItsPage() {
         signIn();
@@ -89,7 +83,7 @@ public class HomeTest extends StartTestBase {
         assertEquals("品牌馆", text(main, R.id.tv_right_title));
 
         products(main).performItemClick(null, 2, 2);
-        Intent page = next(main, ShowNetPagesActivity.class);
+        Intent page = started(main, ShowNetPagesActivity.class);
         assertTrue(page.getStringExtra("url").contains("ProductId=9501&SoleAccountId=501"));
         assertEquals("冷轧卷板", page.getStringExtra("productName"));
         assertEquals("9501", page.getStringExtra("ShangQingID"));
@@ -116,7 +110,7 @@ public class HomeTest extends StartTestBase {
         assertEquals(R.drawable.icon_222, shadowOf(((android.view.ViewGroup) dots).getChildAt(1).getBackground()).getCreatedFromResId());
         // the page the banner shows, as its adapter makes it
         ((View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).performClick();
-        Intent page = next(main, ShowNetPagesActivity.class);
+        Intent page = started(main, ShowNetPagesActivity.class);
         assertEquals(ApiUrls.productDetailUrl + "ProductId=9001&SoleAccountId=501&SoleUserId=", page.getStringExtra("url"));
         assertEquals("螺纹钢现货特卖", page.getStringExtra("productName"));
     }
@@ -165,7 +159,7 @@ public class HomeTest extends StartTestBase {
 
     private static void scanned(MainActivity main, String code) {
         main.findViewById(R.id.sys_top_imageView2).performClick();
-        Intent scan = next(main, MipcaActivityCapture.class);
+        Intent scan = started(main, MipcaActivityCapture.class);
         assertEquals(MainActivity.class.getName(), scan.getStringExtra("from_where"));
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", code));
     }
@@ -174,7 +168,7 @@ public class HomeTest extends StartTestBase {
     public void aScannedCodeOpensTheAddressOrThePersonOrTheLogin() {
         MainActivity guest = home();
         scanned(guest, "card&&1001");
-        next(guest, LoginNewActivity.class);
+        started(guest, LoginNewActivity.class);
 
         signIn();
         JSONObject user = new JSONObject();
@@ -192,13 +186,13 @@ public class HomeTest extends StartTestBase {
 
         scanned(main, "card&&2077");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent person = next(main, PersonanInformationActivity.class);
+        Intent person = started(main, PersonanInformationActivity.class);
         assertEquals("李强", person.getStringExtra("othersName"));
         assertEquals("宁波港联物流", person.getStringExtra("Company"));
 
         scanned(main, "card&&1001");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("1001", next(main, PersonDongTanActivity2.class).getStringExtra("UserCustomerId"));
+        assertEquals("1001", started(main, PersonDongTanActivity2.class).getStringExtra("UserCustomerId"));
     }
 
     @Test
@@ -208,18 +202,18 @@ public class HomeTest extends StartTestBase {
         GridView tiles = (GridView) main.findViewById(R.id.top_industry_gv);
         pause();
         tiles.performItemClick(null, 0, 0);
-        Intent product = next(main, SelectBottomItemIndustryActivity.class);
+        Intent product = started(main, SelectBottomItemIndustryActivity.class);
         assertEquals(1, product.getIntExtra("id", -1));
         assertEquals("冶金矿产", product.getStringExtra("name"));
         tiles.performItemClick(null, 1, 1);
-        assertEquals(1, next(main, SearchByCompanyOrProductOrContasctsActivity.class).getIntExtra("iSearchKey", 0));
+        assertEquals(1, started(main, SearchByCompanyOrProductOrContasctsActivity.class).getIntExtra("iSearchKey", 0));
         tiles.performItemClick(null, 2, 2);
-        assertEquals("1", next(main, SearchAllTypeContantsActivity.class).getStringExtra("IndustryId"));
+        assertEquals("1", started(main, SearchAllTypeContantsActivity.class).getStringExtra("IndustryId"));
         pause();
         tiles.performItemClick(null, 3, 3);
-        next(main, SoleFinancialActivity.class);
+        started(main, SoleFinancialActivity.class);
         main.findViewById(R.id.top_zhanhui_layout).performClick();
-        next(main, ExhibitionActivitiesActivity.class);
+        started(main, ExhibitionActivitiesActivity.class);
     }
 
     @Test
@@ -237,9 +231,9 @@ public class HomeTest extends StartTestBase {
 
         pause();
         main.findViewById(R.id.search_top_edit).performClick();
-        next(main, NewSearchAllKeybordActivity.class);
+        started(main, NewSearchAllKeybordActivity.class);
         pause();
         main.findViewById(R.id.rl_purchase_anim).performClick();
-        next(main, NewSupplyChainActivity.class);
+        started(main, NewSupplyChainActivity.class);
     }
 }

@@ -57,7 +57,7 @@ public class IndustryPickerTest extends StartTestBase {
         ActivityController<MyInfomationActivity> info = Robolectric.buildActivity(MyInfomationActivity.class).setup();
         assertEquals("行业：冶金矿产 钢材 螺纹钢", text(info.get(), R.id.info_industry));
         tap(info.get(), R.id.info_industry);
-        MyInfoMultiActivity screen = follow(info.get(), MyInfoMultiActivity.class);
+        MyInfoMultiActivity screen = openStarted(info.get(), MyInfoMultiActivity.class);
         assertEquals("螺纹钢", text(screen, R.id.myinfo_multi_smallListView));
 
         tap(screen, R.id.bigIndustryBtn);

@@ -32,10 +32,6 @@ public class MeTabTest extends StartTestBase {
         return main;
     }
 
-    private static View row(ListView menu, int position) {
-        return menu.getAdapter().getView(position, null, menu);
-    }
-
     /** Taps the row and returns the screen that it started. */
     private static Intent open(MainActivity main, int position) {
         ListView menu = (ListView) main.findViewById(R.id.menu_listview);

@@ -61,7 +61,7 @@ public class ScanTest extends StartTestBase {
         tap(scan, R.id.capture_take);
         shoot(scan, ApiUrls.webLoginUrl + "&s=page7");
         assertTrue(scan.isFinishing());
-        WebSoleLoginActivity confirm = follow(scan, WebSoleLoginActivity.class);
+        WebSoleLoginActivity confirm = openStarted(scan, WebSoleLoginActivity.class);
         tap(confirm, R.id.tv_login);
         waitUntil(confirm::isFinishing);
         assertEquals("page7", backend.records().table("web_logins").getJSONObject(0).getString("Token"));

@@ -1,10 +1,9 @@
 package com.tornerio.ui.start;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.example.ui.R;
 import com.farsunset.ichat.app.MChatApplication;
@@ -16,10 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Helpers of the start, home and account tests: taps, screens followed as the app starts them. */
+/** Helpers of the start, home and account tests: frames paused, taps, typing, signing in with a password, list rows. */
 abstract class StartTestBase extends BackendTest {
 
     /** The launcher's home animates for ever: its frames come as the tests move the clock on. */
@@ -40,13 +36,6 @@ abstract class StartTestBase extends BackendTest {
         return login.isFinishing();
     }
 
-    /** Starts the screen that the activity started last, with its intent, as Android would. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idleMain();
@@ -56,11 +45,8 @@ abstract class StartTestBase extends BackendTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** The row a list shows at that position. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 }
