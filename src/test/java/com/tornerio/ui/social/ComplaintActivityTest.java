@@ -1,5 +1,6 @@
 package com.tornerio.ui.social;
 
+import com.tornerio.testing.BackendTest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class ComplaintActivityTest extends SocialTestBase {
+public class ComplaintActivityTest extends BackendTest {
 
     @Test
     public void tickedReasonsAndMemoAreRecorded() {

@@ -1,5 +1,6 @@
 package com.tornerio.ui.social;
 
+import com.tornerio.testing.BackendTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class GroupBusinessTest extends SocialTestBase {
+public class GroupBusinessTest extends BackendTest {
 
     private static ListView list(Activity screen, int id) {
         return (ListView) screen.findViewById(id);

@@ -1,5 +1,6 @@
 package com.tornerio.ui.social;
 
+import com.tornerio.testing.BackendTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NewsAndPhotoTest extends SocialTestBase {
+public class NewsAndPhotoTest extends BackendTest {
 
     @Test
     public void aNewsPageLoadsOpensItsPicturesAndIsShared() throws Exception {

@@ -1,5 +1,6 @@
 package com.tornerio.ui.social;
 
+import com.tornerio.testing.BackendTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PersonDongTanActivityTest extends SocialTestBase {
+public class PersonDongTanActivityTest extends BackendTest {
 
     /** The feed's rows without its header and footer. */
     private static int rows(PersonDongTanActivity feed) {

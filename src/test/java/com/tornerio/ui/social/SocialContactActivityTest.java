@@ -1,5 +1,6 @@
 package com.tornerio.ui.social;
 
+import com.tornerio.testing.BackendTest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SocialContactActivityTest extends SocialTestBase {
+public class SocialContactActivityTest extends BackendTest {
 
     private SocialContactActivity open(String otherId, int isFriend) {
         PersonItem.TypesBean.CompanyInfoBean person = new PersonItem.TypesBean.CompanyInfoBean();

@@ -1,7 +1,0 @@
-package com.tornerio.ui.social;
-
-import com.tornerio.testing.BackendTest;
-
-/** The social screens' tests: the helpers they use are BackendTest's. */
-abstract class SocialTestBase extends BackendTest {
-}
