@@ -1,12 +1,12 @@
 package com.tornerio.ui.social;
 
-import com.tornerio.testing.BackendTest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.ui.R;
+import com.tornerio.testing.BackendTest;
 import com.tornerio.ui.ComplaintActivity;
 
 import org.junit.Test;

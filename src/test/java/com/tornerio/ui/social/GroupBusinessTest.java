@@ -1,6 +1,5 @@
 package com.tornerio.ui.social;
 
-import com.tornerio.testing.BackendTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.ui.R;
 import com.farsunset.ichat.activity.GroupMessageActivity;
+import com.tornerio.testing.BackendTest;
 import com.tornerio.ui.AddChengYuanToGroup;
 import com.tornerio.ui.CreateGroupActivity;
 import com.tornerio.ui.GroupBusiness;

@@ -1,6 +1,5 @@
 package com.tornerio.ui.social;
 
-import com.tornerio.testing.BackendTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.ui.R;
+import com.tornerio.testing.BackendTest;
 import com.tornerio.ui.ImagePagerActivity;
 import com.tornerio.ui.NewsDetailInfoActivity;
 import com.tornerio.ui.PhotoActivity;

@@ -1,6 +1,5 @@
 package com.tornerio.ui.social;
 
-import com.tornerio.testing.BackendTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.ui.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tornerio.service.HttpPostFormService;
+import com.tornerio.testing.BackendTest;
 import com.tornerio.ui.ArticlePublishActivity;
 import com.tornerio.ui.PersonDongTanActivity;
 import com.tornerio.ui.PersonDongTanActivity2;

@@ -1,6 +1,5 @@
 package com.tornerio.ui.social;
 
-import com.tornerio.testing.BackendTest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 import com.example.ui.R;
 import com.farsunset.ichat.db.FriendDBManager;
 import com.tornerio.bean.PersonItem;
+import com.tornerio.testing.BackendTest;
 import com.tornerio.ui.ChangeInfoActivity;
 import com.tornerio.ui.PersonCommonfriendsActivity;
 import com.tornerio.ui.PersonDongTanActivity;
