@@ -265,17 +265,11 @@ class ProductsRoutes {
     }
 
     private static JSONObject list(List<JSONObject> rows, int pageIndex, int pageSize) {
-        JSONObject answer = Records.types("List", Records.page(rows, pageIndex, pageSize));
-        answer.put("IsSuccess", true);
-        return answer;
+        return Records.success("List", Records.page(rows, pageIndex, pageSize));
     }
 
     private static JSONObject done(boolean ok, String what) {
-        JSONObject answer = new JSONObject();
-        answer.put("IsSuccess", ok);
-        answer.put("ReturnCode", ok ? "1" : "0");
-        answer.put("Message", what + (ok ? "成功" : "失败"));
-        return answer;
+        return Records.result(ok, what + (ok ? "成功" : "失败"));
     }
 
     /** An uploaded picture (sent base64 in a form field) is kept as a data URL. */
