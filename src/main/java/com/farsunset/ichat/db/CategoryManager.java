@@ -45,6 +45,7 @@ public class CategoryManager extends SQLiteOpenHelper {
 
     public void saveCategoryList(List<? extends CategoryBean> categories) {
         SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE, null, null);
         for (CategoryBean category : categories) {
             ContentValues values = new ContentValues();
             values.put("IndustryId", category.getIndustryId());

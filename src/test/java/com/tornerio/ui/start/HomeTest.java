@@ -130,8 +130,13 @@ public class HomeTest extends StartTestBase {
         home();
         waitUntil(() -> count("温州") == 0 && count("温州市") == 1);
         backend.records().table("data_versions").getJSONObject(0).put("LastUpdateTime", "2026-12-16 08:00:00");
-        home();
-        waitUntil(() -> count("温州") == 1);
+        backend.records().table("data_versions").getJSONObject(1).put("LastUpdateTime", "2026-12-16 08:00:00");
+        add("industries_big", "BigIndustryId", "9", "BigIndustryName", "新能源");
+        MainActivity main = home();
+        waitUntil(() -> count("温州") == 1 && CategoryManager.getManager().queryCategoryByIndustryIdAndLevel("9", "1").size() == 1);
+        main.findViewById(R.id.area_top_img_layout).performClick();
+        GridView industries = openStarted(main, SelectIndustryActivity.class).findViewById(R.id.ngv_more_industry);
+        assertEquals(backend.records().table("industries_big").size(), industries.getAdapter().getCount());
     }
 
     /** Where the home keeps the ports' answer for the port pickers. */
