@@ -12,6 +12,7 @@ import com.farsunset.ichat.db.CategoryManager;
 import com.farsunset.ichat.db.UserDetailDBManager;
 import com.tornerio.bean.CategoryBean;
 import com.tornerio.ui.City_ListView_Activity;
+import com.tornerio.ui.SearchAllTypeContantsActivity;
 import com.tornerio.ui.SelectCompanyStateActivity;
 import com.tornerio.ui.SelectIndustryActivity;
 import com.tornerio.utils.UserSession;
@@ -98,6 +99,19 @@ public class PickersTest extends SearchTestBase {
         picker.findViewById(R.id.title_right_tv).performClick();
         waitUntil(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!picker.isFinishing());
+    }
+
+    @Test
+    public void theContactSearchsAreaShortcutsShowThePlaceTheyPick() {
+        SearchAllTypeContantsActivity contacts = start(SearchAllTypeContantsActivity.class, intent(SearchAllTypeContantsActivity.class)
+                .putExtra("IndustryId", "1").putExtra("IndustryName", "冶金矿产"));
+        contacts.findViewById(R.id.rl_area_filter).performClick();
+        City_ListView_Activity picker = openStarted(contacts, City_ListView_Activity.class);
+        for (int id : new int[]{R.id.headview_left_top_btn, R.id.headview_content_top_btn, R.id.headview_right_top_btn, R.id.headview_right2_top_btn,
+                R.id.headview_left_botem_btn, R.id.headview_content_botem_btn, R.id.headview_right_botem_btn, R.id.headview_right2_botem_btn}) {
+            picker.findViewById(id).performClick();
+            assertEquals(shadowOf(picker).getResultIntent().getStringExtra("AreaName"), text(picker, id));
+        }
     }
 
     @Test
