@@ -392,7 +392,7 @@ public class MyInfoMultiActivity extends Activity {
                             }
                         }
                         // 保存三级行业id,name
-                        if (StringUtils.isNotEmpty(smallIndustryId)) {
+                        if (smallIndustryId != null) {
                             params.put("SmallIndustryId",
                                     smallIndustryId);
                             params.put("SmallIndustryName",
@@ -903,8 +903,8 @@ public class MyInfoMultiActivity extends Activity {
                     }
 
                     // When noSmallIndustry is set, message 9004 has blanked the small id, so the
-                    // small keys are not written here.
-                    if (StringUtils.isNotEmpty(smallIndustryId)) {
+                    // small keys are written empty here.
+                    if (smallIndustryId != null) {
                         params.put("SmallIndustryId",
                                 smallIndustryId);
                         params.put("SmallIndustryName",

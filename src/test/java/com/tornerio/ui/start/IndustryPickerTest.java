@@ -81,6 +81,26 @@ public class IndustryPickerTest extends StartTestBase {
     }
 
     @Test
+    public void aLaterPickWithoutAThirdLevelSendsTheThirdLevelEmpty() {
+        signIn();
+        MyInfomationActivity info = Robolectric.buildActivity(MyInfomationActivity.class).setup().get();
+        for (String[] levels : new String[][]{{"冶金矿产", "有色金属", "铜(电解铜)"}, {"化工", "塑料", null}}) {
+            tap(info, R.id.info_industry);
+            MyInfoMultiActivity screen = openStarted(info, MyInfoMultiActivity.class);
+            tap(screen, R.id.bigIndustryBtn);
+            pick(screen, R.id.myinfo_multi_listView, levels[0]);
+            pick(screen, R.id.myinfo_multi_subListView, levels[1]);
+            if (levels[2] != null) {
+                pick(screen, R.id.myinfo_multi_detListView, levels[2]);
+            }
+            waitUntil(() -> !"点击选择".equals(text(screen, R.id.myinfo_multi_smallListView)));
+            tap(screen, R.id.title_right_tv);
+            waitUntil(screen::isFinishing);
+        }
+        assertEquals("", backend.records().whereEquals("users", "UserCustomerId", "1001").get(0).getString("SmallIndustryId"));
+    }
+
+    @Test
     public void publishAndSearchModesHandThePickOn() {
         signIn();
         SerializableMap map = new SerializableMap();
