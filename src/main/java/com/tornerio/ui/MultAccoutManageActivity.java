@@ -299,6 +299,7 @@ public class MultAccoutManageActivity  extends CommonBaseActivity implements Vie
 		login.setLoginListener(new LoginManager.LoginListener() {
 			@Override
 			public void onLoginResult(boolean success) {
+				dismissSwitchProgress();
 				if (success) {
 					// On success exactly the clicked account is flagged "1" and every other one
 					// "0", each saved to the database.

@@ -94,6 +94,7 @@ public class AccountTest extends StartTestBase {
         waitUntil(() -> "1001".equals(UserSession.getInstance().userCustomerId)
                 && row(list, 0).findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_choose).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         tap(screen, R.id.ll_add_account);
         Intent add = shadowOf(screen).getNextStartedActivity();
