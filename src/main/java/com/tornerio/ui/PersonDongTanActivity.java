@@ -136,6 +136,7 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
             super.handleMessage(msg);
             switch (msg.what) {
                 case 6800:
+                    UserSession.getInstance().bgImg = bgImgUrl;
                     onRefresh();
                     break;
                 case 6555:
@@ -518,6 +519,7 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
             public void onPhotoPicked(String path) {
                 // The local file is shown at once, before the upload finishes.
                 headerBgView.setImageUrl("file://" + path);
+                bgImgUrl = "file://" + path;
                 uploadBackground(path);
             }
         });

@@ -100,14 +100,15 @@ public class PersonDongTanActivityTest extends BackendTest {
         waitUntil(() -> own.getAdapter() != null && own.getAdapter().getCount() == 5);
         assertEquals("新到一批螺纹钢", ((android.widget.TextView) own.getAdapter().getView(0, null, own).findViewById(R.id.personal_content)).getText().toString());
 
-        uploadBackground(feed);
-        waitUntil(() -> backend.records().whereEquals("social_people", "UserCustomerId", "1001").get(0).getString("BgImgUrl").contains("Id=2"));
-        signIn();
+        HttpPostFormService upload = uploadBackground(feed);
+        waitUntil(() -> shadowOf(upload).isStoppedBySelf());
+        idleMain();
+        assertTrue(backend.records().whereEquals("social_people", "UserCustomerId", "1001").get(0).getString("BgImgUrl").contains("Id=2"));
         ImageLoader.getInstance().pause();
         PersonDongTanActivity again = Robolectric.buildActivity(PersonDongTanActivity.class).setup().get();
         String shown = ImageLoader.getInstance().getLoadingUriForView((ImageView) again.findViewById(R.id.other_dongtan_header_bg));
         ImageLoader.getInstance().resume();
-        assertTrue(shown, shown != null && shown.contains("Id=2"));
+        assertTrue(shown, shown != null && shown.startsWith("file://"));
     }
 
     /** Picks a background picture from the gallery and runs its upload. */
