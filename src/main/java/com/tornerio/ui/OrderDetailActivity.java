@@ -819,7 +819,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 						messageHandler,
 						"1",buyReason);
 				sellRefundDialog.show();
-			} else if (orderStatusCode == CLOSE || orderStatusCode == WAIT_DELIVER || orderStatusCode == FINISH) {
+			} else if (orderStatusCode == CLOSE || orderStatusCode == WAIT_DELIVER || orderStatusCode == FINISH || orderStatusCode == PAY_END) {
 				IsConfirmDialog isDeleteOrderDialog = new IsConfirmDialog(
 						context, "是否删除此订单?", messageHandler, "取消", "删除订单");
 				isDeleteOrderDialog.show();
@@ -951,10 +951,10 @@ public class OrderDetailActivity extends CommonBaseActivity
 			case DEL_ORDER:
 				String url3 = ApiUrls.orderActionUrl + "Orderdel" + "&uid=" + UserSession.getInstance().userCustomerId + "&OrderId=" + orderId;
 				// The same message confirms both deleting and finishing a return, so the current
-				// state picks the request: delete for closed, shipped or finished orders,
+				// state picks the request: delete for closed, shipped, finished or successful orders,
 				// Orderbackok for REFUND.
 				if (orderStatusCode == CLOSE || orderStatusCode == WAIT_DELIVER
-						|| orderStatusCode == FINISH) {
+						|| orderStatusCode == FINISH || orderStatusCode == PAY_END) {
 					submitOrderAction(url3, PAY_END);
 				} else if (orderStatusCode == REFUND) {
 					String  url4 = ApiUrls.orderActionUrl+"Orderbackok"+"&uid="+UserSession.getInstance().userCustomerId+"&OrderId="+orderId;

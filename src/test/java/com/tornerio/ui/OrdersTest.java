@@ -340,6 +340,19 @@ public class OrdersTest extends BackendTest {
     }
 
     @Test
+    public void successfulDetailDeletes() {
+        signIn();
+        addOrder("T9505", 6, "1001", "1010");
+        OrderDetailActivity detail = openDetail("T9505");
+        waitForTitle(detail, "已完成");
+        assertEquals("删除订单", text(detail, R.id.order_detail_del_text));
+        detail.findViewById(R.id.order_detail_del_text).performClick();
+        confirmDialog();
+        waitUntil(detail::isFinishing);
+        assertTrue(backend.records().whereEquals("orders", "OrderId", "T9505").isEmpty());
+    }
+
+    @Test
     public void expiredUnpaidDetailOffersToCloseAndAFailedLoadSaysSo() throws Exception {
         signIn();
         addOrder("T9504", 0, "1001", "1010");
