@@ -23,7 +23,9 @@ import com.tornerio.view.PullDownView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -156,6 +158,21 @@ public class ExhibitionFinanceTest extends BackendTest {
         waitUntil(() -> rows(list).size() == 2);
         assertEquals(Arrays.asList("工业级  甲醇  ", "粒料  PP  "), texts(rows(list), R.id.item_tv_data_type));
         assertEquals(Arrays.asList("价格：面议", "价格:8800 元/吨"), texts(rows(list), R.id.item_order_price));
+    }
+
+    @Test
+    public void seededSuppliesShowInTheIndustriesTheHomeDownloads() {
+        signIn();
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> !CategoryManager.getManager().queryCategoryByLevel("2").isEmpty());
+        ExihibitionSupplyOrderActivity screen = start(ExihibitionSupplyOrderActivity.class);
+        RecyclerView list = screen.findViewById(R.id.exhibition_recyclerview);
+        waitUntil(() -> rows(list).size() == 2);
+        View first = rows(list).get(0);
+        assertEquals("贴片电阻  风华高科", text(first, R.id.item_tv_data_type));
+        assertEquals("数量：5000.0 pcs", text(first, R.id.item_order_number));
+        assertEquals("价格:0.05 元/pcs", text(first, R.id.item_order_price));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ContactSearchTest extends SearchTestBase {
     @Before
     public void storeCategories() {
         CategoryManager.getManager().saveCategoryList(Arrays.asList(
-                new CategoryBean("1", "冶金矿产", "1", "0"), new CategoryBean("2", "纺织服装", "1", "0")));
+                new CategoryBean("1", "冶金矿产", "1", "0"), new CategoryBean("2", "化工", "1", "0")));
     }
 
     /** The contact search as the home's people tile starts it, with the user's industry. */
@@ -121,7 +121,7 @@ public class ContactSearchTest extends SearchTestBase {
         assertEquals("全部", ((TextView) industries[0].getAdapter().getView(0, null, industries[0])).getText().toString());
         industries[0].performItemClick(null, 2, 2);
         waitForNames(screen, "陈静");
-        assertEquals("纺织服装", text(screen, R.id.tv_industry));
+        assertEquals("化工", text(screen, R.id.tv_industry));
     }
 
     @Test

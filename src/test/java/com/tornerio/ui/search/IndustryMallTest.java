@@ -97,13 +97,20 @@ public class IndustryMallTest extends SearchTestBase {
         assertEquals(SelectIndustryActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals("1", pick.intent.getStringExtra("categroyFirstId"));
 
-        shadowOf(mall).receiveResult(pick.intent, 1004, new Intent().putExtra("categroyFirstId", "2").putExtra("categroyFirstName", "纺织服装"));
-        waitUntil(() -> "服装".equals(text(mall, R.id.tv_first)));
-        assertEquals("纺织服装", text(mall, R.id.title_mid_tv));
+        SelectIndustryActivity picker = start(SelectIndustryActivity.class, pick.intent);
+        GridView industries = picker.findViewById(R.id.ngv_more_industry);
+        waitUntil(() -> industries.getAdapter() != null && industries.getAdapter().getCount() == 3);
+        assertEquals("化工", text(cell(industries, 1), R.id.tv_item_filter));
+        industries.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.title_right_tv).performClick();
+        waitUntil(picker::isFinishing);
+        returnResult(mall, pick.intent, picker);
+        waitUntil(() -> "塑料".equals(text(mall, R.id.tv_first)));
+        assertEquals("化工", text(mall, R.id.title_mid_tv));
         assertEquals(1, brands.getAdapter().getCount());
-        assertEquals("雅戈尔", ((com.tornerio.bean.SelectBottomItemIndustryBean.TypesBean.BrandBean) brands.getAdapter().getItem(0)).getBrandname());
+        assertEquals("中石化", ((com.tornerio.bean.SelectBottomItemIndustryBean.TypesBean.BrandBean) brands.getAdapter().getItem(0)).getBrandname());
         View product = cell(mall.findViewById(R.id.lv_select_bottom_item_industry), 0);
-        assertEquals("纯棉衬衫", text(product, R.id.tv_describe));
+        assertEquals("高密度聚乙烯", text(product, R.id.tv_describe));
         assertEquals("未知位置", text(product, R.id.tv_place));
         assertEquals(View.GONE, product.findViewById(R.id.tv_mo).getVisibility());
     }

@@ -101,20 +101,20 @@ public class NewSearchAllKeybordActivityTest extends SearchTestBase {
     public void searchesAreKeptTappedAgainAndClearedAfterTheConfirm() {
         SoumaiConfig.getInstance().putString("all_search_history", "");
         NewSearchAllKeybordActivity screen = openSearch();
-        search(screen, "衬衫");
+        search(screen, "聚乙烯");
         search(screen, "螺纹钢");
-        assertEquals("衬衫,螺纹钢", SoumaiConfig.getInstance().getString("all_search_history", ""));
+        assertEquals("聚乙烯,螺纹钢", SoumaiConfig.getInstance().getString("all_search_history", ""));
 
         NewSearchAllKeybordActivity reopened = openSearch();
         ListView history = reopened.findViewById(R.id.search_by_keywords_history_listview);
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.search_by_keywords_history_layout).getVisibility());
         assertEquals("螺纹钢", history.getItemAtPosition(0));
-        assertEquals("衬衫", history.getItemAtPosition(1));
+        assertEquals("聚乙烯", history.getItemAtPosition(1));
 
         history.performItemClick(null, 1, 1);
-        assertEquals("衬衫", ((EditText) reopened.findViewById(R.id.search_top_edit)).getText().toString());
-        tabList(reopened, 0, "纯棉男士衬衫", R.id.cg_nameand_number);
-        assertEquals("螺纹钢,衬衫", SoumaiConfig.getInstance().getString("all_search_history", ""));
+        assertEquals("聚乙烯", ((EditText) reopened.findViewById(R.id.search_top_edit)).getText().toString());
+        tabList(reopened, 0, "聚乙烯薄膜", R.id.cg_nameand_number);
+        assertEquals("螺纹钢,聚乙烯", SoumaiConfig.getInstance().getString("all_search_history", ""));
 
         history.performItemClick(null, 2, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_left).performClick();

@@ -59,14 +59,14 @@ public class PickersTest extends SearchTestBase {
         GridView grid = picker.findViewById(R.id.ngv_more_industry);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         assertEquals(3, CategoryManager.getManager().queryCategoryByLevel("3").size());
-        ((EditText) picker.findViewById(R.id.searchText)).setText("纺织");
+        ((EditText) picker.findViewById(R.id.searchText)).setText("化");
         assertEquals(1, grid.getAdapter().getCount());
-        tapCell(grid, "纺织服装");
+        tapCell(grid, "化工");
         picker.findViewById(R.id.title_right_tv).performClick();
         waitUntil(picker::isFinishing);
         assertEquals(1004, shadowOf(picker).getResultCode());
         assertEquals("2", shadowOf(picker).getResultIntent().getStringExtra("categroyFirstId"));
-        assertEquals("纺织服装", shadowOf(picker).getResultIntent().getStringExtra("categroyFirstName"));
+        assertEquals("化工", shadowOf(picker).getResultIntent().getStringExtra("categroyFirstName"));
     }
 
     @Test

@@ -90,16 +90,16 @@ public class QueryAndResultTest extends SearchTestBase {
 
     @Test
     public void productResultsOfTheIndustryForTheKeyword() {
-        add("search_products", "ProductID", "903", "ProductName", "真丝衬衫", "ProductImage", "", "Price1", 299, "CompanyName", "杭州丝绸服饰厂",
+        add("search_products", "ProductID", "903", "ProductName", "聚乙烯颗粒", "ProductImage", "", "Price1", 299, "CompanyName", "杭州塑化材料厂",
                 "BigIndustryId", "2");
-        add("search_products", "ProductID", "904", "ProductName", "衬衫钢扣", "ProductImage", "", "Price1", 2, "BigIndustryId", "1");
+        add("search_products", "ProductID", "904", "ProductName", "聚乙烯涂层钢管", "ProductImage", "", "Price1", 2, "BigIndustryId", "1");
         SearchResultActivity result = start(SearchResultActivity.class, intent(SearchResultActivity.class)
-                .putExtra("fromActivity", "1").putExtra("keywords", "衬衫").putExtra("bigIndustryId", 2));
-        assertEquals("搜索“衬衫”", text(result, R.id.title_mid_tv));
+                .putExtra("fromActivity", "1").putExtra("keywords", "聚乙烯").putExtra("bigIndustryId", 2));
+        assertEquals("搜索“聚乙烯”", text(result, R.id.title_mid_tv));
         ListView list = result.findViewById(R.id.product_industry_list);
         waitUntil(() -> rows(list) == 2);
-        assertEquals("纯棉男士衬衫", text(row(list, 0), R.id.cg_nameand_number));
-        assertEquals("真丝衬衫", text(row(list, 1), R.id.cg_nameand_number));
+        assertEquals("聚乙烯薄膜", text(row(list, 0), R.id.cg_nameand_number));
+        assertEquals("聚乙烯颗粒", text(row(list, 1), R.id.cg_nameand_number));
         assertEquals("￥299", text(row(list, 1), R.id.tv_money));
     }
 
