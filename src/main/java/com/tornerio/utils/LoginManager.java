@@ -10,6 +10,7 @@ import com.farsunset.ichat.bean.User;
 import com.farsunset.ichat.bean.UserDetail;
 import com.farsunset.ichat.db.UserDBManager;
 import com.farsunset.ichat.db.UserDetailDBManager;
+import com.tornerio.bean.response.NewWShopResponse;
 import com.tornerio.ui.login.LoginNewActivity;
 
 import java.util.HashMap;
@@ -63,6 +64,17 @@ public class LoginManager {
                     UserDetail detail = answer.getObject("Data", UserDetail.class);
                     CommonUtils.saveUserSession(detail);
                     keepAccount(account, password, detail);
+                    // The "me" tab's shop row opens the preview address that the shop's answer gives.
+                    ApiClient.getInstance().getRequest(ApiUrls.shopApiBase + "shopInfo&uid=" + detail.UserCustomerId, new TypedCallback<NewWShopResponse>(NewWShopResponse.class) {
+                        @Override
+                        public void onSuccess(NewWShopResponse shop) {
+                            AppSettings.getInstance().putString("WShopPreviewUrl", shop.getTypes() == null ? "" : shop.getTypes().getPreviewUrl());
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+                    });
                 } else {
                     message = answer.getString("Message");
                 }

@@ -49,6 +49,7 @@ public class MeTabTest extends StartTestBase {
 
     @Test
     public void theHeaderTheRowsAndTheRedDotOfTheSignedInUser() {
+        backend.records().whereEquals("wshops", "UserCustomerId", "1001").get(0).put("PreviewUrl", "http://127.0.0.1:18731/wshop/preview?test=me");
         signIn();
         JSONObject event = new JSONObject();
         event.put("UserCustomerId", "1001");
@@ -65,7 +66,7 @@ public class MeTabTest extends StartTestBase {
         assertEquals("setting", open(main, 0).getStringExtra("args"));
         Intent shop = open(main, 1);
         assertEquals(WShopWebActivity.class.getName(), shop.getComponent().getClassName());
-        assertTrue(shop.getStringExtra("url").endsWith("&UserCustomerId=1001"));
+        assertEquals("http://127.0.0.1:18731/wshop/preview?test=me&UserCustomerId=1001", shop.getStringExtra("url"));
         assertEquals(Account_Management_New_One_Activity.class.getName(), open(main, 3).getComponent().getClassName());
         assertEquals(CompanyAccountSetupActivity.class.getName(), open(main, 4).getComponent().getClassName());
         Intent verify = open(main, 5);
