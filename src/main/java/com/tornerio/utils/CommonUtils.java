@@ -125,6 +125,7 @@ public class CommonUtils {
         session.customerId = user.UserCustomerId;
         session.uid = user.UserCustomerId;
         session.userId = user.UserCustomerId;
+        session.shopId = user.UserCustomerId;
         session.accountId = user.AccountID;
         session.memberId = user.MemberId;
         session.userName = user.UserName;

@@ -60,7 +60,7 @@ public class UserSession {
     public String industryName;
     public String industryId;
     public String bindPhoneFlag;
-    /** The signed-in user's shop. */
+    /** The signed-in user's shop, which the backend names by its owner's UserCustomerId. */
     public String shopId;
     /** The micro-shop's description and logo as the shop management screen last set them (shopName above). */
     public String shopDesc;

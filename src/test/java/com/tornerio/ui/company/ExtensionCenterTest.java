@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class ExtensionCenterTest extends CompanyTestBase {
 
@@ -36,7 +35,7 @@ public class ExtensionCenterTest extends CompanyTestBase {
             Intent started = nextStarted(center);
             assertEquals(screens.get(i).getName(), started.getComponent().getClassName());
             if (i == 0) {
-                assertTrue(started.getStringExtra("url").startsWith("http://m.marketplace.example/shop/"));
+                assertEquals("http://m.marketplace.example/shop/1001", started.getStringExtra("url"));
             }
         }
         LeaveMessageActivity messages = open(LeaveMessageActivity.class, new Intent(center, LeaveMessageActivity.class));
