@@ -40,7 +40,7 @@ public class ShopRenovationActivity extends CommonBaseActivity implements View.O
     private List<ShopRenovation.TypesEntity.TemplatesEntity> templates;
     private String shopId = "";
     //当前选择的官网模版
-    private int selectedPosition = 0;
+    private int selectedPosition = -1;
 
 
     /**
@@ -134,7 +134,7 @@ public class ShopRenovationActivity extends CommonBaseActivity implements View.O
 
 
     private void initViews() {
-        // Starts empty rather than null, so pressing back before the list loads sends no "rid".
+        // Starts empty rather than null; pressing back before the list loads hands back the "rid" it was opened with.
         templates = new ArrayList<>();
         backName = (TextView) findViewById(R.id.back_name);
         backName.setText("店铺模版");
@@ -153,11 +153,13 @@ public class ShopRenovationActivity extends CommonBaseActivity implements View.O
             case R.id.imageView_back://返回按钮
 
                 Intent intent = new Intent();
+                // Without a tap, the template the screen was opened with.
+                intent.putExtra("rid", shopId);
                 // the template list may not be loaded yet
-                if (templates != null && selectedPosition < templates.size()) {
+                if (templates != null && selectedPosition >= 0 && selectedPosition < templates.size()) {
                     intent.putExtra("rid", String.valueOf(templates.get(selectedPosition).getTemplateID()));
                 }
-                // The caller gets 8888 in every case and must allow for a missing "rid" extra.
+                // The caller gets 8888 in every case.
                 setResult(8888, intent);
 
                 finish();

@@ -138,6 +138,19 @@ public class ShopManagementTest extends ShopTestBase {
         renovation.findViewById(R.id.imageView_back).performClick();
         assertEquals(8888, shadowOf(renovation).getResultCode());
         assertEquals("19", shadowOf(renovation).getResultIntent().getStringExtra("rid"));
+
+        returnResult(management, start, renovation);
+        management.findViewById(R.id.shopRenovation_linear).performClick();
+        Intent again = shadowOf(management).peekNextStartedActivityForResult().intent;
+        ShopRenovationActivity untouched = open(ShopRenovationActivity.class, again);
+        waitUntil(() -> count(untouched.findViewById(R.id.shop_renovationtop_recyclerview)) == 3);
+        untouched.findViewById(R.id.imageView_back).performClick();
+        returnResult(management, again, untouched);
+        management.findViewById(R.id.shopRenovation_linear).performClick();
+        RecyclerView marked = open(ShopRenovationActivity.class, shadowOf(management).peekNextStartedActivityForResult().intent)
+                .findViewById(R.id.shop_renovationtop_recyclerview);
+        waitUntil(() -> count(marked) == 3);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), used(marked));
     }
 
     private static java.util.List<Integer> used(RecyclerView list) {
