@@ -174,7 +174,7 @@ public class OrderManagementPaymentFragment extends OrderFragment implements Pul
 
     private void showShareDialog(boolean silent, String platform, boolean captureView) {
         OnekeyShare oks = new OnekeyShare();
-        String shop_name = UserSession.getInstance().shopName;
+        String shop_name = UserSession.getInstance().storeName;
 
         String text = getString(R.string.wshop_share_text) + shop_name + " ";
         String url = UserSession.getInstance().shopUrl;

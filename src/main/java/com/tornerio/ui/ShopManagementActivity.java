@@ -203,7 +203,7 @@ public class ShopManagementActivity extends CommonBaseActivity implements View.O
                     AppLogger.info("msg", ">>>>>>>>>>>resultDate===" + resultValue);
                     storeName = resultValue;
                     shopNameText.setText(storeName);
-                    UserSession.getInstance().shopName = storeName;
+                    UserSession.getInstance().storeName = storeName;
                     // Only a name edit sets this flag. Description and template changes are not
                     // reported in the back result.
                     nameChanged = true;

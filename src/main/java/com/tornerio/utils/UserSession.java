@@ -62,10 +62,10 @@ public class UserSession {
     public String bindPhoneFlag;
     /** The signed-in user's shop, which the backend names by its owner's UserCustomerId. */
     public String shopId;
-    /** The micro-shop's description and logo as the shop management screen last set them (shopName above). */
+    /** The micro-shop's description and logo as the shop management screen last set them (its name: storeName). */
     public String shopDesc;
     public String shopLogo;
-    /** The micro-shop as the shop dashboard last loaded it. */
+    /** The micro-shop as the shop dashboard last loaded it; storeName also as the shop management screen renamed it. */
     public String storeLogo;
     public String storeUrl;
     public String storeName;

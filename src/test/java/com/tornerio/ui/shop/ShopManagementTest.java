@@ -69,7 +69,7 @@ public class ShopManagementTest extends ShopTestBase {
         waitUntil(rename::isFinishing);
         shadowOf(management).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
         assertEquals("测试五金微店", text(page, R.id.shopName_txt));
-        assertEquals("测试五金微店", UserSession.getInstance().shopName);
+        assertEquals("测试五金微店", UserSession.getInstance().storeName);
 
         UpdateShopActivity describe = edit(management, R.id.shopDesc_linear, "测试：现货五金");
         assertEquals("", describe.getIntent().getStringExtra("type"));

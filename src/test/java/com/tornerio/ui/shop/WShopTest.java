@@ -3,6 +3,7 @@ package com.tornerio.ui.shop;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -12,6 +13,7 @@ import com.tornerio.ui.OrderManagementActivity;
 import com.tornerio.ui.ProductManagerActivity;
 import com.tornerio.ui.ShopManagementActivity;
 import com.tornerio.ui.ShowNetPagesActivity;
+import com.tornerio.ui.UpdateShopActivity;
 import com.tornerio.ui.WShopPromptActivity;
 import com.tornerio.ui.WShopWebActivity;
 import com.tornerio.ui.WshopActivity;
@@ -158,6 +160,27 @@ public class WShopTest extends ShopTestBase {
         page.findViewById(R.id.title_right_iv).performClick();
         Intent send = nextStarted(dashboard).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).contains("远航钢材微店"));
+    }
+
+    @Test
+    public void aRenameInShopManagementShowsOnTheDashboardWhenItComesBack() {
+        signIn();
+        WshopActivity dashboard = openDashboard();
+        View page = dashboard.getWindow().getDecorView();
+        waitUntil(() -> text(page, R.id.tv_wshop_name).equals("远航钢材微店"));
+        page.findViewById(R.id.ll_shop_manage).performClick();
+        Intent managing = shadowOf(dashboard).peekNextStartedActivityForResult().intent;
+        ShopManagementActivity management = start(ShopManagementActivity.class, managing);
+        management.findViewById(R.id.shopName_linear).performClick();
+        Intent renaming = shadowOf(management).peekNextStartedActivityForResult().intent;
+        UpdateShopActivity rename = start(UpdateShopActivity.class, renaming);
+        ((EditText) rename.findViewById(R.id.et_update_shop)).setText("测试新名微店");
+        rename.findViewById(R.id.btn_update_shop).performClick();
+        waitUntil(rename::isFinishing);
+        returnResult(management, renaming, rename);
+        management.findViewById(R.id.title_left_iv).performClick();
+        returnResult(dashboard, managing, management);
+        assertEquals("测试新名微店", text(page, R.id.tv_wshop_name));
     }
 
     @Test
