@@ -69,7 +69,7 @@ public class ShopManagementTest extends ShopTestBase {
         waitUntil(rename::isFinishing);
         shadowOf(management).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
         assertEquals("测试五金微店", text(page, R.id.shopName_txt));
-        assertEquals("测试五金微店", UserSession.getInstance().shopName);
+        assertEquals("测试五金微店", UserSession.getInstance().storeName);
 
         UpdateShopActivity describe = edit(management, R.id.shopDesc_linear, "测试：现货五金");
         assertEquals("", describe.getIntent().getStringExtra("type"));
@@ -138,6 +138,19 @@ public class ShopManagementTest extends ShopTestBase {
         renovation.findViewById(R.id.imageView_back).performClick();
         assertEquals(8888, shadowOf(renovation).getResultCode());
         assertEquals("19", shadowOf(renovation).getResultIntent().getStringExtra("rid"));
+
+        returnResult(management, start, renovation);
+        management.findViewById(R.id.shopRenovation_linear).performClick();
+        Intent again = shadowOf(management).peekNextStartedActivityForResult().intent;
+        ShopRenovationActivity untouched = open(ShopRenovationActivity.class, again);
+        waitUntil(() -> count(untouched.findViewById(R.id.shop_renovationtop_recyclerview)) == 3);
+        untouched.findViewById(R.id.imageView_back).performClick();
+        returnResult(management, again, untouched);
+        management.findViewById(R.id.shopRenovation_linear).performClick();
+        RecyclerView marked = open(ShopRenovationActivity.class, shadowOf(management).peekNextStartedActivityForResult().intent)
+                .findViewById(R.id.shop_renovationtop_recyclerview);
+        waitUntil(() -> count(marked) == 3);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), used(marked));
     }
 
     private static java.util.List<Integer> used(RecyclerView list) {
