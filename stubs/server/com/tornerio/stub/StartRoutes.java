@@ -6,12 +6,15 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * The start, home and account area's routes on the stand-in backend: company information,
  * password change, the industries and the user's industry, the "me" tab's red dot (new events of
  * each kind since the times sent), the avatar and company-logo uploads (and the stored pictures), and the web
- * sign-in confirmed by a scanned code. Passwords changed here are kept as the digest the app sends
+ * sign-in confirmed by a scanned code, and the phone's SMS code (the SMS gateway is a server that
+ * can't be had: the code is kept on the user's record and sent nowhere), checked to bind the phone
+ * or before the verification. Passwords changed here are kept as the digest the app sends
  * (the MD5 of the upper-cased password in hex, as CryptoUtils.encrypt gives it).
  */
 class StartRoutes {
@@ -62,6 +65,28 @@ class StartRoutes {
             answer.put("Types", counts);
             return answer;
         });
+        server.route(ACCOUNT + "?action=SendCode", (request, records) -> {
+            JSONObject user = records.signedInUser(request);
+            if (user == null || empty(request.param("Mobile"))) {
+                return Records.result(false, "验证码发送失败");
+            }
+            user.put("SmsCode", String.format("%06d", new Random().nextInt(1000000)));
+            user.put("SmsMobile", request.param("Mobile"));
+            return Records.result(true, "验证码已发送");
+        });
+        server.route(ACCOUNT + "?action=CheckCode", (request, records) -> {
+            boolean right = checkCode(request, records) != null;
+            return Records.result(right, right ? "验证成功" : "验证码错误");
+        });
+        server.route(ACCOUNT + "?action=BindPhone", (request, records) -> {
+            JSONObject user = checkCode(request, records);
+            if (user == null) {
+                return Records.result(false, "验证码错误");
+            }
+            user.put("Mobile", request.param("Mobile"));
+            user.put("BindStatus", "已绑定");
+            return Records.result(true, "绑定成功");
+        });
         server.route("/api/WebLogin.ashx?action=ScanLogin", (request, records) -> {
             String token = request.param("s");
             List<JSONObject> users = records.whereEquals("users", "MemberId", request.param("i"));
@@ -96,6 +121,17 @@ class StartRoutes {
             user.put(field, request.param(field) == null ? "" : request.param(field));
         }
         return "1";
+    }
+
+    /** The signed-in user when the code sent is the one last made for the phone sent (then used up), else null. */
+    private static JSONObject checkCode(Request request, Records records) {
+        JSONObject user = records.signedInUser(request);
+        boolean right = user != null && !empty(request.param("Code")) && request.param("Code").equals(user.getString("SmsCode"))
+                && request.param("Mobile").equals(user.getString("SmsMobile"));
+        if (right) {
+            user.remove("SmsCode");
+        }
+        return right ? user : null;
     }
 
     /** Whether the password sent to sign in is the user's: the seeded one, or the one last changed to. */

@@ -7,9 +7,11 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.ui.R;
 import com.tornerio.ui.Account_Management_New_One_Activity;
+import com.tornerio.ui.BindIphoneActivity;
 import com.tornerio.ui.BindVerifySmsActivity;
 import com.tornerio.ui.ExtensionCenterActivity;
 import com.tornerio.ui.MainActivity;
+import com.tornerio.ui.NewPersionAutoManagerActivity;
 import com.tornerio.ui.WShopWebActivity;
 import com.tornerio.ui.login.LoginNewActivity;
 import com.tornerio.ui.titlebar.CompanyAccountSetupActivity;
@@ -18,8 +20,12 @@ import com.tornerio.ui.titlebar.MyInfosetupActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +80,53 @@ public class MeTabTest extends StartTestBase {
         assertEquals(ExtensionCenterActivity.class.getName(), open(main, 6).getComponent().getClassName());
         assertEquals(MyInfosetupActivity.class.getName(), open(main, 7).getComponent().getClassName());
         assertEquals(MyInfomationActivity.class.getName(), open(main, 0).getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithoutABoundPhoneBindsOneThenPassesTheSmsCheckToTheVerification() {
+        signIn(INCOMPLETE_ACCOUNT);
+        JSONObject user = backend.records().whereEquals("users", "UserCustomerId", "1010").get(0);
+        MainActivity main = meTab();
+        open(main, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
+        BindIphoneActivity bind = openStarted(main, BindIphoneActivity.class);
+        type(bind, R.id.bind_phone_input, "13700137000");
+        tap(bind, R.id.bind_send_code);
+        waitUntil(() -> user.getString("SmsCode") != null);
+        type(bind, R.id.bind_code_input, user.getString("SmsCode"));
+        tap(bind, R.id.bind_submit);
+        waitUntil(bind::isFinishing);
+
+        Intent verify = open(main, 5);
+        assertEquals("13700137000", verify.getStringExtra("phones"));
+        assertEquals("13700137000", open(meTab(), 5).getStringExtra("phones"));
+        BindVerifySmsActivity sms = start(BindVerifySmsActivity.class, verify);
+        assertEquals("13700137000", text(sms, R.id.bind_phone_input));
+        tap(sms, R.id.bind_send_code);
+        waitUntil(() -> user.getString("SmsCode") != null);
+        type(sms, R.id.bind_code_input, user.getString("SmsCode"));
+        tap(sms, R.id.bind_submit);
+        waitUntil(sms::isFinishing);
+        started(sms, NewPersionAutoManagerActivity.class);
+    }
+
+    @Test
+    public void anEmptyPhoneOrCodeAndAWrongCodeShowAMessageAndTheScreenStays() {
+        signIn(INCOMPLETE_ACCOUNT);
+        BindIphoneActivity bind = start(BindIphoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindIphoneActivity.class)
+                .putExtra("NotGoMain", "true").putExtra("isFrom", "myUserBindIphone"));
+        tap(bind, R.id.bind_send_code);
+        assertEquals(bind.getString(R.string.bind_phone_empty), ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.bind_phone_input, "13700137000");
+        tap(bind, R.id.bind_send_code);
+        JSONObject user = backend.records().whereEquals("users", "UserCustomerId", "1010").get(0);
+        waitUntil(() -> user.getString("SmsCode") != null);
+        tap(bind, R.id.bind_submit);
+        assertEquals(bind.getString(R.string.bind_code_empty), ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.bind_code_input, user.getString("SmsCode") + "0");
+        tap(bind, R.id.bind_submit);
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+        assertEquals("未绑定", user.getString("BindStatus"));
     }
 }
