@@ -44,7 +44,7 @@ public class ShopManagementTest extends ShopTestBase {
     /** As the shop's web view and dashboard start it (for result 131), with the shop they hold. */
     private static ShopManagementActivity openManagement() {
         return open(ShopManagementActivity.class, new Intent().putExtra("storeName", "远航钢材微店").putExtra("storeIcon", "")
-                .putExtra("storeCompanyDesc", "专营螺纹钢、盘螺").putExtra("storePrevUrl", "http://127.0.0.1:18731/wshop/1001?preview=1")
+                .putExtra("storeCompanyDesc", "专营螺纹钢、盘螺").putExtra("storePrevUrl", "http://127.0.0.1:18731/wshop/preview?shop=1001")
                 .putExtra("storeUrl", "http://127.0.0.1:18731/wshop/1001").putExtra("templateID", "11").putExtra("authInfo", "已认证"));
     }
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WShopTest extends ShopTestBase {
-    private static final String PREVIEW = "http://127.0.0.1:18731/wshop/1001?preview=1&UserCustomerId=1001";
+    private static final String PREVIEW = "http://127.0.0.1:18731/wshop/preview?shop=1001&UserCustomerId=1001";
 
     /** As the "me" tab's shop entry starts it: the shop's preview address. */
     private static WShopWebActivity openShop() {
