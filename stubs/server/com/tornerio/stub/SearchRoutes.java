@@ -28,7 +28,7 @@ class SearchRoutes {
                 row.put("Price", "￥" + p.get("Price1"));
                 row.put("CompanyName", p.get("CompanyName"));
                 row.put("IsVIP", p.get("IsVIP"));
-                row.put("Url", request.base + "product/detail.aspx?ProductId=" + p.get("ProductID"));
+                row.put("Url", request.base + "product/" + p.get("ProductID") + ".htm");
                 rows.add(row);
             }
             return Records.success("List", page(rows, request));
@@ -58,7 +58,7 @@ class SearchRoutes {
         server.route(SEARCH + "?methodData=Connections", (request, records) -> {
             String keyword = request.param("Keyword");
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject p : records.where("search_people", p -> equalsOrUnsent(request, "BidIndustryId", p, "BigIndustryId")
+            for (JSONObject p : records.where("search_people", p -> ("0".equals(request.param("BidIndustryId")) || equalsOrUnsent(request, "BidIndustryId", p, "BigIndustryId"))
                     && equalsOrUnsent(request, "AreaId", p, "AreaId") && equalsOrUnsent(request, "CompanyType", p, "CompanyType")
                     && equalsOrUnsent(request, "Profession", p, "Profession")
                     && (keyword == null || contains(p, keyword, "NiName", "UserCustomerName", "CompanyName", "MainProduct")))) {

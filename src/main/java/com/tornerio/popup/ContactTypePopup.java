@@ -185,10 +185,11 @@ public class ContactTypePopup extends PopupWindow implements View.OnClickListene
                 // The tag is the adapter position set by setOnClickListenerAndTag, so it indexes
                 // positionList.
                 int position = (int) v.getTag();
-                selectedPosition = positionList.get(position);
                 // With the box empty, dismiss no longer substitutes typed text for
                 // selectedPosition.
                 searchEdit.setText("");
+                // Set after the box is emptied, since its watcher resets the selection.
+                selectedPosition = positionList.get(position);
                 professionAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_confirm:

@@ -543,7 +543,8 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current filters and pageIndex on every return to the foreground.
+        // Reloads with the current filters from the first page on every return to the foreground.
+        pageIndex = 1;
         loadConnections(searchKeyword);
     }
 }

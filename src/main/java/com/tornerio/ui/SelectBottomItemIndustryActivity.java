@@ -208,6 +208,9 @@ public class SelectBottomItemIndustryActivity extends CommonBaseActivity impleme
                 // positions.
                 if (industryList.size() > 0) {
                     industryLayout.setVisibility(View.VISIBLE);
+                    secondLayout.setVisibility(View.VISIBLE);
+                    thirdLayout.setVisibility(View.VISIBLE);
+                    fourthLayout.setVisibility(View.VISIBLE);
                     if (industryList.size() == 1) {
                         firstIcon.setImageUrl(industryList.get(0).getIconImageUrl());
                         firstText.setText(industryList.get(0).getO2OSmallCategroyName());

@@ -237,8 +237,9 @@ public class SelectIndustryActivity extends CommonBaseActivity {
      * 加载子行业的方法
      */
     private void loadSubIndustries() {
-        // Only the first second-level child and its first third-level child are kept. If there is
-        // no third-level child, the small id and name keep their earlier values.
+        // Only the first second-level child and its first third-level child are kept. A level the
+        // industry lacks is sent empty.
+        midIndustryId = midIndustryName = smallIndustryId = smallIndustryName = "";
         List<CategoryBean> list = categoryManager.queryCategoryByLevelAndParentId(firstIndustryId, "2");
         if (list != null && list.size() > 0) {
             midIndustryId = list.get(0).getIndustryId();

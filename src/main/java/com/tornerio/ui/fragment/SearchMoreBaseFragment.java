@@ -99,6 +99,7 @@ public abstract class SearchMoreBaseFragment<T> extends Fragment implements Pull
         }
         listAdapter = createAdapter(items, tabType, keyword);
         pullDownView.setOnPullDownListener(this);
+        pullDownView.enableLoadMore(true, 1);
         pullDownView.getListView().setAdapter(listAdapter);
 
         pullDownView.startRefresh();

@@ -17,6 +17,8 @@ import com.tornerio.ui.SearchAllTypeContantsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +124,54 @@ public class ContactSearchTest extends SearchTestBase {
         industries[0].performItemClick(null, 2, 2);
         waitForNames(screen, "陈静");
         assertEquals("纺织服装", text(screen, R.id.tv_industry));
+    }
+
+    @Test
+    public void allIndustriesFindEveryone() {
+        add("search_people", "UserCustomerId", "2103", "NiName", "周敏", "CompanyName", "厦门茶业", "BigIndustryId", "7");
+        SearchAllTypeContantsActivity screen = openContacts();
+        waitForNames(screen, "王强");
+        ListView[] industries = new ListView[1];
+        waitUntil(() -> {
+            screen.findViewById(R.id.rl_industry_filter).performClick();
+            PopupWindow popup = latestPopup(screen);
+            industries[0] = popup == null ? null : (ListView) popup.getContentView();
+            return industries[0] != null && industries[0].getAdapter().getCount() == 4;
+        });
+        industries[0].performItemClick(null, 0, 0);
+        waitUntil(() -> list(screen).getAdapter().getItemCount() == backend.records().table("search_people").size());
+    }
+
+    @Test
+    public void aPositionTappedAfterTypingOneIsTheOneSent() {
+        add("search_people", "UserCustomerId", "2102", "NiName", "孙丽", "CompanyName", "温州五金", "Profession", "工程师", "CompanyType", "贸易型", "BigIndustryId", "1");
+        SearchAllTypeContantsActivity screen = openContacts();
+        waitForNames(screen, "王强", "孙丽");
+        screen.findViewById(R.id.rl_filter).performClick();
+        View popup = latestPopup(screen).getContentView();
+        ((EditText) popup.findViewById(R.id.et_profession)).setText("工");
+        GridView positions = popup.findViewById(R.id.gv_profession_type);
+        positions.getAdapter().getView(6, null, positions).findViewById(R.id.tv_item_filter).performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        waitForNames(screen, "孙丽");
+    }
+
+    @Test
+    public void aReturnToTheListReloadsItFromTheFirstPage() {
+        for (int i = 1; i <= 10; i++) {
+            add("search_people", "UserCustomerId", "22" + i, "NiName", "客户" + i, "CompanyName", "温州五金", "BigIndustryId", "1");
+        }
+        ActivityController<SearchAllTypeContantsActivity> controller = Robolectric.buildActivity(SearchAllTypeContantsActivity.class,
+                intent(SearchAllTypeContantsActivity.class).putExtra("IndustryId", "1")).setup();
+        RecyclerView list = list(controller.get());
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.onScrolled(0, 50);
+        waitUntil(() -> list.getAdapter().getItemCount() > 10);
+        controller.pause().resume();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("王强", text(row(list, 0), R.id.item_top_username));
     }
 
     @Test

@@ -35,6 +35,13 @@ public class IndustryMallTest extends SearchTestBase {
         return grid.getAdapter().getView(position, null, grid);
     }
 
+    /** Picks an industry in the picker that the mall's industry button opens. */
+    private static void pickIndustry(SelectBottomItemIndustryActivity mall, String id, String name) {
+        mall.findViewById(R.id.iv_selected_industry).performClick();
+        Intent pick = shadowOf(mall).getNextStartedActivityForResult().intent;
+        shadowOf(mall).receiveResult(pick, 1004, new Intent().putExtra("categroyFirstId", id).putExtra("categroyFirstName", name));
+    }
+
     @Test
     public void adsTilesBrandsAndProductsOfTheIndustryOpenTheirScreens() {
         add("mall_brands", "BigIndustryId", "1", "Brandlogo", "", "Brandname", "沙钢");
@@ -106,6 +113,22 @@ public class IndustryMallTest extends SearchTestBase {
         assertEquals("纯棉衬衫", text(product, R.id.tv_describe));
         assertEquals("未知位置", text(product, R.id.tv_place));
         assertEquals(View.GONE, product.findViewById(R.id.tv_mo).getVisibility());
+    }
+
+    @Test
+    public void theTilesOfAnIndustryShowAfterOneWithFewer() {
+        add("mall_categories", "BigIndustryId", "92", "O2OSmallCategroyId", 921, "O2OSmallCategroyName", "茶叶", "IconImageUrl", "", "HaveSmall", "0");
+        for (int i = 1; i <= 4; i++) {
+            add("mall_categories", "BigIndustryId", "91", "O2OSmallCategroyId", 910 + i, "O2OSmallCategroyName", "木材" + i, "IconImageUrl", "", "HaveSmall", "0");
+        }
+        SelectBottomItemIndustryActivity mall = openMall();
+        waitUntil(() -> ((GridView) mall.findViewById(R.id.gv_hot_brand)).getAdapter() != null);
+        pickIndustry(mall, "92", "茶业");
+        waitUntil(() -> "茶叶".equals(text(mall, R.id.tv_first)));
+        pickIndustry(mall, "91", "林业");
+        waitUntil(() -> "木材4".equals(text(mall, R.id.tv_fourth)));
+        assertEquals(View.VISIBLE, mall.findViewById(R.id.rl_second).getVisibility());
+        assertEquals(View.VISIBLE, mall.findViewById(R.id.rl_fourth).getVisibility());
     }
 
     @Test

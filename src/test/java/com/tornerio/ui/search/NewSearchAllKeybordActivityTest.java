@@ -72,7 +72,7 @@ public class NewSearchAllKeybordActivityTest extends SearchTestBase {
         Intent page = nextStarted(screen);
         assertEquals(ShowNetPagesActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("901", page.getStringExtra("ShangQingID"));
-        assertTrue(page.getStringExtra("url").contains("ProductId=901"));
+        assertTrue(page.getStringExtra("url").contains("/product/901.htm?&UserCustomerId="));
 
         ListView purchases = tabList(screen, 2, "钢材", R.id.cg_nameand_number);
         assertEquals("求购无缝钢管", text(row(purchases, 0), R.id.cg_product_contact));
@@ -85,6 +85,21 @@ public class NewSearchAllKeybordActivityTest extends SearchTestBase {
         Intent group = nextStarted(screen);
         assertEquals(GroupInfomationActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("301", group.getStringExtra("GroupID"));
+    }
+
+    @Test
+    public void aTabShowsItsNextPageFromTheMoreFooter() {
+        for (int i = 1; i <= 16; i++) {
+            add("search_products", "ProductID", "91" + i, "ProductName", "焊管" + i, "ProductImage", "", "Price1", 100 + i, "CompanyName", "天津管业",
+                    "IsVIP", "0", "BigIndustryId", "1");
+        }
+        NewSearchAllKeybordActivity screen = openSearch();
+        search(screen, "焊管");
+        ListView products = tabList(screen, 0, "焊管1", R.id.cg_nameand_number);
+        assertEquals(15, rows(products));
+        products.getAdapter().getView(products.getAdapter().getCount() - 1, null, products).performClick();
+        waitUntil(() -> rows(products) == 16);
+        assertEquals("焊管16", text(row(products, 15), R.id.cg_nameand_number));
     }
 
     @Test

@@ -89,6 +89,23 @@ public class PickersTest extends SearchTestBase {
     }
 
     @Test
+    public void anIndustryWithoutSubLevelsPickedAfterOneWithThemPostsThemEmpty() {
+        signIn();
+        CategoryManager.getManager().saveCategoryList(Arrays.asList(new CategoryBean("5", "化工", "1", "0"),
+                new CategoryBean("51", "醇类", "2", "5"), new CategoryBean("511", "甲醇", "3", "51"), new CategoryBean("6", "建材", "1", "0")));
+        SelectIndustryActivity picker = start(SelectIndustryActivity.class, intent(SelectIndustryActivity.class));
+        GridView grid = picker.findViewById(R.id.ngv_more_industry);
+        tapCell(grid, "化工");
+        tapCell(grid, "建材");
+        picker.findViewById(R.id.title_right_tv).performClick();
+        waitUntil(() -> picker.isFinishing());
+        JSONObject user = backend.records().whereEquals("users", "UserCustomerId", "1001").get(0);
+        assertEquals("6", user.getString("BigIndustryId"));
+        assertEquals("", user.getString("MidIndustryId"));
+        assertEquals("", user.getString("SmallIndustryName"));
+    }
+
+    @Test
     public void anUnknownUsersIndustryIsNotKept() {
         UserSession.getInstance().userCustomerId = "9999";
         CategoryManager.getManager().saveCategoryList(Arrays.asList(new CategoryBean("5", "化工", "1", "0"),
