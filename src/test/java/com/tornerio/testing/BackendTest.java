@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.ui.R;
 import com.farsunset.ichat.app.MChatApplication;
 import com.tornerio.stub.BackendServer;
+import com.tornerio.utils.ApiClient;
 import com.tornerio.ui.login.LoginNewActivity;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +89,25 @@ public abstract class BackendTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until every request sent through ApiClient has been answered and its answer
+     * handled, for a step whose screen shows the same rows before and after a late answer.
+     */
+    protected static void waitForAnswers() {
+        ThreadPoolExecutor pool;
+        try {
+            java.lang.reflect.Field executor = ApiClient.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            pool = (ThreadPoolExecutor) executor.get(ApiClient.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        BooleanSupplier quiet = () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        waitUntil(quiet);
+        idleMain();
+        waitUntil(quiet);
     }
 
     /**

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ContactSearchTest extends SearchTestBase {
@@ -36,9 +37,12 @@ public class ContactSearchTest extends SearchTestBase {
     }
 
     /** The contact search as the home's people tile starts it, with the user's industry. */
+    /** Opens the contact search of industry 1 once both of its first-page requests (on create and on resume) are answered. */
     private static SearchAllTypeContantsActivity openContacts() {
-        return start(SearchAllTypeContantsActivity.class, intent(SearchAllTypeContantsActivity.class)
+        SearchAllTypeContantsActivity screen = start(SearchAllTypeContantsActivity.class, intent(SearchAllTypeContantsActivity.class)
                 .putExtra("IndustryId", "1").putExtra("IndustryName", "冶金矿产"));
+        waitForAnswers();
+        return screen;
     }
 
     private static RecyclerView list(SearchAllTypeContantsActivity screen) {
@@ -164,13 +168,15 @@ public class ContactSearchTest extends SearchTestBase {
         ActivityController<SearchAllTypeContantsActivity> controller = Robolectric.buildActivity(SearchAllTypeContantsActivity.class,
                 intent(SearchAllTypeContantsActivity.class).putExtra("IndustryId", "1")).setup();
         RecyclerView list = list(controller.get());
-        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        waitForAnswers();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         list.onScrolled(0, 50);
-        waitUntil(() -> list.getAdapter().getItemCount() > 10);
+        waitForAnswers();
+        assertTrue(list.getAdapter().getItemCount() > 10);
         controller.pause().resume();
-        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        waitForAnswers();
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("王强", text(row(list, 0), R.id.item_top_username));
     }
 

@@ -34,10 +34,10 @@ public class IndustryPickerTest extends StartTestBase {
         AppState.industryParams.clear();
     }
 
-    /** Taps the row of the level's list that shows the name, once the list holds it. */
+    /** Taps the row of the level's list that shows the name, once the requests sent have been answered. */
     private static void pick(MyInfoMultiActivity screen, int listId, String name) {
         ListView list = (ListView) screen.findViewById(listId);
-        waitUntil(() -> position(list, name) >= 0);
+        waitForAnswers();
         int position = position(list, name);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }

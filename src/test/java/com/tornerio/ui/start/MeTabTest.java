@@ -1,5 +1,6 @@
 package com.tornerio.ui.start;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -92,8 +93,7 @@ public class MeTabTest extends StartTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
         BindIphoneActivity bind = openStarted(main, BindIphoneActivity.class);
         type(bind, R.id.bind_phone_input, "13700137000");
-        tap(bind, R.id.bind_send_code);
-        waitUntil(() -> user.getString("SmsCode") != null);
+        sendCode(bind);
         type(bind, R.id.bind_code_input, user.getString("SmsCode"));
         tap(bind, R.id.bind_submit);
         waitUntil(bind::isFinishing);
@@ -103,12 +103,17 @@ public class MeTabTest extends StartTestBase {
         assertEquals("13700137000", open(meTab(), 5).getStringExtra("phones"));
         BindVerifySmsActivity sms = start(BindVerifySmsActivity.class, verify);
         assertEquals("13700137000", text(sms, R.id.bind_phone_input));
-        tap(sms, R.id.bind_send_code);
-        waitUntil(() -> user.getString("SmsCode") != null);
+        sendCode(sms);
         type(sms, R.id.bind_code_input, user.getString("SmsCode"));
         tap(sms, R.id.bind_submit);
         waitUntil(sms::isFinishing);
         started(sms, NewPersionAutoManagerActivity.class);
+    }
+
+    /** Asks for a code and waits for the backend's answer, so that its message is shown before the next tap's. */
+    private static void sendCode(Activity screen) {
+        tap(screen, R.id.bind_send_code);
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -119,9 +124,8 @@ public class MeTabTest extends StartTestBase {
         tap(bind, R.id.bind_send_code);
         assertEquals(bind.getString(R.string.bind_phone_empty), ShadowToast.getTextOfLatestToast());
         type(bind, R.id.bind_phone_input, "13700137000");
-        tap(bind, R.id.bind_send_code);
+        sendCode(bind);
         JSONObject user = backend.records().whereEquals("users", "UserCustomerId", "1010").get(0);
-        waitUntil(() -> user.getString("SmsCode") != null);
         tap(bind, R.id.bind_submit);
         assertEquals(bind.getString(R.string.bind_code_empty), ShadowToast.getTextOfLatestToast());
         type(bind, R.id.bind_code_input, user.getString("SmsCode") + "0");
