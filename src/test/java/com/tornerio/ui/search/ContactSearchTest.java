@@ -71,6 +71,18 @@ public class ContactSearchTest extends SearchTestBase {
         return shadowOf(screen.getApplication()).getLatestPopupWindow();
     }
 
+    /** The industry filter's list, opened again until it holds 全部 and the three downloaded industries. */
+    private static ListView industryPopup(SearchAllTypeContantsActivity screen) {
+        ListView[] industries = new ListView[1];
+        waitUntil(() -> {
+            screen.findViewById(R.id.rl_industry_filter).performClick();
+            PopupWindow popup = latestPopup(screen);
+            industries[0] = popup == null ? null : (ListView) popup.getContentView();
+            return industries[0] != null && industries[0].getAdapter().getCount() == 4;
+        });
+        return industries[0];
+    }
+
     @Test
     public void peopleOfTheIndustryFilteredByAreaTypeAndPosition() {
         add("search_people", "UserCustomerId", "2101", "UserCustomerName", "zhaolei", "NiName", "赵磊", "CompanyName", "杭州特钢",
@@ -117,15 +129,9 @@ public class ContactSearchTest extends SearchTestBase {
     public void anIndustryPickedInThePopupReloadsTheList() {
         SearchAllTypeContantsActivity screen = openContacts();
         waitForNames(screen, "王强");
-        ListView[] industries = new ListView[1];
-        waitUntil(() -> {
-            screen.findViewById(R.id.rl_industry_filter).performClick();
-            PopupWindow popup = latestPopup(screen);
-            industries[0] = popup == null ? null : (ListView) popup.getContentView();
-            return industries[0] != null && industries[0].getAdapter().getCount() == 4;
-        });
-        assertEquals("全部", ((TextView) industries[0].getAdapter().getView(0, null, industries[0])).getText().toString());
-        industries[0].performItemClick(null, 2, 2);
+        ListView industries = industryPopup(screen);
+        assertEquals("全部", ((TextView) industries.getAdapter().getView(0, null, industries)).getText().toString());
+        industries.performItemClick(null, 2, 2);
         waitForNames(screen, "陈静");
         assertEquals("化工", text(screen, R.id.tv_industry));
     }
@@ -135,14 +141,8 @@ public class ContactSearchTest extends SearchTestBase {
         add("search_people", "UserCustomerId", "2103", "NiName", "周敏", "CompanyName", "厦门茶业", "BigIndustryId", "7");
         SearchAllTypeContantsActivity screen = openContacts();
         waitForNames(screen, "王强");
-        ListView[] industries = new ListView[1];
-        waitUntil(() -> {
-            screen.findViewById(R.id.rl_industry_filter).performClick();
-            PopupWindow popup = latestPopup(screen);
-            industries[0] = popup == null ? null : (ListView) popup.getContentView();
-            return industries[0] != null && industries[0].getAdapter().getCount() == 4;
-        });
-        industries[0].performItemClick(null, 0, 0);
+        ListView industries = industryPopup(screen);
+        industries.performItemClick(null, 0, 0);
         waitUntil(() -> list(screen).getAdapter().getItemCount() == backend.records().table("search_people").size());
     }
 
