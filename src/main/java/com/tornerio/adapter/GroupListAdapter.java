@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.ui.R;
 import com.farsunset.ichat.util.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tornerio.view.SoleImageView;
 
 import java.util.List;
@@ -56,8 +57,12 @@ public class GroupListAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.group_member_count)).setText(
                 StringUtils.isEmpty(count) ? "" : context.getString(R.string.group_member_count, count));
         String logo = group.get("GroupLogo");
+        SoleImageView logoView = (SoleImageView) convertView.findViewById(R.id.group_logo);
         if (StringUtils.isNotEmpty(logo)) {
-            ((SoleImageView) convertView.findViewById(R.id.group_logo)).setImageUrl(logo);
+            logoView.setImageUrl(logo);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(logoView);
+            logoView.setImageResource(R.drawable.icon_048);
         }
         return convertView;
     }
