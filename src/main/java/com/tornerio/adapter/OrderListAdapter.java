@@ -102,9 +102,10 @@ public class OrderListAdapter extends BaseAdapter{
             // it.
             if (orderType == 3){
                 holder.resultText.setVisibility(View.VISIBLE);
+                holder.resultText.setText("");
                 if (StringUtils.isNotEmpty(orderListBean.getOrderStatus())){
                     // Only statuses 7, 4 and -1 set a label. Any other status leaves resultText
-                    // unchanged.
+                    // empty.
                     if (orderListBean.getOrderStatus() == 7){
                         holder.resultText.setText("发起退款");
                     }else if (orderListBean.getOrderStatus() == 4){
