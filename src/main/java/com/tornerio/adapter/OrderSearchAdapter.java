@@ -104,6 +104,9 @@ public class OrderSearchAdapter extends BaseAdapter {
         else if (orderListEntity.getOrderStatus() == 7){
             holder.resultText.setText("申请退款");
             }
+        else {
+            holder.resultText.setText("");
+            }
 
 
         return convertView;
