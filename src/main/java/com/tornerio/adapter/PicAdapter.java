@@ -67,9 +67,9 @@ public class PicAdapter<T> extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        // A single item reports 1 page, so it does not loop. Any other size reports 50000 pages,
+        // A single item reports 1 page, so it does not loop. Any larger size reports 50000 pages,
         // so the pager can keep scrolling while instantiateItem wraps the position with a modulo.
-        return items == null ? 0 : (items.size() == 1 ? items.size() : 50000);
+        return items == null || items.isEmpty() ? 0 : (items.size() == 1 ? items.size() : 50000);
     }
 
     /**
