@@ -60,6 +60,8 @@ public class ProductAdapter2 extends BaseQuickAdapter<ListBean, BaseViewHolder> 
         ((RatingBar) helper.getView(R.id.rc_rate)).setRating(item.getHeatCount());
         if (StringUtils.isNotEmpty(item.getCreateTime())) {
             helper.setText(R.id.tv_item_product_up_time, item.getCreateTime());
+        } else {
+            helper.setText(R.id.tv_item_product_up_time, "");
         }
         SelectionUtils.updateCheckIcon(item.isCheck(), (ImageView) helper.getView(R.id.product_batch_window_icon));
         helper.getView(R.id.product_batch_window_icon).setOnClickListener(new View.OnClickListener() {
