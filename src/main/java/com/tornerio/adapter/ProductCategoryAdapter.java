@@ -215,7 +215,7 @@ public class ProductCategoryAdapter extends BaseAdapter implements View.OnClickL
     }
 
     /**
-     * On error nothing happens: the dialog stays open and no message is shown.
+     * On error the dialog is closed and the failure message is shown.
      */
     private void deleteCategory(String url) {
         ApiClient.getInstance().getRequest(url, new TypedCallback(CommonResponse.class) {
@@ -228,6 +228,7 @@ public class ProductCategoryAdapter extends BaseAdapter implements View.OnClickL
 
             @Override
             public void onError() {
+                handleResponse(null);
             }
 
             public void handleResponse(CommonResponse response) {
