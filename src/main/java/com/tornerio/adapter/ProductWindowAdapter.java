@@ -73,6 +73,8 @@ public class ProductWindowAdapter extends RecyclerView.Adapter{
 			productViewHolder.upTimeText.setVisibility(View.VISIBLE);
 			// CreateTime must be at least eleven characters long; only its first eleven are shown.
 			productViewHolder.upTimeText.setText(item.getCreateTime().substring(0, 11));
+		} else {
+			productViewHolder.upTimeText.setText("");
 		}
 
 		productViewHolder.cancelText.setOnClickListener(new View.OnClickListener() {
