@@ -97,7 +97,7 @@ public class PsimItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,final int viewType) {
-		return new PsimViewHolder(LayoutInflater.from(context).inflate(R.layout.psim_item_layout,null));
+		return new PsimViewHolder(LayoutInflater.from(context).inflate(R.layout.psim_item_layout,parent,false));
 	}
 	
 	class PsimViewHolder extends RecyclerView.ViewHolder {
