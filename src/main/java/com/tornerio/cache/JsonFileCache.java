@@ -90,6 +90,7 @@ public class JsonFileCache {
      */
     public static void loadJson(String jsonName, TypedCallback callback) {
         InputStream is = null;
+        boolean delivered = false;
         try {
             // Same path rule as readList: the per-user SD-card folder when a card is present,
             // otherwise cacheDir.
@@ -105,16 +106,20 @@ public class JsonFileCache {
             // fastjson into callback.getType().
             if (callback.getType().toString().equals("class java.lang.String")) {
                 //判断期望的结果集泛型是否是String 如果是就回调字符串；
+                delivered = true;
                 callback.onSuccess(json);
             } else {
-                callback.onSuccess(JSON.parseObject(json, callback.getType()));
+                Object data = JSON.parseObject(json, callback.getType());
+                delivered = true;
+                callback.onSuccess(data);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A missing file, a read error and a parse error all end in onError. An exception
-            // thrown from inside onSuccess also lands here, so the callback can then see both
-            // calls.
-            callback.onError();
+            // thrown from inside onSuccess also lands here, but does not lead to onError.
+            if (!delivered) {
+                callback.onError();
+            }
         } finally {
             if (is != null) {
                 try {
