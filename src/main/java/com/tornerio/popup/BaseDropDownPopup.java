@@ -32,6 +32,7 @@ public class BaseDropDownPopup extends PopupWindow implements View.OnClickListen
             anchor.getLocationInWindow(location);
             int y = location[1];
             int targetHeight = anchor.getHeight() + y;
+            context = anchor.getContext();
             int targetHeight2 = (context instanceof AppCompatActivity) ?
                     CommonUtils.getScreenHeight((AppCompatActivity) context) :
                     -10;
