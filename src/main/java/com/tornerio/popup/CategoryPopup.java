@@ -50,8 +50,8 @@ public class CategoryPopup extends PopupWindow {
         ListView list = new ListView(activity);
         list.setBackgroundColor(0xFFFFFFFF);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        // Mode "0" reads the industries as the screen's list holds them now: the contact search
-        // refills that list in place after the popup is made.
+        // Mode "0" reads the industries as the screen's list holds them: the contact search fills
+        // that list before it makes the popup.
         list.setAdapter(industries == null ? new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, names)
                 : new ArrayAdapter<Object>(activity, android.R.layout.simple_list_item_single_choice) {
                     @Override
