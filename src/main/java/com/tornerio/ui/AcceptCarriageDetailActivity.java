@@ -317,7 +317,7 @@ public class AcceptCarriageDetailActivity extends AppCompatActivity implements V
                 int position = (int) view.getTag();
                 CarriageDetailItem item = details.get(position);
                 // Only BLUE values, which are the phone rows, react to taps.
-                if (item.getValueStyle() == CarriageDetailItem.BLUE) {
+                if (item.getValueStyle() == CarriageDetailItem.BLUE && item.getValue() != null) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     // Strips the spaces that formatPhone inserted. ACTION_DIAL only opens the
                     // dialer with the number filled in, so no call permission is needed.
