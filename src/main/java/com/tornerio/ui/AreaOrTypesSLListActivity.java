@@ -28,6 +28,7 @@ public class AreaOrTypesSLListActivity extends CommonBaseActivity {
     private final List<AreaSLBean> areas = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private AreaSLBean province;
+    private AreaSLBean pendingProvince;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class AreaOrTypesSLListActivity extends CommonBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AreaSLBean area = areas.get(position);
                 if (province == null) {
-                    province = area;
+                    pendingProvince = area;
                     load(area.getId());
                 } else {
                     setResult(RESULT_OK, new Intent().putExtra("cityID", area.getId()).putExtra("cityName", area.getName())
@@ -60,11 +61,17 @@ public class AreaOrTypesSLListActivity extends CommonBaseActivity {
         load("0");
     }
 
-    private void load(String parentId) {
+    private void load(final String parentId) {
         ApiClient.getInstance().getRequest(ApiUrls.AREA_LIST_URL + "&ParentId=" + parentId,
                 new TypedCallback<List<AreaSLBean>>(new TypeReference<List<AreaSLBean>>() { }.getType()) {
                     @Override
                     public void onSuccess(List<AreaSLBean> data) {
+                        if (!"0".equals(parentId)) {
+                            if (pendingProvince == null || !parentId.equals(pendingProvince.getId())) {
+                                return;
+                            }
+                            province = pendingProvince;
+                        }
                         areas.clear();
                         adapter.clear();
                         for (AreaSLBean area : data) {
