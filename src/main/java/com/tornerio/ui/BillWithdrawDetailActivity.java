@@ -25,7 +25,9 @@ public class BillWithdrawDetailActivity extends CommonBaseActivity {
                 finish();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.bill_withdraw_container,
-                WithdrawDetailFragment.newInstance(getIntent().getStringExtra("hasWithdrawMoney"))).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.bill_withdraw_container,
+                    WithdrawDetailFragment.newInstance(getIntent().getStringExtra("hasWithdrawMoney"))).commit();
+        }
     }
 }
