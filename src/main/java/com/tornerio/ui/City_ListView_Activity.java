@@ -182,7 +182,7 @@ public class City_ListView_Activity extends CommonBaseActivity implements View.O
 
         // The side bar starts with the current SideBar.letters, so its height is set before any
         // list is loaded.
-        sideBar.setTextView(null);
+        sideBar.setTextView(dialogText);
         updateSideBarHeight();
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -311,9 +311,10 @@ public class City_ListView_Activity extends CommonBaseActivity implements View.O
                                  int visibleItemCount, int totalItemCount)
             {
                 // Adapter index is the list position minus the header count. While the header is
-                // the first visible row, the floating section tag is hidden.
+                // the first visible row, or no row is left, the floating section tag is hidden.
                 if (cityAdapter != null
-                        && firstVisibleItem >= countryListView.getHeaderViewsCount()){
+                        && firstVisibleItem >= countryListView.getHeaderViewsCount()
+                        && firstVisibleItem < totalItemCount){
                     tvTag.setVisibility(View.VISIBLE);
                     String sortInfo = cityAdapter
                             .getItemMap(firstVisibleItem - countryListView.getHeaderViewsCount())
@@ -466,10 +467,13 @@ public class City_ListView_Activity extends CommonBaseActivity implements View.O
 
         // 根据a-z进行排序
         if (filtersAreaItems != null && filtersAreaItems.size() > 0){
-            // Only a non-empty result reaches the adapter.
+            // A non-empty result is sorted before it reaches the adapter.
             Collections.sort(filtersAreaItems, areaComparator);
             cityAdapter.updateListView(filtersAreaItems);
         }else{
+            if (cityAdapter != null){
+                cityAdapter.updateListView(filtersAreaItems);
+            }
             sideBar.resetLetters();
         }
 
@@ -666,7 +670,7 @@ public class City_ListView_Activity extends CommonBaseActivity implements View.O
                 break;
             case R.id.headview_right2_botem_btn:
                 if (fromSource == 0) {
-                    finishWithArea("hb", "河北");
+                    finishWithArea("heb", "河北");
                 }else if (fromSource != 1){
                     finishWithArea("354", "成都市");
                 }
