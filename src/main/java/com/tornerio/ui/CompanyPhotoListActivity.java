@@ -83,7 +83,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
 
 
   @Override
-  @OnClick
+  @OnClick({R.id.title_left_iv, R.id.title_right_tv, R.id.tv_del_pic, R.id.tv_move_pic, R.id.tv_add_pic})
   public void onClick(View v) {
     // Handles both the bound title and bottom-bar views and each grid item's image, which
     // PhotoAdapter wires to this listener.
@@ -317,6 +317,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
       tmp.setChoose(false);
       tmp.setImagesUrl("file://" + pathAfterCompress);
       photos.add(0, tmp);
+      imageUrls.add(0, tmp.getImagesUrl());
       adapter.notifyDataSetChanged();
     } else {
       // Each entry goes in at index 0, so the cache order is reversed on screen. photos and
