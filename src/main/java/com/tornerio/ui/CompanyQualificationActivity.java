@@ -171,12 +171,12 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
                 case 11001:
                     if(!isFinishing()) progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
-                    loadCertificates();
+                    if(!isFinishing()) loadCertificates();
                     break;
                 case 6800:
                     if(!isFinishing()) progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
-                    loadCertificates();
+                    if(!isFinishing()) loadCertificates();
                     break;
             }
         }
@@ -230,6 +230,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
             certificate.setChoose(false);
             certificate.setImg("file://" + input);
             certificates.add(0, certificate);
+            imagePaths.add(0, certificate.getImg());
             adapter.refresh();
         }else{
             // Each entry is inserted at index 0, so the order is reversed: cache paths a, b, c end
