@@ -51,7 +51,8 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
     private ArrayList<SupplyBean.TypesBean.DataListBean> supplyList;
 
     private boolean loadingMore;
-    private String dataType;
+    private String dataType = "0";
+    private int filterSeq;
     /**
      * Pages start at 1. The page size is fixed at 10 in the request path.
      */
@@ -117,10 +118,15 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
         currentUser = UserDetailDBManager.getManager().getCurrentUser();
         String path = ApiUrls.supplyUrl + "&dataType=" + dataType + "&accountId=" + UserSession.getInstance().accountId + "&yearFilter=" + yearFil + "&PageIndex=" + pageIndex + "&PageSize=10";
 
+        final int requestFilter = filterSeq;
+        final int requestedPage = pageIndex;
         AppLogger.info("msg", ">>>>>>>>>===" + path);
         ApiClient.getInstance().getRequest(path, new TypedCallback(SupplyBean.class) {
             @Override
             public void onSuccess(Object supplyBean) {
+                if (requestFilter != filterSeq) {
+                    return;
+                }
                 onLoaded((SupplyBean) supplyBean);
             }
 
@@ -155,14 +161,20 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
 
             @Override
             public void onError() {
-                // pageIndex is not rolled back on failure, so the next load-more asks for the page
-                // after the one that failed.
+                if (requestFilter != filterSeq) {
+                    return;
+                }
+                // A failed load-more rolls pageIndex back, so the next load-more asks for the same
+                // page again.
                 if (loadingDialog != null) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
                 }
                 recyclerView.onLoadComplete(pageIndex);
+                if (requestedPage > 1) {
+                    pageIndex = requestedPage - 1;
+                }
                 Toast.makeText(ExihibitionSupplyOrderActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
@@ -266,6 +278,7 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
         }
         // Back to page 1 so the response replaces the list instead of appending to it.
         pageIndex = 1;
+        filterSeq++;
 
         loadSupplyList();
     }
@@ -301,7 +314,11 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
             }
             // Matches the row's datatype to an industry id to choose the icon, title fields and
             // units. A row whose id matches nothing, or whose industry has another name, leaves
-            // these three views as the holder last had them.
+            // these views blank.
+            holder.setImageResource(R.id.item_data_type, 0);
+            holder.setText(R.id.item_tv_data_type, "");
+            holder.setText(R.id.item_order_number, "");
+            holder.setText(R.id.item_order_price, "");
             for (int i = 0; i < industryList.size(); i++) {
                 if (industryList.get(i).getId() == item.getDatatype()) {
                     if (industryList.get(i).getIndustryName() != null && industryList.get(i).getIndustryName().equals("煤炭")) {
@@ -345,10 +362,11 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
                 }
             }
             holder.setText(R.id.item_order_deal_addres, "交割地：" + (StringUtils.isNotEmpty(item.getAreaAddress()) ? item.getAreaAddress() : "--"));
-            // Status is only written when present, so a recycled holder keeps its earlier text
-            // otherwise.
+            // Status is written when present and cleared otherwise.
             if (StringUtils.isNotEmpty(item.getStatus())) {
                 holder.setText(R.id.item_order_status, item.getStatus());
+            } else {
+                holder.setText(R.id.item_order_status, "");
             }
             String myorderTime = item.getCreateTime();
             // Keeps the text up to two characters after the last '/'. For example "yyyy/MM/dd
