@@ -412,6 +412,7 @@ public class FindShipFilterActivity extends CommonBaseActivity implements View.O
                 }
                 double min = 0;
                 double max = 0;
+                try {
                 if (!TextUtils.isEmpty(etMinWeight.getText().toString())) {
                     min = Double.parseDouble(etMinWeight.getText().toString());
                 }
@@ -423,6 +424,10 @@ public class FindShipFilterActivity extends CommonBaseActivity implements View.O
                         Toast.makeText(getApplicationContext(), "上限吨位不能小于下限吨位", Toast.LENGTH_SHORT).show();
                         break;
                     }
+                }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "请输入正确的吨位", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 LogisticsCompanyResponse.TypesBean.DataBean bean = new LogisticsCompanyResponse.TypesBean.DataBean();
                 // For road transport the port text holds the chosen area. For every other case the
