@@ -462,7 +462,9 @@ public class GroupBusiness extends CommonBaseActivity implements View.OnClickLis
 					if (StringUtils.isNotEmpty(sjson)) {
 						// The cached industry group from "settings" is shown right away, while the
 						// page-1, size-100 recommendation request is still in flight.
-						recomGroups.add(JsonReader.parseIndustryGroup(sjson));
+						Map<String, String> industryGroup = JsonReader.parseIndustryGroup(sjson);
+						recomGroups.remove(industryGroup);
+						recomGroups.add(industryGroup);
 					}
 					recomGroupAdapter.notifyDataSetChanged();
 					String urlRecommend = ApiUrls.recommendGroupsUrl
