@@ -84,6 +84,9 @@ public class GroupSearchResultActivity extends CommonBaseActivity implements Pul
 
             @Override
             public void onError() {
+                if (page > 1) {
+                    page--;
+                }
                 pullDownView.notifyLoadComplete();
                 Toast.makeText(GroupSearchResultActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
