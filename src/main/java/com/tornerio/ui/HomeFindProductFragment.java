@@ -93,8 +93,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 首页商机
@@ -282,7 +283,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
 
     /**
      * animTick is advanced before posting, so the next 131 works on the next circle. Once started,
-     * 131 and 132 keep reposting each other indefinitely.
+     * 131 and 132 keep reposting each other until the view is destroyed.
      */
     private void scheduleLeafAnimation() {
         animTick++;
@@ -315,9 +316,10 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
     private TitleAnimScrollView titleScrollView;
     private RelativeLayout titleLayout;
     /**
-     * A single thread, so area and category saves never run at the same time.
+     * A single thread, so area and category saves never run at the same time. It ends after a
+     * minute idle, so it does not outlive the fragment, and a save that comes in late still runs.
      */
-    ExecutorService executor = Executors.newSingleThreadExecutor();
+    ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -350,6 +352,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        executor.allowCoreThreadTimeOut(true);
     }
 
     @Override
@@ -431,7 +434,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
                                 if (id2 != -1) {
                                     intent.putExtra("id", id2);
                                     intent.putExtra("name", industryName);
-                                } else {
+                                } else if (StringUtils.isNotEmpty(defaultIndustryId)) {
                                     intent.putExtra("id", Integer.parseInt(defaultIndustryId));
                                     intent.putExtra("name", defaultIndustryName);
                                 }
@@ -605,7 +608,10 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
 
             @Override
             public void onError() {
-
+                loadingDialog.dismiss();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -1050,8 +1056,8 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
 
     /**
      * Shows the last cached home response at once, then asks the server for fresh data. The
-     * network request is made only when the cache is empty or holds a parseable, successful
-     * response. A parse failure or an unsuccessful cached response skips it.
+     * network request is made when the cache is empty, cannot be read, or holds a successful
+     * response. An unsuccessful cached response skips it.
      */
     private void loadCachedHome() {
         String json = settings.getString("home_notice_date", "");
@@ -1106,6 +1112,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
 
             } catch (Exception e) {
                 e.printStackTrace();
+                loadHomeData();
             }
         } else {
             loadHomeData();
@@ -1289,7 +1296,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
                         AppLogger.info("Kestrel", "用户usercustomerid======" + userCustomerId);
                         if (userCustomerId != null) {
                             if (MChatApplication.getInstance().isLogin) {
-                                // The dialog is dismissed in the success callback of
+                                // The dialog is dismissed in the callbacks of
                                 // loadUserProfile.
                                 loadingDialog = new LoadingDialog2(getActivity());
                                 loadingDialog.show();
@@ -1389,13 +1396,13 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
     }
 
     /**
-     * Only the first non-null fix is used. Its coordinates go to the application's lot and lat,
+     * Only the first successful fix is used. Its coordinates go to the application's lot and lat,
      * which the industry grid passes on. deactivate then drops the client, so a later
      * startLocation builds a new one.
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             locationLatitude = aMapLocation.getLatitude();
             locationLongitude = aMapLocation.getLongitude();
             MChatApplication.getInstance().lot = locationLongitude;
@@ -1472,6 +1479,14 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
             // Unregisters only while attached, because getActivity() returns null after detach.
             getActivity().unregisterReceiver(refreshReceiver);
         }
+        deactivate();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
 
