@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tornerio.adapter.CommonAdapter;
 import com.tornerio.adapter.ViewHolder2;
@@ -110,12 +111,12 @@ public class MoneyManagingBankCardActivity extends CommonBaseActivity implements
 
                     @Override
                     public void onError() {
-
+                        Toast.makeText(MoneyManagingBankCardActivity.this, "网络异常,请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     public void handleCheckPassResponse(CommonResponse dataResult) {
                         // Success needs a non-null reply, IsSuccess, and ReturnCode "1". Any other
-                        // reply takes the wrong-password path. onError shows nothing.
+                        // reply takes the wrong-password path. onError shows a short notice.
                         if (dataResult != null && dataResult.IsSuccess && dataResult.ReturnCode.equals("1")) {
                             handlePayPasswordCheck(true);
                         } else {
