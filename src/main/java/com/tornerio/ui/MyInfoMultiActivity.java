@@ -166,13 +166,14 @@ public class MyInfoMultiActivity extends Activity {
                     }
                     smallList = (ArrayList<Map<String, String>>) msg.obj;
                     if (smallList != null && smallList.size() > 0) {
+                        noSmallIndustry = false;
                         String tempId = smallList.get(0).get("SmallIndustryName");
                         if (tempId.contains("(")) {
                             tempId = tempId.substring(0, tempId.indexOf("("));
                         }
                     } else {
-                        // noSmallIndustry is set only here in this class, so once true it stays
-                        // true for this activity.
+                        // noSmallIndustry is set only in this message: true here, and false again
+                        // when a non-empty small list arrives.
                         noSmallIndustry = true;
                         smallIndustryText.setText("没有细分行业");
                         smallIndustryId = "";
@@ -203,6 +204,9 @@ public class MyInfoMultiActivity extends Activity {
                         }
                     }
 
+                    if (smallList == null) {
+                        smallList = new ArrayList<Map<String, String>>();
+                    }
                     AppLogger.info("nora", "==size()==>>>>" + smallList.size());
                     // 设置适配器
                     smallAdapter = new SmallIndustryAdapter(context, smallList);
@@ -242,11 +246,13 @@ public class MyInfoMultiActivity extends Activity {
         smallListView = (MyMultiListView) findViewById(R.id.myinfo_multi_detListView);
         
         
-        // The same footer view is added to all three lists. footerView is inflated in onCreate
-        // before initViews runs.
+        // Each list gets its own footer view. footerView is inflated in onCreate before
+        // initViews runs.
         bigListView.addFooterView(footerView);
-        midListView.addFooterView(footerView);
-        smallListView.addFooterView(footerView);
+        midListView.addFooterView(getLayoutInflater().inflate(
+                R.layout.listview_foot_layout, null));
+        smallListView.addFooterView(getLayoutInflater().inflate(
+                R.layout.listview_foot_layout, null));
         
         // 返回
         ((ImageView) findViewById(R.id.imageView_back)).setOnClickListener(
@@ -482,9 +488,11 @@ public class MyInfoMultiActivity extends Activity {
                 }
             }
 
-            // A request error shows nothing and leaves the screen open.
+            // A request error shows a failure toast and leaves the screen open.
             @Override
             public void onError() {
+                Toast.makeText(MyInfoMultiActivity.this, "修改失败",
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -583,8 +591,9 @@ public class MyInfoMultiActivity extends Activity {
             // 初始化行业信息
             bigIndustryText.setText(UserSession.getInstance().bigIndustryName);
             midIndustryText.setText(UserSession.getInstance().midIndustryName);
-            if(StringUtils.isNotEmpty(UserDetailDBManager.getManager().getCurrentUser().SmallIndustryName)){
-                smallIndustryText.setText(UserDetailDBManager.getManager().getCurrentUser().SmallIndustryName);
+            UserDetail currentUser = UserDetailDBManager.getManager().getCurrentUser();
+            if(currentUser != null && StringUtils.isNotEmpty(currentUser.SmallIndustryName)){
+                smallIndustryText.setText(currentUser.SmallIndustryName);
             }else {
                 smallIndustryText.setText("没有细分行业");
             }
@@ -724,6 +733,7 @@ public class MyInfoMultiActivity extends Activity {
                 industryService.loadMidIndustries(tempUrl, handler);
                 bigExpanded = false;
                 bigSelected = true;
+                midSelected = false;
                 midIndustryText.setText("点击选择");
                 smallIndustryText.setText("点击选择");
                 bigIndustryLayout.setVisibility(View.GONE);
@@ -738,8 +748,8 @@ public class MyInfoMultiActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                bigAdapter.setSelection(position);
-                bigAdapter.notifyDataSetInvalidated();
+                midAdapter.setSelection(position);
+                midAdapter.notifyDataSetInvalidated();
 
                 Map<?, ?> map = (Map<?, ?>) parent.getItemAtPosition(position);
                 midIndustryId = (String) map.get("MidIndustryId");
@@ -754,6 +764,7 @@ public class MyInfoMultiActivity extends Activity {
                 AppLogger.info("nora", "====>>>>" + largeURL);
                 midExpanded = false;
                 midSelected = true;
+                smallSelected = false;
                 smallIndustryText.setText("点击选择");
                 midIndustryLayout.setVisibility(View.GONE);
             }
