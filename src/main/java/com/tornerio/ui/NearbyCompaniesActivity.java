@@ -280,7 +280,7 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
     public void onLocationChanged(AMapLocation aMapLocation) {
         // locationListener is null before activate() and after deactivate(), so fixes outside that
         // window are ignored.
-        if (locationListener != null && aMapLocation != null) {
+        if (locationListener != null && aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             double lat = aMapLocation.getLatitude();//获取纬度
             double lon = aMapLocation.getLongitude();//获取经度
             locationListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
