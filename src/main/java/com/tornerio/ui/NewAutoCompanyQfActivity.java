@@ -117,7 +117,9 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
         ApiClient.getInstance().getRequest(url, new TypedCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
-                Toast.makeText(NewAutoCompanyQfActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                if (response != null) {
+                    Toast.makeText(NewAutoCompanyQfActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                }
                 if (response != null && response.IsSuccess) {
                     EventBus.getDefault().post("", "update");
                     // After a successful re-upload request, status "-1" and an enabled image let
@@ -164,7 +166,9 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
                 ApiClient.getInstance().postMultiplePics(url, param, files, new TypedCallback<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse response) {
-                        Toast.makeText(NewAutoCompanyQfActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                        if (response != null) {
+                            Toast.makeText(NewAutoCompanyQfActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                        }
                         // All three must hold: a non-null response, IsSuccess, and ReturnCode "1".
                         if (response != null && response.IsSuccess && response.ReturnCode.equals("1"))
                         {
