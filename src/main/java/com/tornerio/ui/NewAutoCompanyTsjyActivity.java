@@ -84,8 +84,7 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
 
     private GetPhotoDialogFragment photoDialog;//获取图片弹出框
     /**
-     * This is read only when the upload response arrives, so it names the slot tapped most
-     * recently before that.
+     * This is read when a photo is picked, so it names the slot tapped before the dialog opened.
      */
     private int clickedViewId;//点击选择的View的ID
 
@@ -215,7 +214,9 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
         ApiClient.getInstance().getRequest(uploadUrl, new TypedCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
-                Toast.makeText(NewAutoCompanyTsjyActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                if (response != null) {
+                    Toast.makeText(NewAutoCompanyTsjyActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                }
                 if (response != null && response.IsSuccess) {
                     // Posted with tag "update" so that registered subscribers can refresh.
                     EventBus.getDefault().post("", "update");
@@ -258,13 +259,14 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
                 params.put("UserCustomerId", UserSession.getInstance().customerId);
                 params.put("UserKey", MChatApplication.getInstance().UserKey);
                 params.put("imgType", "" + imgType);
+                final int pickedViewId = clickedViewId;
                 ApiClient.getInstance().postMultiplePics(manuscriptUrl, params, files, new TypedCallback<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         // The slot changes only when IsSuccess holds and ReturnCode is "1". Any
                         // other response leaves the image, link and flag as they were.
                         if (response != null && response.IsSuccess && response.ReturnCode.equals("1")) {
-                            if (clickedViewId == R.id.left_img) {
+                            if (pickedViewId == R.id.left_img) {
                                 // Falls back to the ysc_bg drawable when there is no sample, or
                                 // its default URL is empty.
                                 if (sampleBean != null && StringUtils.isNotEmpty(sampleBean.getDefault())) {
@@ -274,7 +276,7 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
                                 }
                                 leftTvUploadnew.setVisibility(View.VISIBLE);
                                 leftUpdated = true;
-                            } else if (clickedViewId == R.id.content_img) {
+                            } else if (pickedViewId == R.id.content_img) {
                                 if (sampleBean != null && StringUtils.isNotEmpty(sampleBean.getDefault())) {
                                     contentImg.setImageUrl(sampleBean.getDefault());
                                 } else {
@@ -282,7 +284,7 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
                                 }
                                 contentTvUploadnew.setVisibility(View.VISIBLE);
                                 contentUpdated = true;
-                            } else if (clickedViewId == R.id.right_img) {
+                            } else if (pickedViewId == R.id.right_img) {
                                 if (sampleBean != null && StringUtils.isNotEmpty(sampleBean.getDefault())) {
                                     rightImg.setImageUrl(sampleBean.getDefault());
                                 } else {
