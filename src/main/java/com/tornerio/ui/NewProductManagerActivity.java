@@ -173,10 +173,11 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
     }
 
     /**
-     * Requests page pageIndex. The callback reads pageIndex when the response arrives, so it must
-     * not change while a request is in flight.
+     * Requests page pageIndex. The callback compares the page it asked for with pageIndex when the
+     * response arrives and drops a response for a page that is no longer current.
      */
     private void loadProductList() {
+        final int requestPage = pageIndex;
         if (pageIndex == 1 && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -190,6 +191,9 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
 
         ApiClient.getInstance().getRequest(url, new TypedCallback(NewProductManagerBean.class) {
             public void handleBean(NewProductManagerBean bean) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -220,12 +224,16 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
 
                 } else if (pageIndex == 1) {
                     // An empty first page hides the list and the bottom action bar. On later pages
-                    // an empty result only ends loading, and pageIndex stays incremented.
+                    // an empty result only ends loading, and pageIndex stays incremented unless the
+                    // request failed.
                     custom_empty_layout.setVisibility(View.VISIBLE);
                     rvNewproductmanager.setVisibility(View.GONE);
                     llBottomLayout.setVisibility(View.GONE);
                 } else {
                     rvNewproductmanager.onLoadComplete(pageIndex);
+                    if (bean == null || !bean.isIsSuccess()) {
+                        pageIndex--;
+                    }
                 }
             }
 
@@ -238,6 +246,9 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
 
             @Override
             public void onError() {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -250,6 +261,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
                     llBottomLayout.setVisibility(View.GONE);
                 } else {
                     rvNewproductmanager.onLoadComplete(pageIndex);
+                    pageIndex--;
                 }
             }
         });
@@ -282,7 +294,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
     }
     /**
      * The URL is PRODUCT_URL + method + user parameters + "&productIds=" + ids. Methods used here
-     * are batchAddchuc, batchAddproc, batchUpdTime and batchDelPro. Errors are ignored silently.
+     * are batchAddchuc, batchAddproc, batchUpdTime and batchDelPro. An error shows a timeout notice.
      */
     private void sendBatchRequest(String productIds, String method) {
         String url = ApiUrls.PRODUCT_URL + method + CommonUtils.getUserParams() + "&productIds=" + productIds;
@@ -307,7 +319,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
             }
             @Override
             public void onError() {
-
+                Toast.makeText(NewProductManagerActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
     }
