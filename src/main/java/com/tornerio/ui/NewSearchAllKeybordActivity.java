@@ -317,7 +317,7 @@ public class NewSearchAllKeybordActivity extends CommonBaseActivity implements
                         if (img.size() == 1 && !img.get(0).equals("")) {
                             holder.setVisibility(R.id.dongtai_single_img_layout, View.VISIBLE);
                             holder.setVisibility(R.id.dongtai_move_gridview, View.GONE);
-                            if (img.get(0).toString().contains("http://")) {
+                            if (img.get(0).toString().contains("http://") || img.get(0).toString().contains("https://")) {
                                 holder.setImageUrl(R.id.dongtai_single_img_iv, img.get(0).toString());
                             }
 
@@ -326,6 +326,9 @@ public class NewSearchAllKeybordActivity extends CommonBaseActivity implements
                             holder.setVisibility(R.id.dongtai_move_gridview, View.VISIBLE);
                             holder.setGridImages(R.id.dongtai_move_gridview, img);
                         }
+                    } else {
+                        holder.setVisibility(R.id.dongtai_single_img_layout, View.GONE);
+                        holder.setVisibility(R.id.dongtai_move_gridview, View.GONE);
                     }
 
                     // The row, the text, the content area and a grid tap all open the same moments
