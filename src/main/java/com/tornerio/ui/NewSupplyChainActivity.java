@@ -295,6 +295,7 @@ public class NewSupplyChainActivity extends CommonBaseActivity implements View.O
                 thirdIndustryId = UserSession.getInstance().smallIndustryId;
                 thirdIndustryName = UserSession.getInstance().smallIndustryName;
                 selectedData = "";
+                showBelongData = "";
                 secondaryCategoryLayout.setVisibility(View.VISIBLE);
                 refreshHint();
                 loadFirstCategoryIndex();
@@ -626,8 +627,8 @@ public class NewSupplyChainActivity extends CommonBaseActivity implements View.O
         pullTitleView.initHeader();
 
         loadBanners();
-        loadFirstCategoryIndex();
         applyIntentExtras(getIntent());
+        loadFirstCategoryIndex();
         photoDialog = new GetPhotoDialogFragment();
         photoDialog.setMaxCount(10);
         // Each picked photo path is added to the shared ImageCache.paths list, with up to 10 per
