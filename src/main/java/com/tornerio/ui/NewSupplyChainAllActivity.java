@@ -68,7 +68,7 @@ public class NewSupplyChainAllActivity extends CommonBaseActivity implements Pul
     private int pageIndex = 1;
     //对话框
     private LoadingDialog2 loadingDialog;
-    private String industryId;
+    private String industryId = "";
     private ArrayList<String> categoryNames = new ArrayList<>();
     private List<CategoryBean> categoryList = new ArrayList<>();
     //当前选中的分类名
@@ -137,6 +137,9 @@ public class NewSupplyChainAllActivity extends CommonBaseActivity implements Pul
                 if (pageIndex == 1) {
                     custom_empty_layout.setVisibility(View.VISIBLE);
                     lvSelectBottomItemIndustry.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
+                    lvSelectBottomItemIndustry.notifyLoadComplete();
                 }
             }
 
@@ -218,7 +221,7 @@ public class NewSupplyChainAllActivity extends CommonBaseActivity implements Pul
                 if (categoryNames.size() > 0) {
                     CategoryPopup popup = new CategoryPopup(NewSupplyChainAllActivity.this, categoryNames, null, selectedCategoryName, "", "1");
                     //                显示窗口
-                    popup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);    //设置弹出窗体需要软键盘
+                    popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);    //设置弹出窗体需要软键盘
                     popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);    //再设置模式，和Activity的一样，覆盖，调整大小。
                     popup.showAsDropDown(titleTopHeader);
                     popup.update();
