@@ -216,6 +216,13 @@ public class NewsDetailInfoActivity extends CommonBaseActivity implements View.O
     public void onDestroy() {
         ImageLoader.getInstance().clearMemoryCache();
         MChatApplication.removeActivity(this);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
     }
 }
