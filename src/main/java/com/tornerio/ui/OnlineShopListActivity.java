@@ -39,8 +39,8 @@ import java.util.List;
 
 /**
  * Product list for the online shop, shown as a two-column grid and loaded ten items per page.
- * Every change to the search text, category, sort or attribute filter resets pageIndex to 1 and
- * reloads.
+ * A search (Enter in the search box) and every change to the category, sort or attribute filter
+ * resets pageIndex to 1 and reloads.
  */
 public class OnlineShopListActivity extends CommonBaseActivity implements View.OnClickListener, SoleRecyclerView.OnAdapterLoadingListener
 {
@@ -51,6 +51,7 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
     private ShopProductAdapter adapter;
     private ArrayList<IndustryProductBean.TypesBean.DatalistBean> products = new ArrayList<>();
     private int pageIndex = 1;
+    private int requestSeq;
     private String keyword = "";
     private EditText searchEdit;
     private int from, bigIndustryId, smallIndustryId;  //大行业ID,小行业ID
@@ -90,7 +91,7 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
     }
 
     private List<CategoryBean> categories;
-    private List<CategoryPopupWindow.CategoryGroup> categoryGroups;
+    private volatile List<CategoryPopupWindow.CategoryGroup> categoryGroups;
     /**
      * Builds the popup groups. Group 0 is "所有" with no items. Each later group is one level-2
      * category under bigIndustryId, and its items are "所有" followed by that category's level-3
@@ -102,11 +103,11 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
             public void run() {
                 super.run();
                 categories = CategoryManager.getManager().queryCategoryByLevelAndParentId(bigIndustryId+"", "2");
-                categoryGroups = new ArrayList<>();
+                List<CategoryPopupWindow.CategoryGroup> groups = new ArrayList<>();
                 CategoryPopupWindow.CategoryGroup categoryGroup = new CategoryPopupWindow.CategoryGroup();
                 categoryGroup.name = "所有";
                 categoryGroup.items = new ArrayList<>();
-                categoryGroups.add(categoryGroup);
+                groups.add(categoryGroup);
                 if(categories != null && categories.size() > 0) {
                     for (CategoryBean c : categories) {
                         List<CategoryBean> cates = CategoryManager.getManager().queryCategoryByLevelAndParentId(c.getIndustryId()+"", "3");
@@ -120,9 +121,10 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
                             }
                         }
                         group.items = items;
-                        categoryGroups.add(group);
+                        groups.add(group);
                     }
                 }
+                categoryGroups = groups;
             }
         }.start();
     }
@@ -164,9 +166,9 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Every key-up, not only Enter, reloads page 1 with the current text. Returning
+                // Enter key-up reloads page 1 with the current text. Returning
                 // false lets the EditText still handle the key.
-                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_ENTER) {
                     try {
                         // The keyword is stored URL-encoded, because it is appended to the query
                         // string as is. If encoding throws, the previous keyword is kept.
@@ -200,9 +202,12 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
         if(!TextUtils.isEmpty(categoryBelongData)) {
             url += "&ColumnItems=" + encodeColumnItems();
         }
+        final int requestPage = pageIndex;
+        final int seq = ++requestSeq;
         ApiClient.getInstance().getRequest(url, new TypedCallback(IndustryProductBean.class) {
             @Override
             public void onSuccess(Object object) {
+                if (seq != requestSeq) return;
                 handleProductBean((IndustryProductBean) object);
             }
 
@@ -211,18 +216,18 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
             // the list on later pages.
             public void handleProductBean(IndustryProductBean bean) {
                 if(bean != null && bean.getTypes() != null && bean.getTypes().getDatalist() != null && bean.getTypes().getDatalist().size() > 0) {
-                    if(pageIndex == 1) {
+                    if(requestPage == 1) {
                         products.clear();
                         emptyStub.setVisibility(View.GONE);
                     }
                     products.addAll(bean.getTypes().getDatalist());
-                    if(pageIndex == 1) {
+                    if(requestPage == 1) {
                         layoutManager.scrollToPositionWithOffset(0, 0);
                     }
                     adapter.notifyDataSetChanged();
-                    productList.onLoadComplete(pageIndex);
+                    productList.onLoadComplete(requestPage);
                 } else {
-                    if(pageIndex == 1) {
+                    if(requestPage == 1) {
                         showEmptyHint("暂无数据");
                     } else {
                         productList.showNoMoreData();
@@ -232,7 +237,9 @@ public class OnlineShopListActivity extends CommonBaseActivity implements View.O
 
             @Override
             public void onError() {
-
+                if (seq != requestSeq) return;
+                if (requestPage > 1) pageIndex = requestPage - 1;
+                productList.onLoadComplete(pageIndex);
             }
         });
     }

@@ -78,7 +78,7 @@ public class OnlineShopListTest extends ShopTestBase {
         assertEquals(Arrays.asList("¥4100", "¥3980"), column(list, R.id.tv_shop_product_price));
 
         search.setText("");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitUntil(() -> count(list) == 4);
         mall.findViewById(R.id.rl_category).performClick();
         tap(popup(), R.id.lv_category_group, "钢材");
