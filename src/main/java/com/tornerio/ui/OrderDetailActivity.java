@@ -2,6 +2,7 @@ package com.tornerio.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -328,7 +329,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 						default:
 							break;
 						}
-					} else if (StringUtils.isNotEmpty(data.Message)) {
+					} else if (data != null && StringUtils.isNotEmpty(data.Message)) {
 						Toast.makeText(OrderDetailActivity.this, data.Message,
 								0).show();
 					}
@@ -569,7 +570,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 
 			@Override
 			public void onError() {
-
+				Toast.makeText(OrderDetailActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -640,7 +641,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				AppLogger.info("Draco", "获取订单详情响应======"+data.getMessage());
+				AppLogger.info("Draco", "获取订单详情响应======"+(data != null ? data.getMessage() : null));
 				if (data != null && data.getTypes() != null) {
 					orderInfoList = data.getTypes().getOrderInfo();
 					if ( orderInfoList != null&& orderInfoList.size() > 0) {
@@ -940,12 +941,12 @@ public class OrderDetailActivity extends CommonBaseActivity
 				break;
 			case BUYER_APPLY_CANCEL:
 				// rResult=4 refuses the return and rResult=2 (below) agrees to it. The reason text
-				// from the dialog is appended as given.
-				String url21 = ApiUrls.orderActionUrl + "Orderback" + "&uid=" + UserSession.getInstance().userCustomerId + "&OrderId=" + orderId + "&rResult=4&sellReason="+(String)msg.obj;
+				// from the dialog is appended URL-encoded.
+				String url21 = ApiUrls.orderActionUrl + "Orderback" + "&uid=" + UserSession.getInstance().userCustomerId + "&OrderId=" + orderId + "&rResult=4&sellReason="+Uri.encode((String)msg.obj);
 				submitOrderAction(url21, UNDISTURBED);
 				break;
 			case MERCHANT_AGREE_CANCEL:
-				String url2 = ApiUrls.orderActionUrl + "Orderback" + "&uid=" + UserSession.getInstance().userCustomerId + "&OrderId=" + orderId + "&rResult=2&sellReason="+(String)msg.obj;
+				String url2 = ApiUrls.orderActionUrl + "Orderback" + "&uid=" + UserSession.getInstance().userCustomerId + "&OrderId=" + orderId + "&rResult=2&sellReason="+Uri.encode((String)msg.obj);
 				submitOrderAction(url2, REFUND_AGREE);
 				break;
 			case DEL_ORDER:
