@@ -2,6 +2,7 @@ package com.tornerio.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -257,7 +258,11 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 			@Override
 			public void onError()
 			{
-
+				if (payDialog != null)
+				{
+					payDialog.dismiss();
+				}
+				Toast.makeText(getActivity(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -291,7 +296,7 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 			String reasonString = data.getExtras().getString("refundText");
 			String refundUrl = ApiUrls.applyRefundUrl + "UserCustomerId=" + UserSession.getInstance().userCustomerId
 					+ "&" + "saleUserId=" + (String) payParams.get("OrderUserCustomerId") + "&" + "OrderID="
-					+ (String) payParams.get("OrderId") + "&" + "LiYou=" + reasonString + "&" + "UserKey="
+					+ (String) payParams.get("OrderId") + "&" + "LiYou=" + Uri.encode(reasonString) + "&" + "UserKey="
 					+ MChatApplication.getInstance().UserKey;
 			applyRefund(refundUrl);
 			break;
