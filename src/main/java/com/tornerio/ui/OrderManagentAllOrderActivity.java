@@ -2,6 +2,7 @@ package com.tornerio.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -173,6 +174,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
                         //支付成功 删除 重新获取订单
                         Toast.makeText(OrderManagentAllOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         orderList.remove(payPosition);
+                        orderAdapter.notifyDataSetChanged();
                         if (orderList != null && orderList.size() == 0) {
                             pullDownView.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -231,6 +233,9 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
                     return;
                 }
                 orderItems = result.getTypes().getOrderList();
+                if (orderItems == null) {
+                    orderItems = new ArrayList<OrderListResphone.TypesBean.OrderListBean>();
+                }
                 if (orderItems == null || orderItems.size() <= 0) {
                     if (pageIndex == 1) {
                         pullDownView.setVisibility(View.GONE);
@@ -263,8 +268,8 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
 
             @Override
             public void onError() {
-                if (waitingDialog != null && waitingDialog.isShowing())
-                    waitingDialog.dismiss();
+                if (loadingDialog != null && loadingDialog.isShowing())
+                    loadingDialog.dismiss();
                 Toast.makeText(OrderManagentAllOrderActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
@@ -296,7 +301,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
 
             @Override
             public void onError() {
-
+                Toast.makeText(OrderManagentAllOrderActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -328,7 +333,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
 
             @Override
             public void onError() {
-
+                Toast.makeText(OrderManagentAllOrderActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -351,6 +356,8 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
                     fields.put("content", contentJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(OrderManagentAllOrderActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 if (string.contains("tipsTransfer")) {
@@ -420,7 +427,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
                 }
                 break;
             case 3333:
-                String refundText = data.getExtras().getString("refundText");
+                String refundText = Uri.encode(data.getExtras().getString("refundText"));
                 requestOrderAction(ApiUrls.ORDER_REFUND_URL + "UserCustomerId=" + UserSession.getInstance().userCustomerId + "&saleUserId=" + orderFields.get("OrderUserCustomerId") + "&OrderID="+orderFields.get("OrderId")+"&LiYou="+refundText+"&UserKey="+MChatApplication.getInstance().UserKey);
                 break;
             default:
