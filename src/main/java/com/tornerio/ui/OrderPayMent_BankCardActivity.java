@@ -45,7 +45,8 @@ public class OrderPayMent_BankCardActivity extends CommonBaseActivity {
     private BaseListAdapter bankCardAdapter;
 
     private void setupList() {
-        bankcardRecyclerview.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.space)));
+        if (bankCardAdapter == null)
+            bankcardRecyclerview.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.space)));
         if (bankCards == null)
             bankCards = new ArrayList<>();
         if (bankCardAdapter == null) {
