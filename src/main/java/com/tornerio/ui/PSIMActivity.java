@@ -291,6 +291,10 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 
 			@Override
 			public void onError() {
+				if (page > 1) {
+					page--;
+					psim_rv.finishLoad(page);
+				}
 			}
 		});
 	}
@@ -335,7 +339,7 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 	}
 
 
-	@OnClick
+	@OnClick({R.id.imageView_back, R.id.psim_tv_btn1, R.id.psim_tv_btn2})
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.imageView_back:
