@@ -156,8 +156,8 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 		ApiClient.getInstance().getRequest(uploadAgainUr, new TypedCallback<CommonResponse>() {
 			@Override
 			public void onSuccess(CommonResponse data) {
-				Toast.makeText(PersonAuthenticationActivity.this, data.Message, Toast.LENGTH_SHORT).show();
 				if (data != null) {
+					Toast.makeText(PersonAuthenticationActivity.this, data.Message, Toast.LENGTH_SHORT).show();
 					if (data.IsSuccess) {
 						// Posts on the "update" tag so that subscribers reload the authentication
 						// state.
@@ -180,6 +180,16 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 
 			@Override
 			public void onError() {
+				if(type.equals("3")) {
+					leftImage.setImageUrl(sampleBean.getDefault());
+					leftUploadTv.setVisibility(View.VISIBLE);
+				} else if(type.equals("4")) {
+					contentImage.setImageUrl(sampleBean.getDefault());
+					contentUploadTv.setVisibility(View.VISIBLE);
+				} else if(type.equals("5")) {
+					rightImage.setImageUrl(sampleBean.getDefault());
+					rightUploadTv.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 	}
