@@ -150,13 +150,14 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
                         @Override
                         public void onSuccess(DynamicCircleEventUtil result) {
                             AppLogger.info("DongtaiQuan", "请求成功");
-                            // Every successful response wipes the cached rows, but they are
-                            // rewritten only for the first page. Any other response leaves the
-                            // cache table empty while the hasCache flag stays set.
-                            BusinessDynamicDBManager.getManager().deleteAll();
+                            // An empty first page wipes the cached rows and drops the hasCache
+                            // flag. A first page with rows is rewritten by cacheEvents, and later
+                            // pages leave the cache alone.
                             if (result == null || result.Types.EventLists == null || result.Types.EventLists.size() <= 0) {
                                 if (refreshing || pageIndex == 1) {
                                     events.clear();
+                                    BusinessDynamicDBManager.getManager().deleteAll();
+                                    prefsEditor.putBoolean("hasCache", false).apply();
                                 }
                                 loadingBar.setVisibility(View.GONE);
                                 listView.stopRefreshAndLoad();
@@ -239,7 +240,7 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
                     // unmarked. A null id unmarks all items.
                     String eventId = (String) msg.obj;
                     for (EventListsEntity e : events) {
-                        if (eventId != null && e.XiangPianQiangID.equals(eventId)) {
+                        if (eventId != null && eventId.equals(e.XiangPianQiangID)) {
                             e.isLongClick = true;
                         } else {
                             e.isLongClick = false;
@@ -263,11 +264,12 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
                     }
                     break;
                 case 121:
-                    // Cached rows are shown at once, then the network fetch for the current page
-                    // follows. When that fetch is page 1 it clears these rows, so they are never
-                    // shown twice.
+                    // Cached rows replace the list at once, then page 1 is fetched from the
+                    // network. That fetch clears these rows, so they are never shown twice.
                     ArrayList<EventListsEntity> list = (ArrayList<EventListsEntity>) msg.obj;
+                    events.clear();
                     events.addAll(list);
+                    pageIndex = 1;
                     adapter.notifyDataSetChanged();
                     handler.sendEmptyMessage(6555);
                     break;
@@ -527,15 +529,16 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
 
     private void cacheEvents() {
         // Runs off the main thread. All cached rows are deleted first and then rewritten from
-        // events. hasCache is set only after every row has been saved, so a partially written
-        // cache is never flagged as usable.
+        // a copy of events. hasCache is set only after every row has been saved, so a partially
+        // written cache is never flagged as usable.
+        final List<EventListsEntity> snapshot = new ArrayList<EventListsEntity>(events);
         new Thread() {
             @Override
             public void run() {
                 super.run();
 
                 BusinessDynamicDBManager.getManager().deleteAll();
-                for (EventListsEntity entity : events) {
+                for (EventListsEntity entity : snapshot) {
 
                     DynamicCircleEventEntityUtil util = new DynamicCircleEventEntityUtil();
                     util.xiangPianQiangID = entity.XiangPianQiangID;
@@ -621,11 +624,11 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
             int currentToTop = events.size();
             AppLogger.error("cccccccccccc", "onLoad page===========" + pageIndex);
 
-            // A load is requested only when the list holds a whole number of pages. For example,
-            // 20 items means the last page was full, so page pageIndex (3) is fetched. 17 items
-            // means the last page was short, so no request is made. An empty list (0) also passes
-            // and fetches.
-            if (currentToTop % 10 == 0) {
+            // A load is requested only when the last page received was full. For example, a last
+            // page of 10 items means more may follow, so page pageIndex is fetched. A last page of
+            // 7 items was short, so no request is made. Before any page has arrived the load
+            // also proceeds.
+            if (fetchedEvents == null || fetchedEvents.size() % 10 == 0) {
                 refreshing = false;
                 handler.sendEmptyMessage(6555);
             } else {
@@ -655,6 +658,11 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
         switch (requestCode) {
             case 11:
                 if (resultCode == Activity.RESULT_OK) {
+                    // The session is restored when the id is empty, so the request and the
+                    // nickname, avatar and company fields below are filled.
+                    if (StringUtils.isEmpty(UserSession.getInstance().userCustomerId)) {
+                        CommonUtils.restoreUserSession();
+                    }
 
                     // The image list arrives under the single extra key "Img1".
                     ArrayList<String> imgArray = (ArrayList<String>) (data
@@ -671,11 +679,6 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
                     }
 
                     EventListsEntity e = new EventListsEntity();
-                    // The session is restored when the id is empty, so the nickname, avatar and
-                    // company fields below are filled.
-                    if (StringUtils.isEmpty(UserSession.getInstance().userCustomerId)) {
-                        CommonUtils.restoreUserSession();
-                    }
                     //软件发布人的昵称
                     e.NiName = UserSession.getInstance().nickName;
                     e.txtContent = data.getStringExtra("TxtContent");
