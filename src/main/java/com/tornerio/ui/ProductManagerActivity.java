@@ -114,6 +114,8 @@ public class ProductManagerActivity extends CommonBaseActivity implements View.O
                         underShelfFragment.unselectAll();
                         break;
                 }
+                currentTab = 0;
+                highlightSellingTab();
                 batchMode = false;
                 showNormalToolbar();
 
