@@ -66,6 +66,8 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
         sb.append(ApiUrls.SEARCH_API_URL + "methodData=Connections&PageIndex=" + pageIndex + "&UserCustomerId=" + UserSession.getInstance().userCustomerId);
         if (!TextUtils.isEmpty(industryId)) {
             sb.append("&BidIndustryId=" + industryId);
+            industryTv.setSelected(true);
+            industryCheckBox.setChecked(true);
         } else {
             industryTv.setSelected(false);
             industryCheckBox.setChecked(false);
@@ -108,6 +110,8 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
                     // A null lastConnections stops onLoadMore from requesting further pages.
                     lastConnections = null;
                     if (pageIndex == 1) {
+                        connections.clear();
+                        adapter.notifyDataSetChanged();
                         showEmptyView();
                     } else {
                         recyclerView.loadComplete(pageIndex);
@@ -221,7 +225,7 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
 
     }
 
-    private List<CategoryBean> categoryList;
+    private volatile List<CategoryBean> categoryList;
     /**
      * Reads the level-1 categories on a background thread and puts a "全部" entry with an empty id
      * at position 0. Until categoryList is assigned, showIndustryPopup does nothing.
@@ -234,13 +238,14 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
                 //一级分类
                 List<CategoryBean> categoryBeans0 = CategoryManager.getManager().queryCategoryByLevel("1");
 
-                categoryList = new ArrayList<>();
-                categoryList.addAll(categoryBeans0);
+                List<CategoryBean> list = new ArrayList<>();
+                list.addAll(categoryBeans0);
 
                 CategoryBean categoryBean1 = new CategoryBean();
                 categoryBean1.setIndustryName("全部");
                 categoryBean1.setIndustryId("");
-                categoryList.add(0, categoryBean1);
+                list.add(0, categoryBean1);
+                categoryList = list;
             }
         }.start();
     }
@@ -261,7 +266,7 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
 
     private ArrayList<IndestryBean.TypesBean.DataListBean> industryDataList = new ArrayList<>();
     /**
-     * Runs on a background thread and refills industryDataList in place. That is the list object
+     * Runs on the calling thread and refills industryDataList in place. That is the list object
      * the industry popup was given. An entry with an empty id, such as the leading "全部" one, keeps
      * the default id. Any non-empty id must be numeric, or Integer.parseInt throws.
      */
@@ -288,7 +293,7 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
                     industryDataList.add(dataListBean);
                 }
             }
-        }.start();
+        }.run();
     }
 
 
@@ -394,6 +399,8 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
                 } else if (StringUtils.isNotEmpty(midIndustryName)) {
                     industryName = midIndustryName;
                 }
+                industryTv.setText(industryName);
+                industryLabel = industryName;
                 recyclerView.setPreviousTotal(0);
                 loadConnections(searchKeyword);
                 break;
