@@ -31,12 +31,18 @@ public class SearchByKeyWords extends CommonBaseActivity implements View.OnClick
             keywordEdit.requestFocus();
         }
         if (getIntent().getIntExtra("iSearchKey", 0) == 7) {
-            goodFragment = new SearchByKeyGoodFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.search_result_container, goodFragment).commitNow();
+            goodFragment = (SearchByKeyGoodFragment) getSupportFragmentManager().findFragmentById(R.id.search_result_container);
+            if (goodFragment == null) {
+                goodFragment = new SearchByKeyGoodFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.search_result_container, goodFragment).commitNow();
+            }
         }
         if (getIntent().getIntExtra("iSearchKey", 0) == 8) {
-            orderFragment = new SearchByKeyOrderFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.search_result_container, orderFragment).commitNow();
+            orderFragment = (SearchByKeyOrderFragment) getSupportFragmentManager().findFragmentById(R.id.search_result_container);
+            if (orderFragment == null) {
+                orderFragment = new SearchByKeyOrderFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.search_result_container, orderFragment).commitNow();
+            }
         }
     }
 
