@@ -162,6 +162,9 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
         ApiClient.getInstance().getRequest(url, new TypedCallback<Search_ALL_Bean>() {
             @Override
             public void onSuccess(Search_ALL_Bean dataObject) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 if (dataObject == null) {
                     return;
                 }
@@ -302,6 +305,15 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
 
                         }else {
                             if (pageIndex == 1) {
+                                friendList.clear();
+                                renmaiList.clear();
+                                shengyiquanList.clear();
+                                caigouList.clear();
+                                productList.clear();
+                                shengyijingList.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
                             pullDownView.notifyNoMore();
@@ -317,6 +329,10 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                finishLoading();
             }
         });
     }
@@ -325,8 +341,8 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
      * 重置下拉控件
      */
     private void finishLoading() {
-        // Resets the pull control after each successful load so the next pull or load-more can
-        // start.
+        // Resets the pull control after each load, answered or failed, so the next pull or
+        // load-more can start.
         pullDownView.enableLoadMore(true, 1);
         pullDownView.resetHeader();
         pullDownView.resetFooter();
@@ -794,7 +810,7 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
                         if (photos.size() == 1 && !photos.get(0).equals("")) {
                             holder.setVisibility(R.id.dongtai_single_img_layout, View.VISIBLE);
                             holder.setVisibility(R.id.dongtai_move_gridview, View.GONE);
-                            if (photos.get(0).toString().contains("http://")) {
+                            if (photos.get(0).toString().contains("http://") || photos.get(0).toString().contains("https://")) {
                                 holder.setImage(R.id.dongtai_single_img_iv, photos.get(0).toString());
                             }
                         } else {
@@ -802,6 +818,9 @@ public class SearchMoreStateActivity extends CommonBaseActivity implements View.
                             holder.setVisibility(R.id.dongtai_move_gridview, View.VISIBLE);
                             holder.setGridImages(R.id.dongtai_move_gridview,photos);
                         }
+                    } else {
+                        holder.setVisibility(R.id.dongtai_single_img_layout, View.GONE);
+                        holder.setVisibility(R.id.dongtai_move_gridview, View.GONE);
                     }
                     //点击动态跳转详情
                     holder.setOnClickListener(R.id.new_dynamic_layout, new View.OnClickListener() {//外部点击
