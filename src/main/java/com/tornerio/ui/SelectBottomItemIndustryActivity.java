@@ -306,6 +306,7 @@ public class SelectBottomItemIndustryActivity extends CommonBaseActivity impleme
         String urlStr = ApiUrls.industryIndexUrl + "method=GetIndexPage&BigIndustryId=" + ((industryId != -1) ? industryId : "")
                 + "&lot=" + longitude + "&lat=" + latitude
                 + "&UserCustomerId=" + UserSession.getInstance().userCustomerId;
+        final int requestedIndustryId = industryId;
         ApiClient.getInstance().getRequest(urlStr, new TypedCallback<SelectBottomItemIndustryBean>() {
             @Override
             public void onSuccess(SelectBottomItemIndustryBean result) {
@@ -313,7 +314,11 @@ public class SelectBottomItemIndustryActivity extends CommonBaseActivity impleme
             }
 
             public void onIndexPageLoaded(SelectBottomItemIndustryBean industryBean) {
-                // The dialog is dismissed on every successful response, whether or not the data
+                // A response for an industry other than the current one is ignored.
+                if (requestedIndustryId != industryId) {
+                    return;
+                }
+                // The dialog is dismissed on every current-industry response, whether or not the data
                 // changed.
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -329,6 +334,9 @@ public class SelectBottomItemIndustryActivity extends CommonBaseActivity impleme
 
             @Override
             public void onError() {
+                if (requestedIndustryId == industryId && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(context, R.string.connect_try_again, Toast.LENGTH_SHORT).show();
             }
         });
