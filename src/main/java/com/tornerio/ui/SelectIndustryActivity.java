@@ -90,8 +90,8 @@ public class SelectIndustryActivity extends CommonBaseActivity {
     private String firstIndustryId = "";
     private String firstIndustryName = "";
     /**
-     * Mid and small levels stay empty until an item is clicked. Confirming without a click sends
-     * empty strings for them.
+     * Mid and small levels come from the session when it holds the preselected industry. Otherwise
+     * they stay empty until an item is clicked.
      */
     private String midIndustryId = "";
     private String midIndustryName = "";
@@ -264,6 +264,12 @@ public class SelectIndustryActivity extends CommonBaseActivity {
         // without clicking. Both are null when the extras are absent.
         firstIndustryName = getIntent().getStringExtra("categroyFirstName");
         firstIndustryId = getIntent().getStringExtra("categroyFirstId");
+        if (StringUtils.isNotEmpty(firstIndustryId) && firstIndustryId.equals(UserSession.getInstance().bigIndustryId)) {
+            midIndustryId = UserSession.getInstance().midIndustryId;
+            midIndustryName = UserSession.getInstance().midIndustryName;
+            smallIndustryId = UserSession.getInstance().smallIndustryId;
+            smallIndustryName = UserSession.getInstance().smallIndustryName;
+        }
 
         categoryManager = CategoryManager.getManager();
         //从本地读取一级行业
@@ -357,13 +363,13 @@ public class SelectIndustryActivity extends CommonBaseActivity {
 
     //从服务器加载行业数据
     private void loadCategoriesFromServer() {
-        // Only a response with a non-empty data list changes anything. Empty replies and errors
-        // leave the grid as it was, and no message is shown.
+        // Only a response with a non-empty data list changes anything. Empty replies leave the
+        // grid as it was without a message; errors show a toast.
         ApiClient.getInstance().getRequest(ApiUrls.INDUSTRY_LIST_URL, new TypedCallback<CommonListBean<CommonTypeBean<NewCategoryBean>>>() {
             @Override
             public void onSuccess(CommonListBean<CommonTypeBean<NewCategoryBean>> response) {
                 if (response != null && response.isIsSuccess() && response.getTypes() != null && response.getTypes().getDataList() != null
-                        && response.getTypes().getDataList().size() > 0) {
+                        && response.getTypes().getDataList().size() > 0 && !executor.isShutdown()) {
                     newCategories = response.getTypes().getDataList();
                     //保存行业数据（新开线程防止阻塞）
                     executor.submit(new Runnable() {
@@ -392,8 +398,15 @@ public class SelectIndustryActivity extends CommonBaseActivity {
 
             @Override
             public void onError() {
+                Toast.makeText(SelectIndustryActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
 }
