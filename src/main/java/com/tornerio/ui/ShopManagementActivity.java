@@ -119,8 +119,9 @@ public class ShopManagementActivity extends CommonBaseActivity implements View.O
         Map<String, String> textMap = new HashMap<String, String>();
         textMap.put("uid", UserSession.getInstance().userCustomerId); //uid
         File file = new File(s);
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             // Only the first len bytes read are encoded; the extra 100 bytes of the buffer are
             // not.
             byte[] imageByte = new byte[(int) file.length() + 100];
@@ -131,6 +132,14 @@ public class ShopManagementActivity extends CommonBaseActivity implements View.O
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Left empty, since the image travels inside textMap.
