@@ -113,10 +113,11 @@ public class SkyEyeIndustyActivity extends CommonBaseActivity {
             @Override
             public void onSuccess(SkyeyeProductIndusty skyeyeProductIndusty, String jsonString) {
                 if (skyeyeProductIndusty != null && skyeyeProductIndusty.IsSuccess
-                        && skyeyeProductIndusty.getTypes() != null) {
+                        && skyeyeProductIndusty.getTypes() != null
+                        && skyeyeProductIndusty.getTypes().getIndustry() != null) {
 
-                    // The raw JSON is cached only for a successful response that has types. commit
-                    // writes synchronously.
+                    // The raw JSON is cached only for a successful response that has types with an
+                    // industry list. commit writes synchronously.
                     editor.putString("search_by_skyeye_industy", jsonString);
                     editor.commit();
 
