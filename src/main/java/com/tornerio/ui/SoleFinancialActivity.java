@@ -246,4 +246,10 @@ public class SoleFinancialActivity extends CommonBaseActivity implements View.On
         addListener();
         loadBanners();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
