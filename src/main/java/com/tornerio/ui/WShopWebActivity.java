@@ -451,7 +451,7 @@ public class WShopWebActivity extends CommonBaseActivity implements View.OnClick
                 titleHistory.removeLast();
             if (titleHistory != null && titleHistory.size() > 0) {
                 String titleName = titleHistory.getLast();
-                if(!titleName.contains("https://"))
+                if(!titleName.contains("http"))
                 {
                     titleView.setText(titleName);
                 }
@@ -477,7 +477,7 @@ public class WShopWebActivity extends CommonBaseActivity implements View.OnClick
                         titleHistory.removeLast();
                     if (titleHistory != null && titleHistory.size() > 0) {
                         String titleName = titleHistory.getLast();
-                        if(!titleName.contains("https://"))
+                        if(!titleName.contains("http"))
                         {
                             titleView.setText(titleName);
                         }
