@@ -54,7 +54,7 @@ public class WebSoleLoginActivity extends CommonBaseActivity implements View.OnC
 			case R.id.tv_login:
 				String realUrl = "";
 				String[] resultList = scanResult.split("\\&");
-				if (resultList.length > 1) {
+				if (resultList.length > 1 && resultList[1].length() >= 2) {
 					// 处理加密的校验码
 					String extractId = resultList[1].substring(2);
 					String encodeStr = extractId + "YOUR_QR_LOGIN_SALT" + UserSession.getInstance().memberId;
@@ -73,7 +73,7 @@ public class WebSoleLoginActivity extends CommonBaseActivity implements View.OnC
 
 						@Override
 						public void onError() {
-
+							Toast.makeText(WebSoleLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
