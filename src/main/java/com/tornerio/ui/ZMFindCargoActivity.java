@@ -107,7 +107,14 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
         ApiClient.getInstance().getRequest(buildUrl(), new TypedCallback(FindShipResponse.class) {
             @Override
             public void onError() {
-
+                if (refreshing) {
+                    refreshing = false;
+                    onLoadingStart.refreshComplete(null);
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    onLoadingStart.loadMoreComplete();
+                }
             }
 
             @Override
@@ -117,9 +124,15 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
                 // shown as 0 and the empty view shown; on later pages the rows already loaded
                 // stay.
                 if (res == null || res.getTypes() == null || res.getTypes().getDataList() == null || res.getTypes().getDataList().size() <= 0) {
+                    if (refreshing) {
+                        refreshing = false;
+                        onLoadingStart.refreshComplete(null);
+                    }
                     onLoadingStart.noMoreData();
 
                     if (pageIndex == 1) {
+                        cargoList.clear();
+                        adapter.notifyDataSetChanged();
                         totalCount = "0";
                         countText.setText(Html.fromHtml("已找到 <font color=\"#ff0000\">0</font> 条货源"));
                         showEmpty();
