@@ -128,7 +128,14 @@ public class ZMFindShipActivity extends CommonBaseActivity implements View.OnCli
 
             @Override
             public void onError() {
-
+                if (refreshing) {
+                    refreshing = false;
+                    recyclerView.refreshComplete(null);
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                    recyclerView.loadMoreComplete();
+                }
+                Toast.makeText(ZMFindShipActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -139,6 +146,12 @@ public class ZMFindShipActivity extends CommonBaseActivity implements View.OnCli
                 if (res == null || res.getTypes() == null || res.getTypes().getData() == null || res.getTypes().getData().size() <= 0) {
                     recyclerView.noMoreData();
                     if (pageIndex == 1) {
+                        shipList.clear();
+                        adapter.notifyDataSetChanged();
+                        if (refreshing) {
+                            refreshing = false;
+                            recyclerView.refreshComplete(null);
+                        }
                         showEmpty();
                     }
                     return;
