@@ -92,7 +92,9 @@ public class ZMLogisticsActivity extends CommonBaseActivity implements View.OnCl
                 // Scales the image to full screen width while keeping its aspect ratio. For
                 // example, screen 1080 and image 750x300 give 1080*300/750 = 432 px. Multiplying
                 // before dividing keeps the ratio from truncating to 0.
-                params.height = screenWidth*dataListBean.getImageHeight()/dataListBean.getImageWidth();
+                if (dataListBean.getImageWidth() != 0) {
+                    params.height = screenWidth*dataListBean.getImageHeight()/dataListBean.getImageWidth();
+                }
                 middleImage.setLayoutParams(params);
                 middleImage.setImageUrl(dataListBean.getImgUrl());
             }
@@ -240,5 +242,11 @@ public class ZMLogisticsActivity extends CommonBaseActivity implements View.OnCl
         initViews();
         loadAdList();
         loadBanner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
