@@ -282,8 +282,8 @@ public class ZMSendOutGoodsActivity extends CommonBaseActivity implements View.O
         // The maximum is optional. It is only compared when it is filled, and it is still sent
         // when empty.
         if(StringUtils.isNotEmpty(maximum_amount_txt.getText().toString())
-                && Integer.valueOf(maximum_amount_txt.getText().toString()) <
-                Integer.valueOf(last_txt.getText().toString())){
+                && Double.valueOf(maximum_amount_txt.getText().toString()) <
+                Double.valueOf(last_txt.getText().toString())){
             Toast.makeText(this, "最大量不能小于最小量", Toast.LENGTH_SHORT).show();
             return;
         }
