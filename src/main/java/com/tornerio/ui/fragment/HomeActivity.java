@@ -108,8 +108,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Home screen fragment. It shows a header with an ad banner, animated purchase circles and four
@@ -437,8 +438,8 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
     /**
      * Looks up the scanned user. If the id matches the logged-in user, it opens that user's own
      * dynamics page; otherwise it opens the other user's profile. A user who is not logged in is
-     * sent to the login page instead. The loading dialog shown by the caller is dismissed in the
-     * success path.
+     * sent to the login page instead. The loading dialog shown by the caller is dismissed when the
+     * answer or an error arrives.
      */
     private void loadUserInfo(String userCustomerId) {
         String usercustomerid;
@@ -500,7 +501,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
 
             @Override
             public void onError() {
-
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -637,6 +638,8 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
 
             @Override
             public void onFailure() {
+                productGridView.refreshComplete();
+                finishLoading();
             }
         });
 
@@ -697,9 +700,10 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
                             if(sharedPrefs.getString("HQSSQ","").equals(dataVersionList.get(i).getLastUpdateTime())){
                             }else{
                                 // The new time is stored before the download starts, and the same
-                                // holds for every code below. If the download or the save fails,
-                                // the table is not fetched again until the server reports a
-                                // different time.
+                                // holds for every code below. If the area download fails, its
+                                // stored time is removed again; otherwise a failed download or
+                                // save means the table is not fetched again until the server
+                                // reports a different time.
                                 prefsEditor.putString("HQSSQ",dataVersionList.get(i).getLastUpdateTime()).commit();
                                 loadAreaData();
                             }
@@ -834,7 +838,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
 
             @Override
             public void onError() {
-
+                prefsEditor.remove("HQSSQ").commit();
             }
 
             @Override
@@ -1088,6 +1092,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
         if(getActivity()!=null) {
             adPicAdapter = new PicAdapter(getActivity(), adList, 5);
         }
+        adViewPager.clearOnPageChangeListeners();
         adViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -1136,6 +1141,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
         adViewPager.setAdapter(adPicAdapter);
         // The scroller posts to the main-looper handler. It is only started when there is more
         // than one ad.
+        mainHandler.removeCallbacksAndMessages(null);
         BannerAutoScroller bs=new BannerAutoScroller(mainHandler,adViewPager);
         if (adList != null && adList.size() > 1) {
             // Paging starts far from position 0 so the banner can also be swiped backwards. The
@@ -1185,7 +1191,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
         // A list with fewer than 10 entries is treated as the last page. Otherwise only the page
         // number advances.
         if (zhList != null && zhList.size() < 10) {
-            pullDownView.notifyNoMore();
+            productGridView.loadMoreComplete();
         } else {
             pageNum++;
         }
@@ -1298,7 +1304,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
                 String areaName = data.getStringExtra("AreaName");
                 areaId = data.getStringExtra("AreaID");
                 if (areaName.length() > 2) {
-                    areaName.substring(0, 2);
+                    areaName = areaName.substring(0, 2);
                 }
                 if(StringUtils.isNotEmpty(areaName)){
                     cityName = areaName;
@@ -1360,6 +1366,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        executor.allowCoreThreadTimeOut(true);
     }
 
     @Override
@@ -1383,6 +1390,13 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(industryReceiver);
+        iconHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
         // 解析定位结果
         if (resultCode == 1000) {
@@ -1400,7 +1414,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        if (amapLocation != null) {
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             //定位成功回调信息，设置相关消息
             latitude = amapLocation.getLatitude();//获取纬度
             longitude = amapLocation.getLongitude();//获取经度
@@ -1525,13 +1539,14 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
 
     /**
      * A single worker thread runs all table saves. They stay off the UI thread and run one after
-     * another, in the order the downloads finished.
+     * another, in the order the downloads finished. It ends after a minute idle, so it does not
+     * outlive the fragment.
      */
-    ExecutorService executor = Executors.newSingleThreadExecutor();
+    ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     //动画播放
     private void startIconAnimation(){
         // The increment comes before scheduling, so both messages of one step read the same
-        // tickCount. The loop keeps itself going, and nothing in this class removes its messages.
+        // tickCount. The loop keeps itself going until onDestroyView removes its messages.
         tickCount++;
         iconHandler.sendEmptyMessageDelayed(131,1800L);
     }
