@@ -113,6 +113,10 @@ public class MobileEnquiryMessageFragment extends Fragment implements SoleRecycl
                 // The application context is used, so the toast does not need this fragment to
                 // still be attached.
                 Toast.makeText(MChatApplication.getInstance(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    mRvContent.onLoadComplete(pageIndex);
+                }
             }
         });
     }
