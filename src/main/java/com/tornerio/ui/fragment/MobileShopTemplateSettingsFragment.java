@@ -77,6 +77,8 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (handler == null)
+            return;
         // Message 9999 reports visibility to the handler. arg1 is 2 when the fragment is shown and
         // 1 when it is hidden.
         Message msg=handler.obtainMessage();
@@ -133,18 +135,18 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
     }
 
     private void initRecyclerView() {
-        // Builds the grid and adapter once. Later calls keep the existing adapter instead of
-        // creating a new one.
+        // Builds the adapter once. Every call attaches a new grid and the existing adapter to the
+        // current list.
         if (null == adapter) {
-            //初始化布局管理器
-            GridLayoutManager linearLayoutManager =
-                    new GridLayoutManager(getActivity(), 2);
-            // Two columns, which matches each image being sized to half the screen width.
-            mobile_shop_templete_rv.setLayoutManager(linearLayoutManager);
             adapter = createAdapter();
-            mobile_shop_templete_rv.setAdapter(adapter);
         } else
             adapter.notifyDataSetChanged();
+        //初始化布局管理器
+        GridLayoutManager linearLayoutManager =
+                new GridLayoutManager(getActivity(), 2);
+        // Two columns, which matches each image being sized to half the screen width.
+        mobile_shop_templete_rv.setLayoutManager(linearLayoutManager);
+        mobile_shop_templete_rv.setAdapter(adapter);
         // The dialog is created on every call because it is tied to the current activity.
         progressDialog=new LoadingDialog2(getActivity());
         mobile_shop_templete_rv.setOnAdapterLoadingListener(this);
@@ -163,6 +165,8 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
             public void onSuccess(MobileShopTemplateResponseBean response) {
                 if (null != response && null != response.getTypes()&& null != response.getTypes().getList() && response.getTypes().getList().size() > 0) {
                     // Pages accumulate in templateList, which is also the adapter's data list.
+                    if (pageIndex == 1)
+                        templateList.clear();
                     templateList.addAll(response.getTypes().getList());
                     // Both branches pass the whole accumulated list. Page 1 uses the typed
                     // overload and later pages use the Collection overload.
@@ -185,7 +189,13 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
 
             @Override
             public void onError() {
-
+                if (pageIndex == 1)
+                    showEmpty("加载失败");
+                else {
+                    Toast.makeText(MChatApplication.getInstance(), "加载失败", Toast.LENGTH_SHORT).show();
+                    mobile_shop_templete_rv.onLoadComplete(pageIndex);
+                    pageIndex--;
+                }
             }
         });
     }
@@ -272,6 +282,13 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && getActivity().isFinishing())
+            handler = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The recycler is set up here, before onViewCreated starts the first load, so the adapter
         // and dialog exist when results arrive.
@@ -285,6 +302,7 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //加载模板
+        pageIndex = 1;
         loadTemplates();
     }
 }
