@@ -107,6 +107,10 @@ public class MobileStatisticsFragment extends Fragment implements SoleRecyclerVi
             public void onError() {
                 // Uses the application context, so the fragment does not need to be attached.
                 Toast.makeText(MChatApplication.getInstance(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    mRvContent.onLoadComplete(pageIndex);
+                }
             }
         });
     }
