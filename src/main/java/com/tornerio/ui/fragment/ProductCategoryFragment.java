@@ -62,6 +62,11 @@ public class ProductCategoryFragment extends CIMMonitorFragment implements Categ
         // The list is created once and only changed in place (clear/addAll). The adapter and
         // getCategories hold this same reference.
         categories = new ArrayList<>();
+        if (getUserVisibleHint()){
+            loadingDialog = new LoadingDialog2(activity);
+            loadingDialog.show();
+            loadCategories();
+        }
     }
 
     @Override
@@ -87,7 +92,7 @@ public class ProductCategoryFragment extends CIMMonitorFragment implements Categ
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only on becoming visible with nothing loaded. An empty server result therefore
         // triggers a reload each time the page is shown.
-        if (isVisibleToUser && categories.size() == 0){
+        if (isVisibleToUser && categories != null && categories.size() == 0){
             loadingDialog = new LoadingDialog2(activity);
             loadingDialog.show();
             loadCategories();
@@ -137,7 +142,7 @@ public class ProductCategoryFragment extends CIMMonitorFragment implements Categ
             // [{"SeriesID":"…","Sort":"0"},…].
             String seriesJson = JSONArray.toJSON(params).toString();
             String url = ApiUrls.categorySortUrl + "&SeriesMap=" + java.net.URLEncoder.encode(seriesJson) + "&uid=" + UserSession.getInstance().userCustomerId;
-            // The reply is ignored, so a failed save leaves the local order shown with no message.
+            // A failed save shows a message and reloads the order from the server.
             sendRequest(url);
         }
 
@@ -193,12 +198,16 @@ public class ProductCategoryFragment extends CIMMonitorFragment implements Categ
 
             @Override
             public void onSuccess(CommonResponse result) {
-
+                if (result == null || !"1".equals(result.ReturnCode)){
+                    Toast.makeText(activity,"排序失败",Toast.LENGTH_SHORT).show();
+                    loadCategories();
+                }
             }
 
             @Override
             public void onError() {
-
+                Toast.makeText(activity,R.string.connect_timeout_text,Toast.LENGTH_SHORT).show();
+                loadCategories();
             }
         });
     }
