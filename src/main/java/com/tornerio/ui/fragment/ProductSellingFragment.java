@@ -119,6 +119,9 @@ public class ProductSellingFragment extends Fragment {
             @Override
             public void onError() {
                 loading = false;
+                if (page > firstPage && pageIndex == page) {
+                    pageIndex--;
+                }
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
                 }
