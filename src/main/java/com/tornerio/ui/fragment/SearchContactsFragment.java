@@ -95,6 +95,7 @@ public class SearchContactsFragment extends SearchBaseFragment implements View.O
                         // Same acceptance test as the network path, so only a successful payload
                         // with a connections list is shown.
                         if (item!=null&&item.isIsSuccess() && item.getTypes()!=null&&item.getTypes().getConnections()!=null) {
+                            connections.clear();
                             connections.addAll(item.getTypes().getConnections());
                             adapter = new ConnectionAdapter(getActivity(),R.layout.item_rm_layout,connections);
                             recyclerView.setAdapter(adapter);
@@ -204,7 +205,9 @@ public class SearchContactsFragment extends SearchBaseFragment implements View.O
                 // Only the first two characters are shown, e.g. "ABCDE" becomes "AB"; shorter
                 // names stay whole.
                 String address = area.length() > 2 ? area.substring(0,2) : area;
-                areaView.setText(address);
+                if (areaView != null) {
+                    areaView.setText(address);
+                }
                 break;
             default:
                 break;
@@ -340,7 +343,7 @@ public class SearchContactsFragment extends SearchBaseFragment implements View.O
             if (TextUtils.isEmpty(product)) {
                 String bigIndustry = TextUtils.isEmpty(item.getBigIndustryName()) ? "" : item.getBigIndustryName();
                 String middleIndustry = TextUtils.isEmpty(item.getMidIndustryName()) ? "" : item.getMidIndustryName();
-                product = bigIndustry + " " + middleIndustry;
+                product = (bigIndustry + " " + middleIndustry).trim();
             }
             holder.setText(R.id.item_bottom_product, TextUtils.isEmpty(product) ? "未填写" : product);
             // The position travels as the view tag to itemClickListener.
