@@ -65,6 +65,17 @@ public abstract class SearchMoreBaseFragment<T> extends Fragment implements Pull
             // null.
             tabType = getArguments().getString("param1");
         }
+        if (savedInstanceState != null) {
+            keyWord = savedInstanceState.getString("keyWord");
+            baseUrl = savedInstanceState.getString("baseUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyWord", keyWord);
+        outState.putString("baseUrl", baseUrl);
     }
 
     @Override
@@ -126,6 +137,10 @@ public abstract class SearchMoreBaseFragment<T> extends Fragment implements Pull
 
             @Override
             public void onError() {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                pullDownView.finishLoading();
             }
         });
     }
@@ -265,7 +280,7 @@ public abstract class SearchMoreBaseFragment<T> extends Fragment implements Pull
     /**
      * Must be called before the fragment is added, since setArguments is rejected once the
      * fragment's state is saved. Only tabType goes into the arguments. baseUrl is a plain field
-     * and is not restored when the system recreates the fragment.
+     * kept in the saved instance state when the system recreates the fragment.
      */
     public void configure(String baseUrl, String tabType) {
         Bundle args = new Bundle();
