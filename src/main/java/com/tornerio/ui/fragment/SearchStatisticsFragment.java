@@ -62,6 +62,8 @@ public class SearchStatisticsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        listItems.clear();
+        pageIndex = 1;
         setupRecycler();
         loadData();
     }
@@ -100,13 +102,17 @@ public class SearchStatisticsFragment extends Fragment implements View.OnClickLi
                 // Uses the application context so the toast still shows if the fragment is
                 // detached.
                 Toast.makeText(MChatApplication.getInstance(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    mRvContent.onLoadComplete(pageIndex);
+                }
             }
         });
     }
 
     @Override
     public void onLoadMore() {
-        // Pages only move forward; nothing here resets pageIndex or clears listItems.
+        // Advances to the next page; a failed load steps pageIndex back so the page is retried.
         pageIndex++;
         loadData();
     }
