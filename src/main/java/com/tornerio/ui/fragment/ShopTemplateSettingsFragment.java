@@ -159,14 +159,18 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
      * while the dialog and the listeners are set again each time.
      */
     private void setupRecyclerView() {
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
+        shop_templete_rv.setLayoutManager(manager);
         if (adapter == null) {
-            GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
-            shop_templete_rv.setLayoutManager(manager);
             adapter = createAdapter();
-            shop_templete_rv.setAdapter(adapter);
         } else {
+            // The view was recreated: start again from the first page so the reload does not append.
+            templateList.clear();
+            pageIndex = 1;
+            emptyLayoutPending = true;
             adapter.notifyDataSetChanged();
         }
+        shop_templete_rv.setAdapter(adapter);
 
         // Created again on each call so the dialog belongs to the current activity.
         loadingDialog = new LoadingDialog2(getActivity());
@@ -270,7 +274,11 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
 
             @Override
             public void onError() {
-
+                // Step back to the last loaded page so the next load-more asks for this page again.
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                    shop_templete_rv.onLoadComplete(pageIndex);
+                }
             }
         });
 
