@@ -75,6 +75,8 @@ public class SoftCopyrightFragment extends Fragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
+        copyrightList.clear();
+        pageIndex = 1;
         loadCopyrights();
     }
 
@@ -117,7 +119,11 @@ public class SoftCopyrightFragment extends Fragment implements
 
             @Override
             public void onError() {
-                Toast.makeText(getContext(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                    recyclerView.onLoadComplete(pageIndex);
+                }
+                if (isAdded()) Toast.makeText(getContext(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
     }
