@@ -60,6 +60,7 @@ public class SystemMessageFragment extends Fragment implements View.OnClickListe
     private void loadMessages() {
         String url = ApiUrls.systemMessageListUrl + "&pageIndex=" + pageIndex + "&UserKey=" + MChatApplication.getInstance().UserKey +
                 "&UserCustomerId=" + UserSession.getInstance().customerId;
+        final int requestedPage = pageIndex;
         ApiClient.getInstance().getRequest(url, new TypedCallback<LeaveSystemMessageBean>() {
             @Override
             public void onSuccess(LeaveSystemMessageBean response) {
@@ -88,6 +89,10 @@ public class SystemMessageFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onError() {
+                if (pageIndex == requestedPage && requestedPage > 1) {
+                    pageIndex -= 1;
+                    mRvContent.onLoadComplete(pageIndex);
+                }
                 Toast.makeText(MChatApplication.getInstance(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
