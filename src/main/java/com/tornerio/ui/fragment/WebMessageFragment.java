@@ -90,6 +90,10 @@ public class WebMessageFragment extends Fragment implements View.OnClickListener
             @Override
             public void onError() {
                 Toast.makeText(MChatApplication.getInstance(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    mRvContent.onLoadComplete(pageIndex);
+                }
             }
 
             @Override
