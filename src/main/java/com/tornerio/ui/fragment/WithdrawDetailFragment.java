@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tornerio.adapter.BaseListAdapter;
 import com.tornerio.adapter.ViewHolder;
@@ -116,7 +117,13 @@ public class WithdrawDetailFragment extends Fragment implements SoleRecyclerView
 
             @Override
             public void onError() {
-
+                if (pageIndex > 1) {
+                    --pageIndex;
+                }
+                recyclerView.onLoadComplete(pageIndex);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
