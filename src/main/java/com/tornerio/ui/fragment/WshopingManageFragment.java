@@ -326,7 +326,11 @@ public class WshopingManageFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onError() {
-
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    loadingDialog.dismiss();
+                    Toast.makeText(getActivity(), R.string.connect_timeout_text,
+                            Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
