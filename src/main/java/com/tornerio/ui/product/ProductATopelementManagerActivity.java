@@ -128,6 +128,9 @@ public class ProductATopelementManagerActivity extends CommonBaseActivity implem
                     rvProductwindow.setVisibility(View.GONE);
                 }
                 rvProductwindow.loadComplete(pageIndex);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             public void onProductsLoaded(final NewProductATopBean newProductManagerBean) {
