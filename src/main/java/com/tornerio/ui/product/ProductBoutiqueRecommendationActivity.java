@@ -175,7 +175,9 @@ public class ProductBoutiqueRecommendationActivity extends CommonBaseActivity im
             }
 
             public void onCancelResponse(final CommonResponse cancelResponse){
-                Toast.makeText(ProductBoutiqueRecommendationActivity.this, cancelResponse.Message, Toast.LENGTH_SHORT).show();
+                if (cancelResponse != null) {
+                    Toast.makeText(ProductBoutiqueRecommendationActivity.this, cancelResponse.Message, Toast.LENGTH_SHORT).show();
+                }
                 // Only IsSuccess with ReturnCode "1" counts as cancelled. The list then reloads
                 // from page 1 so cancelled items drop out, and the select-all icon resets to
                 // unselected.
@@ -210,7 +212,7 @@ public class ProductBoutiqueRecommendationActivity extends CommonBaseActivity im
                     loadingDialog.dismiss();
                 }
                 // A failed first page hides both the list and the batch bar and shows the empty
-                // view. Later pages only end load-more.
+                // view. Later pages end load-more and step back to the last loaded page.
                 if (pageIndex == 1) {
                     rvProductwindow.setVisibility(View.GONE);
                     llBottomLayout.setVisibility(View.GONE);
@@ -218,6 +220,7 @@ public class ProductBoutiqueRecommendationActivity extends CommonBaseActivity im
 
                 } else {
                     rvProductwindow.loadComplete(pageIndex);
+                    pageIndex--;
                 }
             }
 
