@@ -143,7 +143,9 @@ public class ProductWindowRecommendationActivity extends CommonBaseActivity impl
         ApiClient.getInstance().getRequest(url, new TypedCallback(CommonResponse.class) {
 
             public void handleResponse(CommonResponse response) {
-                Toast.makeText(ProductWindowRecommendationActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                if (response != null) {
+                    Toast.makeText(ProductWindowRecommendationActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                }
                 if (response != null && response.IsSuccess) {
                     if (response.ReturnCode.equals("1")) {
                         // Reset before reloading so the response replaces the list instead of
@@ -227,6 +229,7 @@ public class ProductWindowRecommendationActivity extends CommonBaseActivity impl
                         llBottomLayout.setVisibility(View.GONE);
                     } else {
                         rvProductwindow.onLoadComplete(pageIndex);
+                        pageIndex--;
                     }
                 }
             }
@@ -244,6 +247,7 @@ public class ProductWindowRecommendationActivity extends CommonBaseActivity impl
                     llBottomLayout.setVisibility(View.GONE);
                 } else {
                     rvProductwindow.onLoadComplete(pageIndex);
+                    pageIndex--;
                 }
             }
 
