@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Signs an account in against the backend (the session and the stored user are filled, and the
+ * Signs an account in against the backend (the session and the stored user are filled, and a kept
  * account joins the device's accounts as the one in use), and signs it out again.
  */
 public class LoginManager {
@@ -31,6 +31,7 @@ public class LoginManager {
     }
 
     private final Context context;
+    private final boolean keepAccount;
     private LoginListener listener;
     private String message;
 
@@ -40,6 +41,7 @@ public class LoginManager {
      */
     public LoginManager(Context context, int loginType, boolean keepAccount) {
         this.context = context;
+        this.keepAccount = keepAccount;
     }
 
     public void setLoginListener(LoginListener listener) {
@@ -63,7 +65,9 @@ public class LoginManager {
                 if (success) {
                     UserDetail detail = answer.getObject("Data", UserDetail.class);
                     CommonUtils.saveUserSession(detail);
-                    keepAccount(account, password, detail);
+                    if (LoginManager.this.keepAccount) {
+                        keepAccount(account, password, detail);
+                    }
                     // The "me" tab's shop row opens the preview address that the shop's answer gives.
                     ApiClient.getInstance().getRequest(ApiUrls.shopApiBase + "shopInfo&uid=" + detail.UserCustomerId, new TypedCallback<NewWShopResponse>(NewWShopResponse.class) {
                         @Override
