@@ -118,6 +118,10 @@ public class PullDownView extends LinearLayout {
     /** Turns the "more" footer on (adding it the first time) or off. */
     public void enableLoadMore(boolean enabled, int type) {
         setFooterEnabled(enabled, type);
+        if (!enabled && footer != null) {
+            listView.removeFooterView(footer);
+            footer = null;
+        }
         initFooter();
     }
 
