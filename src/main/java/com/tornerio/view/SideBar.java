@@ -90,6 +90,10 @@ public class SideBar extends View {
                 textView.setVisibility(event.getAction() == MotionEvent.ACTION_UP ? GONE : VISIBLE);
             }
         }
+        if (textView != null && (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)) {
+            textView.setVisibility(GONE);
+        }
         return true;
     }
 }
