@@ -21,6 +21,7 @@ public class TimerTextView extends TextView implements Runnable {
     }
 
     public void startTimer() {
+        removeCallbacks(this);
         running = true;
         run();
     }
