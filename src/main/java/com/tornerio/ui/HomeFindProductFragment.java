@@ -905,9 +905,8 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
 
                         if (dataVersionList.get(i).getInterfaceType().equals("HQSSQ")) {
                             if (!settings.getString("HQSSQ", "").equals(dataVersionList.get(i).getLastUpdateTime())) {
-                                // The new time is stored before the download starts. A failed
-                                // download is therefore not retried until the server time changes
-                                // again.
+                                // The new time is stored before the download starts; a failed
+                                // area download removes it again, so the next check retries.
                                 settingsEditor.putString("HQSSQ", dataVersionList.get(i).getLastUpdateTime()).commit();
                                 loadAreaList();
                             }
@@ -962,6 +961,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
                 picAdapter = new PicAdapter<>(getActivity(), adList, 5);
             }
         }
+        adPager.clearOnPageChangeListeners();
         adPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1195,6 +1195,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
 
             @Override
             public void onError() {
+                settingsEditor.remove("HQSSQ").commit();
             }
         });
     }
@@ -1486,6 +1487,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
     public void onDestroyView() {
         super.onDestroyView();
         animHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
