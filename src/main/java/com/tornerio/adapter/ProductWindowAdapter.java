@@ -107,8 +107,7 @@ public class ProductWindowAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Inflated with a null parent, so the layout root's layout params are not applied.
-		return new ProductViewHolder(LayoutInflater.from(context).inflate(R.layout.item_product_window_layout, null));
+		return new ProductViewHolder(LayoutInflater.from(context).inflate(R.layout.item_product_window_layout, parent, false));
 	}
 
 	/**
