@@ -56,13 +56,18 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && tabs[current] != null) {
-            transaction.hide(tabs[current]);
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == null) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (i != index && tabs[i] != null) {
+                transaction.hide(tabs[i]);
+            }
         }
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
             if (tabs[index] != null) {
-                transaction.add(R.id.main_content, tabs[index]);
+                transaction.add(R.id.main_content, tabs[index], "tab" + index);
             }
         } else {
             transaction.show(tabs[index]);
