@@ -285,7 +285,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
         }
 
         // Reloading replaces the local placeholders with the server's list.
-        loadPhotos();
+        if (!isFinishing()) loadPhotos();
       }
     });
   }
