@@ -38,7 +38,13 @@ public class WithdrawActivity extends CommonBaseActivity {
             @Override
             public void onClick(View v) {
                 String text = ((EditText) findViewById(R.id.withdraw_amount)).getText().toString();
-                final double amount = text.isEmpty() ? 0 : Double.parseDouble(text);
+                final double amount;
+                try {
+                    amount = text.isEmpty() ? 0 : Double.parseDouble(text);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(WithdrawActivity.this, R.string.withdraw_over, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (amount <= 0 || amount > withdrawable) {
                     Toast.makeText(WithdrawActivity.this, R.string.withdraw_over, Toast.LENGTH_SHORT).show();
                     return;
