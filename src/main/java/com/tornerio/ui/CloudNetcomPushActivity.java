@@ -148,8 +148,8 @@ public class CloudNetcomPushActivity extends CommonBaseActivity {
         ApiClient.getInstance().getRequest(url, new TypedCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
-                Toast.makeText(CloudNetcomPushActivity.this, commonResponse.Message, Toast.LENGTH_SHORT).show();
                 if (commonResponse != null) {
+                    Toast.makeText(CloudNetcomPushActivity.this, commonResponse.Message, Toast.LENGTH_SHORT).show();
                     // Only ReturnCode "1" triggers a refresh. Any other code just shows the server
                     // message.
                     if (commonResponse.ReturnCode.equals("1")) {

@@ -195,7 +195,7 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 			public void onSuccess(CommonResponse bean) {
 				// A ReturnCode of "1" is success. Any other code shows the server's Message as a
 				// toast and leaves the lists as they are.
-				if (bean.ReturnCode.equals("1")) {
+				if (bean != null && bean.ReturnCode.equals("1")) {
 					SelectionUtils.updateSelectAllIcon(false, psim_select_all_iv); //全选按钮复原
 					if (action.equals("1")) {
 						// 删除接口
@@ -218,7 +218,7 @@ public class PSIMActivity extends CommonBaseActivity implements SoleRecyclerView
 						page = 1;
 						loadList();
 					}
-				} else {
+				} else if (bean != null) {
 					Toast.makeText(context, bean.Message, Toast.LENGTH_SHORT).show();
 				}
 			}
