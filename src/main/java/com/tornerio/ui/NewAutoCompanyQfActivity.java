@@ -132,7 +132,8 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
 
             @Override
             public void onError() {
-
+                leftImg.setImageUrl(defaultImageUrl);
+                tvUploadNew.setVisibility(View.VISIBLE);
             }
         });
 
@@ -212,8 +213,8 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
                 }
                 break;
             case R.id.left_tv_uploadnew://重新上传
-                // The button is hidden and the image reset before the request answers. They stay
-                // that way even if it fails.
+                // The button is hidden and the image reset before the request answers. A failed
+                // request puts them back.
                 tvUploadNew.setVisibility(View.GONE);//隐藏
                 leftImg.setImageResource(R.drawable.icon_addperson_auto);//显示拍照的图片
                 if (type.equals("companyzz"))//工商营业执照

@@ -237,7 +237,16 @@ public class NewAutoCompanyTsjyActivity extends CommonBaseActivity {
 
             @Override
             public void onError() {
-
+                if (imageType.equals("11")) {
+                    leftImg.setImageUrl(sampleBean.getDefault());
+                    leftTvUploadnew.setVisibility(View.VISIBLE);
+                } else if (imageType.equals("12")) {
+                    contentImg.setImageUrl(sampleBean.getDefault());
+                    contentTvUploadnew.setVisibility(View.VISIBLE);
+                } else if (imageType.equals("13")) {
+                    rightImg.setImageUrl(sampleBean.getDefault());
+                    rightTvUploadnew.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
