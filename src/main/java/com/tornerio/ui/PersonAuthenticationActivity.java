@@ -212,8 +212,9 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 				otherParams.put("UserCustomerId", UserSession.getInstance().userCustomerId);
 				otherParams.put("UserKey", MChatApplication.getInstance().UserKey);
 				// imgType and pendingViewId are set in onClick just before the dialog opens, so
-				// they name the slot that was tapped.
+				// they name the slot that was tapped. The slot is kept for the upload's answer.
 				otherParams.put("imgType", imgType + "");
+				final int pickedViewId = pendingViewId;
 				ApiClient.getInstance().postMultiplePics(url, otherParams, uploadAuthFilesParams, new TypedCallback<CommonResponse>() {
 					@Override
 					public void onSuccess(CommonResponse commonResponse) {
@@ -221,7 +222,7 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 							// Only a reply that has both IsSuccess set and a ReturnCode of "1"
 							// updates the slot.
 							if (commonResponse.IsSuccess && commonResponse.ReturnCode.equals("1")) {
-								if (pendingViewId == R.id.left_img) {
+								if (pickedViewId == R.id.left_img) {
 									// When the sample has no default image, ysc_bg is shown
 									// instead.
 									if (sampleBean != null && StringUtils.isNotEmpty(sampleBean.getDefault())) {
@@ -234,7 +235,7 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 									// picker until a re-upload resets it.
 									isUpdateZm = true;
 								}
-								if (pendingViewId == R.id.content_img) {
+								if (pickedViewId == R.id.content_img) {
 									if (sampleBean != null && StringUtils.isNotEmpty(sampleBean.getDefault())) {
 										contentImage.setImageUrl(sampleBean.getDefault());
 									} else {
@@ -243,7 +244,7 @@ public class PersonAuthenticationActivity extends CommonBaseActivity implements 
 									contentUploadTv.setVisibility(View.VISIBLE);
 									isUpdateFm = true;
 								}
-								if (pendingViewId == R.id.right_img) {
+								if (pickedViewId == R.id.right_img) {
 									if (sampleBean != null && StringUtils.isNotEmpty(sampleBean.getDefault())) {
 										rightImage.setImageUrl(sampleBean.getDefault());
 									} else {
