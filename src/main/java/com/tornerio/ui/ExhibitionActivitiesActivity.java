@@ -445,7 +445,7 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
                 classificationText.setTextColor(ContextCompat.getColor(this,R.color.main_tab_bottom_color_focus));
                 classificationArrow.setBackgroundResource(R.drawable.exhibition_down_orange);
                 filterPopup = new CategoryPopup(this, monthList, industryList, month, industryName, "0");
-                filterPopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                filterPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                 filterPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 filterPopup.showAsDropDown(monthLayout);
                 filterPopup.update();
@@ -459,7 +459,7 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
                 // anchored below monthLayout.
                 initMonthList();
                 filterPopup = new CategoryPopup(this, monthList, industryList, month, industryName, "1");
-                filterPopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                filterPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                 filterPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 filterPopup.showAsDropDown(monthLayout);
                 filterPopup.update();

@@ -228,7 +228,7 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
             case R.id.top_month_layout: {
                 initYearList();
                 filterPopup = new IndustryTypePopup(this, yearList, industryList, yearFilter, industryName, "1");
-                filterPopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                filterPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                 filterPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 filterPopup.update();
                 // Each time the filter popup opens the list's previous total is reset to 0,
@@ -240,7 +240,7 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
                 // yearList is still empty here unless top_month_layout was clicked earlier, since
                 // only that path fills it.
                 filterPopup = new IndustryTypePopup(this, yearList, industryList, yearFilter, industryName, "0");
-                filterPopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                filterPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                 filterPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 filterPopup.showAsDropDown(filterText);
                 filterPopup.update();

@@ -163,8 +163,7 @@ public class ShopSettingActivity extends CommonBaseActivity {
                 // Built from industries at click time. Before loadIndustries finishes, the popup
                 // gets an empty or partial list.
                 shopTemplateFilterPopup = new ShopTemplateFilterPopup(ShopSettingActivity.this, industries);
-                shopTemplateFilterPopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
-                // This call replaces the soft input mode set on the line above.
+                shopTemplateFilterPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                 shopTemplateFilterPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 shopTemplateFilterPopup.showAsDropDown(mTabLayout);
                 break;
