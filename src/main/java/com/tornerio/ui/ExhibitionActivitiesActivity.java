@@ -291,6 +291,8 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (pageIndex > 1)
+                    pageIndex--;
                 pullDownView.notifyLoadComplete();
                 Toast.makeText(ExhibitionActivitiesActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }

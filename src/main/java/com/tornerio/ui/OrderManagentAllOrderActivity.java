@@ -270,6 +270,10 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
             public void onError() {
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    pullDownView.notifyLoadComplete();
+                }
                 Toast.makeText(OrderManagentAllOrderActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
