@@ -348,7 +348,7 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 			@Override
 			public void onError()
 			{
-
+				Toast.makeText(getActivity(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -476,7 +476,7 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 			@Override
 			public void onError()
 			{
-
+				Toast.makeText(getActivity(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -504,6 +504,8 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(getActivity(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
+					return;
 				}
 				if (url.contains("tipsTransfer"))
 				{

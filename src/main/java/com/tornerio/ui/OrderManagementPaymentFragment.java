@@ -332,7 +332,7 @@ public class OrderManagementPaymentFragment extends OrderFragment implements Pul
 
             @Override
             public void onError() {
-
+                Toast.makeText(getActivity(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
     }

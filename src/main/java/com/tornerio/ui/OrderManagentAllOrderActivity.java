@@ -321,7 +321,7 @@ public class OrderManagentAllOrderActivity extends CommonBaseActivity implements
 
             @Override
             public void onError() {
-
+                Toast.makeText(OrderManagentAllOrderActivity.this, R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
         });
     }
