@@ -649,6 +649,7 @@ public class NewSupplyChainActivity extends CommonBaseActivity implements View.O
         // to the next visit.
         ImageCache.paths.clear();
         activityAlive = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
