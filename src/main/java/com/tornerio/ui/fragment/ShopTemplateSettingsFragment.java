@@ -66,8 +66,8 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
      */
     private int skinType = 0;                    // 模板类型（1免费，2普通，3标准，4高级）
     /**
-     * Static and shared by every instance. setUserVisibleHint uses it without a null check, so
-     * newInstance must run before the visibility hint changes.
+     * Static and shared by every instance. setUserVisibleHint skips the message when it is null,
+     * as after a recreation through the default constructor.
      */
     private static Handler messageHandler;
     private List<ShopTemplateItemBean> templateList = new ArrayList<>();
@@ -359,6 +359,13 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
         loadTemplates();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && getActivity().isFinishing())
+            messageHandler = null;
+    }
+
     /**
      * Tells the shared handler about visibility changes with what=9999, arg1 1 when shown and 2
      * when hidden.
@@ -366,6 +373,8 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (messageHandler == null)
+            return;
         Message msg = messageHandler.obtainMessage();
         msg.what = 9999;
         if (isVisibleToUser) {
