@@ -36,8 +36,8 @@ import java.util.ArrayList;
 public class MobileEnquiryMessageFragment extends Fragment implements SoleRecyclerView.OnAdapterLoadingListener, View.OnClickListener {
 
     /**
-     * Backing list shared with the adapter. Each page is appended here, so the list grows with
-     * every load and this class never clears it.
+     * Backing list shared with the adapter. Each page is appended here; the list is cleared when
+     * the view is created again.
      */
     private ArrayList<LeaveMessageMobileBean.TypesBean.ListBean> dataList = new ArrayList<>();
     private EnquiryMessageAdapter adapter;
@@ -69,6 +69,8 @@ public class MobileEnquiryMessageFragment extends Fragment implements SoleRecycl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        dataList.clear();
+        pageIndex = 1;
         //初始化适配器
         initAdapter();
         //加载数据

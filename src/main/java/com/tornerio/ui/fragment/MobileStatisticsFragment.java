@@ -35,8 +35,8 @@ import java.util.ArrayList;
  */
 public class MobileStatisticsFragment extends Fragment implements SoleRecyclerView.OnAdapterLoadingListener, View.OnClickListener {
     /**
-     * Rows shared with the adapter. Each loaded page is appended and the list is never cleared
-     * here.
+     * Rows shared with the adapter. Each loaded page is appended; the list is cleared when the
+     * view is created again.
      */
     private ArrayList<MobileStatisticsResponse.TypesBean.ListBean> dataList = new ArrayList<>();
     private StatisticsAdapter adapter;
@@ -67,6 +67,8 @@ public class MobileStatisticsFragment extends Fragment implements SoleRecyclerVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        dataList.clear();
+        pageIndex = 1;
         //初始化适配器
         initAdapter();
         //加载数据
