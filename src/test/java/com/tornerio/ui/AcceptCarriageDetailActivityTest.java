@@ -16,7 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AcceptCarriageDetailActivityTest extends BackendTest {
 
@@ -50,6 +52,18 @@ public class AcceptCarriageDetailActivityTest extends BackendTest {
         assertEquals("公司: 宁波港顺物流有限公司", rows.get(5));
         assertEquals("电话: 123 4567 8901", rows.get(6));
         assertEquals("备注: 船期可议", rows.get(8));
+    }
+
+    @Test
+    public void aTapOnTheEmptyPhoneOfACarriageDialsNothing() {
+        add("carriages", "Id", 77, "ShipPrice", 90, "CompanyName", "舟山航运", "ContractName", "李明");
+        AcceptCarriageDetailActivity activity = open(1, "77");
+        assertEquals("电话: ", rows(activity).get(6));
+        RecyclerView list = activity.findViewById(R.id.rv_carriage_detail);
+        RecyclerView.ViewHolder phone = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(phone, 6);
+        phone.itemView.findViewById(R.id.tv_value).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
