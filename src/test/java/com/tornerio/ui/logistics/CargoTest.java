@@ -106,6 +106,18 @@ public class CargoTest extends LogisticsTest {
     }
 
     @Test
+    public void aProvinceWhoseCitiesFailedToLoadIsNotReturnedAsTheCity() {
+        AreaOrTypesSLListActivity areas = start(AreaOrTypesSLListActivity.class);
+        ListView areaList = areas.findViewById(R.id.lv_area);
+        waitUntil(() -> areaList.getAdapter().getCount() == 2);
+        backend.stop();
+        areaList.performItemClick(null, 0, 0);
+        waitUntil(() -> areas.getString(R.string.connect_timeout_text).equals(toast()));
+        areaList.performItemClick(null, 1, 1);
+        assertFalse(areas.isFinishing());
+    }
+
+    @Test
     public void quoteIsPostedAndShownAsACarriage() {
         ZMFindCargoActivity cargo = start(ZMFindCargoActivity.class);
         waitUntil(() -> list(cargo).getAdapter().getItemCount() == 10);
