@@ -3,6 +3,7 @@ package com.tornerio.ui.logistics;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -17,6 +18,7 @@ import com.tornerio.ui.login.LoginNewActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,26 @@ public class FindShipTest extends LogisticsTest {
         filter.findViewById(R.id.tv_enter).performClick();
         assertEquals("上限吨位不能小于下限吨位", toast());
         assertTrue(!filter.isFinishing());
+    }
+
+    @Test
+    public void aLonePointAsTonnageIsRefused() {
+        FindShipFilterActivity filter = start(FindShipFilterActivity.class);
+        type(filter, R.id.et_min_weight, ".");
+        filter.findViewById(R.id.tv_enter).performClick();
+        assertEquals("请输入正确的吨位", toast());
+        assertFalse(filter.isFinishing());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoShipsEmptiesTheList() {
+        ZMFindShipActivity ships = start(ZMFindShipActivity.class);
+        waitUntil(() -> list(ships).getAdapter().getItemCount() == 3);
+        backend.records().table("logistics_ships").clear();
+        list(ships).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        list(ships).dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitUntil(() -> ships.findViewById(R.id.custom_empty_tv1) != null);
+        assertEquals(0, list(ships).getAdapter().getItemCount());
     }
 
     @Test
