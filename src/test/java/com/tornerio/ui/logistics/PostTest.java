@@ -62,6 +62,26 @@ public class PostTest extends LogisticsTest {
     }
 
     @Test
+    public void aMaximumBeyondTheIntRangeIsComparedAndPosted() {
+        signIn();
+        ZMSendOutGoodsActivity form = start(ZMSendOutGoodsActivity.class);
+        tap(form.findViewById(R.id.star_area_province));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 0, area("32", "江苏省", "3202", "无锡市"));
+        form.findViewById(R.id.end_area_province).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 0, area("33", "浙江省", "3302", "宁波市"));
+        type(form, R.id.edit_goods, "铝锭");
+        type(form, R.id.last_txt, "300");
+        type(form, R.id.maximum_amount_txt, "3000000000");
+        form.findViewById(R.id.type_of_shipping_txt).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        type(form, R.id.content_person_txt, "张伟");
+        type(form, R.id.content_phone_txt, "13800138000");
+        form.findViewById(R.id.enter_btn).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("3000000000", backend.records().whereEquals("shipments", "Id", "14").get(0).getString("CargoMaxWeight"));
+    }
+
+    @Test
     public void charterFormStartsFromTheShipsPort() {
         signIn();
         ZMFindShipActivity ships = start(ZMFindShipActivity.class);
