@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,16 @@ public class HomeAndMapTest extends LogisticsTest {
             tap(home.findViewById(tiles[i]));
             started(home, screens[i]);
         }
+    }
+
+    @Test
+    public void aPromoWithoutItsSizeKeepsTheImageHeight() {
+        backend.records().whereEquals("logistics_pics", "Seq", "10").get(0).remove("ImageWidth");
+        ZMLogisticsActivity home = start(ZMLogisticsActivity.class);
+        int height = home.findViewById(R.id.iv_middle_propmt).getLayoutParams().height;
+        waitForAnswers();
+        assertEquals(height, home.findViewById(R.id.iv_middle_propmt).getLayoutParams().height);
+        assertFalse(home.isFinishing());
     }
 
     @Test
