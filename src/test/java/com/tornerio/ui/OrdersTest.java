@@ -173,6 +173,23 @@ public class OrdersTest extends BackendTest {
     }
 
     @Test
+    public void aRefundReasonWithAnAmpersandIsStoredWhole() {
+        signIn();
+        addOrder("T9102", 2, "1001", "1010");
+        OrderManagementActivity screen = openManagement();
+        ListView shipped = runningList(screen, OrderManagementAllFragment.class);
+        waitUntil(() -> ids(shipped).contains("T9102"));
+        row(shipped, "T9102").findViewById(R.id.order_action_2).performClick();
+        Intent ask = nextStarted(screen);
+        OrderManagementRefundActivity refund = Robolectric.buildActivity(OrderManagementRefundActivity.class, ask).setup().get();
+        ((EditText) refund.findViewById(R.id.order_refund_reason)).setText("尺寸不符 & 有划痕");
+        refund.findViewById(R.id.order_refund_submit).performClick();
+        returnResult(screen, ask, refund);
+        waitUntil(() -> statusOf("T9102") == 7);
+        assertEquals("尺寸不符 & 有划痕", backend.records().whereEquals("orders", "OrderId", "T9102").get(0).getString("BuyReason"));
+    }
+
+    @Test
     public void unpaidOrderClosesAndStaysUnpaidUntilAPaymentSucceeds() {
         signIn();
         addOrder("T9201", 0, "1001", "1010");
@@ -234,6 +251,34 @@ public class OrdersTest extends BackendTest {
         confirmDialog();
         waitUntil(() -> !ids(orders).contains("T9315"));
         assertTrue(backend.records().whereEquals("orders", "OrderId", "T9315").isEmpty());
+    }
+
+    @Test
+    public void allOrdersThatFailToLoadSaySoAndFreeTheScreen() {
+        signIn();
+        backend.stop();
+        OrderManagentAllOrderActivity screen = Robolectric.buildActivity(OrderManagentAllOrderActivity.class).setup().get();
+        waitUntil(() -> screen.getString(R.string.connect_timeout_text).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPaidOrderLeavesTheAllOrdersList() {
+        signIn();
+        addOrder("T9601", 0, "1010", "1001");
+        OrderManagentAllOrderActivity screen = Robolectric.buildActivity(OrderManagentAllOrderActivity.class).setup().get();
+        ListView orders = list(screen.getWindow().getDecorView());
+        waitUntil(() -> ids(orders).contains("T9601"));
+        row(orders, "T9601").findViewById(R.id.order_action_2).performClick();
+        Intent choose = nextStarted(screen);
+        Order_PayMent_Mode_Activity mode = Robolectric.buildActivity(Order_PayMent_Mode_Activity.class, choose).setup().get();
+        mode.findViewById(R.id.pay_mode_alipay).performClick();
+        returnResult(screen, choose, mode);
+
+        // The payment service's success, handed in by the test.
+        screen.handler.obtainMessage(30007, "resultStatus={9000};result={ok}").sendToTarget();
+        waitUntil(() -> statusOf("T9601") == 1);
+        assertEquals(Arrays.asList("B2001", "B2002"), ids(orders));
     }
 
     @Test
