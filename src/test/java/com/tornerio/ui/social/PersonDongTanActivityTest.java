@@ -2,6 +2,7 @@ package com.tornerio.ui.social;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,6 +110,26 @@ public class PersonDongTanActivityTest extends BackendTest {
         String shown = ImageLoader.getInstance().getLoadingUriForView((ImageView) again.findViewById(R.id.other_dongtan_header_bg));
         ImageLoader.getInstance().resume();
         assertTrue(shown, shown != null && shown.startsWith("file://"));
+    }
+
+    @Test
+    public void aLongPressAfterPublishingMarksThePressedPost() {
+        signIn();
+        PersonDongTanActivity feed = Robolectric.buildActivity(PersonDongTanActivity.class).setup().get();
+        waitUntil(() -> rows(feed) == 10);
+        feed.findViewById(R.id.homepage_more_imageview).performClick();
+        Intent publishIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+        ArticlePublishActivity publish = openStarted(feed, ArticlePublishActivity.class);
+        ((android.widget.EditText) publish.findViewById(R.id.publish_content)).setText("新到一批螺纹钢");
+        publish.findViewById(R.id.publish_send).performClick();
+        shadowOf(feed).receiveResult(publishIntent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        assertEquals(11, rows(feed));
+
+        ListView list = (ListView) feed.findViewById(R.id.personal_layout_listview);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.dongtai_contain).performLongClick();
+        idleMain();
+        ColorDrawable marked = (ColorDrawable) list.getAdapter().getView(2, null, list).findViewById(R.id.dongtai_contain).getBackground();
+        assertEquals(feed.getResources().getColor(R.color.social_marked), marked.getColor());
     }
 
     /** Picks a background picture from the gallery and runs its upload. */
