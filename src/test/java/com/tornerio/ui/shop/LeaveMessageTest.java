@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -66,6 +67,36 @@ public class LeaveMessageTest extends ShopTestBase {
         readPage(url);
         controller.pause().resume();
         waitUntil(() -> dots(list).equals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE)));
+    }
+
+    /** Nine system messages of the seeded shop's own, after its two: eleven, one past the first page. */
+    private void addSystemMessages() {
+        for (int i = 0; i < 9; i++) {
+            add("shop_system_messages", "MessageID", "81" + i, "UserCustomerId", "1001", "Title", "补货通知" + i, "SendTime", "2026-11-0" + (i + 1) + " 08:00:00", "IsRead", 0);
+        }
+    }
+
+    /** Lays the list out with every row showing and scrolls down, as a user does at its last row. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.onScrolled(0, 50);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainAtTheNextScroll() throws Exception {
+        addSystemMessages();
+        ActivityController<LeaveMessageActivity> controller = openMessages();
+        RecyclerView list = ShopSettingTest.list(controller.get(), SystemMessageFragment.class, R.id.rv_content);
+        waitUntil(() -> count(list) == 10);
+        backend.stop();
+        scrollToEnd(list);
+        waitUntil(() -> controller.get().getString(R.string.connect_timeout_text).equals(ShadowToast.getTextOfLatestToast()));
+
+        startBackend();
+        addSystemMessages();
+        scrollToEnd(list);
+        waitUntil(() -> count(list) == 11);
     }
 
     @Test
