@@ -222,6 +222,33 @@ public class ExhibitionFinanceTest extends BackendTest {
         waitUntil(() -> rows(list).size() == 12);
     }
 
+    /** Ten withdrawals of the seeded user's own, after the two seeded: twelve, one past the first page. */
+    private void addWithdrawals() {
+        for (int i = 10; i < 20; i++) {
+            backend.records().table("withdrawals").add(JSON.parseObject("{\"UserCustomerId\":\"1001\",\"EnchashmentStatus\":2,\"Memo\":\"\","
+                    + "\"RequestTime\":\"2026-10-" + i + " 08:00:00\",\"RequestAmount\":120.5}"));
+        }
+    }
+
+    @Test
+    public void aWithdrawalPageThatFailedLoadsAtTheNextScroll() throws Exception {
+        signIn();
+        addWithdrawals();
+        BillWithdrawDetailActivity screen = start(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BillWithdrawDetailActivity.class).putExtra("hasWithdrawMoney", "800.00"));
+        RecyclerView list = screen.findViewById(R.id.rv_bill);
+        waitUntil(() -> rows(list).size() == 10);
+        backend.stop();
+        scrollToEnd(list);
+        waitForAnswers();
+        assertEquals(10, rows(list).size());
+
+        startBackend();
+        addWithdrawals();
+        scrollToEnd(list);
+        waitUntil(() -> rows(list).size() == 12);
+    }
+
     @Test
     public void noWithdrawalsSaysSo() {
         signIn(INCOMPLETE_ACCOUNT);
