@@ -54,6 +54,18 @@ public class PickersTest extends SearchTestBase {
     }
 
     @Test
+    public void aSearchThatStopsMatchingEmptiesTheList() {
+        City_ListView_Activity picker = start(City_ListView_Activity.class, intent(City_ListView_Activity.class).putExtra("from", 0));
+        ListView list = picker.findViewById(R.id.country_lvcountry);
+        EditText search = picker.findViewById(R.id.heard_top_search_edit);
+        search.setText("浙");
+        assertEquals(1, rows(list));
+        search.setText("浙北");
+        idleMain();
+        assertEquals(0, rows(list));
+    }
+
+    @Test
     public void industriesAreDownloadedFilteredAndThePickReturned() {
         SelectIndustryActivity picker = start(SelectIndustryActivity.class, intent(SelectIndustryActivity.class)
                 .putExtra("industry_selection", "industry_selection").putExtra("categroyFirstName", "冶金矿产").putExtra("categroyFirstId", "1"));
