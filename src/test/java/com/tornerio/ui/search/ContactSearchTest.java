@@ -3,6 +3,7 @@ package com.tornerio.ui.search;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -123,6 +124,18 @@ public class ContactSearchTest extends SearchTestBase {
         View emptyPanel = (View) screen.findViewById(R.id.custom_empty_tv1).getParent();
         waitUntil(() -> emptyPanel.getVisibility() == View.GONE);
         waitForNames(screen, "赵磊");
+    }
+
+    @Test
+    public void aKeywordThatFindsNobodyEmptiesTheList() {
+        SearchAllTypeContantsActivity screen = openContacts();
+        waitForNames(screen, "王强");
+        EditText search = screen.findViewById(R.id.tv_search_contact);
+        search.setText("无此人");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> screen.findViewById(R.id.custom_empty_tv1) != null);
+        assertEquals("没有相关人脉", text(screen, R.id.custom_empty_tv1));
+        assertEquals(0, list(screen).getAdapter().getItemCount());
     }
 
     @Test
