@@ -55,6 +55,19 @@ public class SearchMoreStateActivityTest extends SearchTestBase {
     }
 
     @Test
+    public void aNewSearchWithoutHitsDropsTheRowsOfTheLastOne() {
+        add("search_products", "ProductID", "901", "ProductName", "镀锌板甲", "ProductImage", "", "Price1", 10, "Price2", 20,
+                "PriceNum1", 3, "DanWei", "吨", "Col1", "镀锌", "Col2", "1mm", "AccountID", "601", "BigIndustryId", "1");
+        SearchMoreStateActivity screen = openSearch("PRODUCT", "镀锌板甲");
+        ListView list = list(screen);
+        waitUntil(() -> rows(list) == 1);
+        ((EditText) screen.findViewById(R.id.search_top_edit)).setText("不锈钢");
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntil(() -> screen.findViewById(R.id.custom_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(list));
+    }
+
+    @Test
     public void friendsAndGroupsOpenTheirScreens() {
         signIn();
         add("search_friendships", "UserCustomerId", "1001", "FriendId", "2002");
