@@ -17,9 +17,11 @@ import com.tornerio.view.MyViewPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +138,17 @@ public class IndustryMallTest extends SearchTestBase {
         waitUntil(() -> "木材4".equals(text(mall, R.id.tv_fourth)));
         assertEquals(View.VISIBLE, mall.findViewById(R.id.rl_second).getVisibility());
         assertEquals(View.VISIBLE, mall.findViewById(R.id.rl_fourth).getVisibility());
+    }
+
+    @Test
+    public void aFailedReloadForAnotherIndustryTakesTheLoadingDialogDown() {
+        SelectBottomItemIndustryActivity mall = openMall();
+        waitUntil(() -> ((GridView) mall.findViewById(R.id.gv_hot_brand)).getAdapter() != null);
+        backend.stop();
+        pickIndustry(mall, "2", "化工");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> "网络不给力，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
