@@ -180,6 +180,18 @@ public class AccountTest extends StartTestBase {
         assertEquals(1, backend.records().table("web_logins").size());
     }
 
+    @Test
+    public void aScannedCodeWithoutACheckCodeSignsNothingIn() {
+        signIn();
+        Intent scanned = new Intent().putExtra("Scan_result", ApiUrls.HOST + "api/WebLogin.ashx?action=ScanLogin&s")
+                .putExtra("from_where", MainActivity.class.getName());
+        WebSoleLoginActivity screen = Robolectric.buildActivity(WebSoleLoginActivity.class, scanned).setup().get();
+        tap(screen, R.id.tv_login);
+        waitForAnswers();
+        assertFalse(screen.isFinishing());
+        assertEquals(0, backend.records().table("web_logins").size());
+    }
+
     private static File picture() throws Exception {
         File file = File.createTempFile("head", ".png");
         Files.write(file.toPath(), new byte[]{7, 8, 9, 10, 11});
