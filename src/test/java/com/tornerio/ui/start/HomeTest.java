@@ -28,6 +28,7 @@ import com.tornerio.ui.SelectIndustryActivity;
 import com.tornerio.ui.ShowNetPagesActivity;
 import com.tornerio.ui.SoleFinancialActivity;
 import com.tornerio.ui.login.LoginNewActivity;
+import com.tornerio.utils.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -219,6 +220,17 @@ public class HomeTest extends StartTestBase {
         started(main, SoleFinancialActivity.class);
         main.findViewById(R.id.top_zhanhui_layout).performClick();
         started(main, ExhibitionActivitiesActivity.class);
+    }
+
+    @Test
+    public void theProductTileOpensTheMallWithoutAnIndustryWhenTheHomeNeverLoaded() {
+        UserSession.getInstance().bigIndustryId = null;   // a guest: no industry left by an earlier sign-in
+        backend.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForAnswers();
+        pause();
+        ((GridView) main.findViewById(R.id.top_industry_gv)).performItemClick(null, 0, 0);
+        assertEquals(-1, started(main, SelectBottomItemIndustryActivity.class).getIntExtra("id", -1));
     }
 
     @Test
