@@ -81,6 +81,24 @@ public class IndustryPickerTest extends StartTestBase {
     }
 
     @Test
+    public void anotherBigIndustryPickedAfterAMidOneAsksForItsMidOne() {
+        signIn();
+        MyInfomationActivity info = Robolectric.buildActivity(MyInfomationActivity.class).setup().get();
+        tap(info, R.id.info_industry);
+        MyInfoMultiActivity screen = openStarted(info, MyInfoMultiActivity.class);
+        tap(screen, R.id.bigIndustryBtn);
+        pick(screen, R.id.myinfo_multi_listView, "化工");
+        pick(screen, R.id.myinfo_multi_subListView, "塑料");
+        waitUntil(() -> "没有细分行业".equals(text(screen, R.id.myinfo_multi_smallListView)));
+        tap(screen, R.id.bigIndustryBtn);
+        pick(screen, R.id.myinfo_multi_listView, "冶金矿产");
+        tap(screen, R.id.title_right_tv);
+        waitForAnswers();
+        assertEquals(screen.getString(R.string.toast_mid_industry), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aLaterPickWithoutAThirdLevelSendsTheThirdLevelEmpty() {
         signIn();
         MyInfomationActivity info = Robolectric.buildActivity(MyInfomationActivity.class).setup().get();
