@@ -15,12 +15,18 @@ import com.tornerio.ui.SoftCopyrightActivity;
 import com.tornerio.view.recycleview.SoleRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +81,21 @@ public class CompanyQueryTest extends CompanyTestBase {
         SoftCopyrightActivity none = open(SoftCopyrightActivity.class, company("无记录公司", "7999"));
         waitUntil(() -> none.findViewById(R.id.custom_empty_tv1) != null);
         assertEquals("暂无相关软件著作权", text(none, R.id.custom_empty_tv1));
+    }
+
+    @Test
+    public void leavingTheSoftwareCopyrightsBeforeTheirFailedAnswerShowsNothing() {
+        CountDownLatch left = new CountDownLatch(1);
+        backend.route("/api/CompanyQuery.ashx?Method=SoftRight", (request, records) -> {
+            left.await(10, TimeUnit.SECONDS);
+            throw new IllegalStateException("the server is down");
+        });
+        ActivityController<SoftCopyrightActivity> host = Robolectric.buildActivity(SoftCopyrightActivity.class,
+                company("杭州远航贸易有限公司", "7001")).setup();
+        host.pause().stop().destroy();
+        left.countDown();
+        waitForAnswers();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
