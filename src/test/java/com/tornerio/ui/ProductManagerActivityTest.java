@@ -3,8 +3,11 @@ package com.tornerio.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +24,7 @@ import com.tornerio.utils.AppState2;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +150,24 @@ public class ProductManagerActivityTest extends BackendTest {
     }
 
     @Test
+    public void aReclassifyOnTheOffShelfTabLeavesTheHubOnTheSellingTab() {
+        tap(R.id.product_manage_under_shelf_tv);
+        waitForAnswers();
+        tap(R.id.product_manage_batch_manage_layout);
+        row(page(1).findViewById(R.id.product_selling_rv), 0).findViewById(R.id.product_batch_manage_icon).performClick();
+        tap(R.id.product_manage_batch_manage_layout);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView categories = picker.findViewById(R.id.category_picker_listview);
+        waitUntil(() -> categories.getAdapter().getCount() == 2);
+        categories.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.category_picker_confirm_btn).performClick();
+        waitForToast("分类成功");
+        assertEquals(Color.RED, ((TextView) hub.findViewById(R.id.product_manage_selling_tv)).getCurrentTextColor());
+        tap(R.id.product_manage_batch_manage_layout);
+        assertEquals("下架", ((TextView) hub.findViewById(R.id.product_manage_add_new_product_tv)).getText().toString());
+    }
+
+    @Test
     public void createCategoryChecksTheNameAndUploadsThePickedImage() throws Exception {
         openCategoryTab();
         File pictures = hub.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -204,6 +226,18 @@ public class ProductManagerActivityTest extends BackendTest {
         hub = Robolectric.buildActivity(ProductManagerActivity.class).setup().get();
         openCategoryTab();
         assertEquals("[钢管 2件商品, 钢板 2件商品]", categories().toString());
+    }
+
+    @Test
+    public void theCategoryTabShowsItsCategoriesWhenTheHubIsRecreated() {
+        ActivityController<ProductManagerActivity> controller = Robolectric.buildActivity(ProductManagerActivity.class).setup();
+        hub = controller.get();
+        openCategoryTab();
+        hub = controller.recreate().get();
+        ViewPager pager = hub.findViewById(R.id.product_manage_viewpager);
+        ListView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.product_category_listview);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("钢板", text(list.getAdapter().getView(0, null, list), R.id.product_category_name_tv));
     }
 
     @Test
