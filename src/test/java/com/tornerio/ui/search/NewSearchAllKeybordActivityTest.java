@@ -16,6 +16,8 @@ import com.tornerio.utils.SoumaiConfig;
 import com.tornerio.view.PullDownView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +102,17 @@ public class NewSearchAllKeybordActivityTest extends SearchTestBase {
         products.getAdapter().getView(products.getAdapter().getCount() - 1, null, products).performClick();
         waitUntil(() -> rows(products) == 16);
         assertEquals("焊管16", text(row(products, 15), R.id.cg_nameand_number));
+    }
+
+    @Test
+    public void theResultsShowAgainWhenTheScreenIsRecreatedAfterASearch() {
+        add("search_products", "ProductID", "901", "ProductName", "无缝钢管", "ProductImage", "", "Price1", 5300, "CompanyName", "天津管业",
+                "IsVIP", "0", "BigIndustryId", "1");
+        ActivityController<NewSearchAllKeybordActivity> controller =
+                Robolectric.buildActivity(NewSearchAllKeybordActivity.class, intent(NewSearchAllKeybordActivity.class)).setup();
+        search(controller.get(), "无缝钢管");
+        NewSearchAllKeybordActivity recreated = controller.recreate().get();
+        assertEquals(1, rows(tabList(recreated, 0, "无缝钢管", R.id.cg_nameand_number)));
     }
 
     @Test
