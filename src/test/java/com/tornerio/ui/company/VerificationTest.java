@@ -88,6 +88,19 @@ public class VerificationTest extends CompanyTestBase {
     }
 
     @Test
+    public void anUploadMarksThePickedSlotWhenAnotherIsTappedBeforeItsAnswer() throws Exception {
+        signIn();
+        NewPersionAutoManagerActivity status = openStatus();
+        tap(status, R.id.ll_newpersion_tsjy);
+        NewAutoCompanyTsjyActivity qualification = follow(status, NewAutoCompanyTsjyActivity.class);
+        pickPicture(qualification, qualification.findViewById(R.id.content_img));
+        qualification.findViewById(R.id.right_img).performClick();
+        waitForAnswers();
+        assertEquals(View.VISIBLE, qualification.findViewById(R.id.content_tv_uploadnew).getVisibility());
+        assertEquals(View.GONE, qualification.findViewById(R.id.right_tv_uploadnew).getVisibility());
+    }
+
+    @Test
     public void aRefusedVerificationShowsItsReasonAndOffersReupload() {
         signIn(INCOMPLETE_ACCOUNT);
         NewPersionAutoManagerActivity status = openStatus();
