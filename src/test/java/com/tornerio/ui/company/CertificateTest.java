@@ -56,6 +56,18 @@ public class CertificateTest extends CompanyTestBase {
     }
 
     @Test
+    public void aPickedCertificateOpensFirstInThePager() throws Exception {
+        signIn();
+        CompanyQualificationActivity certificates = open(CompanyQualificationActivity.class, new Intent());
+        waitUntil(() -> count(certificates) == 2);
+        pickPicture(certificates, certificates.findViewById(R.id.tv_add_pic));
+        row(certificates.findViewById(R.id.rv_content), 0).findViewById(R.id.iv_photo).performClick();
+        List<String> pictures = nextStarted(certificates).getStringArrayListExtra("imageList");
+        assertEquals(3, pictures.size());
+        assertTrue(pictures.get(0).startsWith("file://"));
+    }
+
+    @Test
     public void anotherCompanysCertificatesOnlyShow() {
         CompanyQualificationActivity other = open(CompanyQualificationActivity.class,
                 new Intent().putExtra("isOtherCompany", true).putExtra("AccountId", 502));
