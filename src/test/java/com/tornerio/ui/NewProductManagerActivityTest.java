@@ -104,6 +104,17 @@ public class NewProductManagerActivityTest extends BackendTest {
     }
 
     @Test
+    public void anEmptyAnswerToAWindowRefreshLeavesTheListAsItWas() {
+        backend.route("/api/Product.ashx?Method=ChuChuangUpdateTime", (request, records) -> "");
+        ProductWindowRecommendationActivity window = openFromMenu(0, ProductWindowRecommendationActivity.class);
+        RecyclerView list = window.findViewById(R.id.rv_productwindow);
+        waitUntil(() -> column(list, R.id.tv_item_product_name).size() == 2);
+        click(ProductManagerActivityTest.row(list, 1).findViewById(R.id.tv_item_product_refresh));
+        waitForAnswers();
+        assertEquals("[热轧卷板, 不锈钢卷304]", column(list, R.id.tv_item_product_name).toString());
+    }
+
+    @Test
     public void boutiqueRecommendationCancelsTheSelectedProducts() {
         ProductBoutiqueRecommendationActivity boutique = openFromMenu(1, ProductBoutiqueRecommendationActivity.class);
         RecyclerView list = boutique.findViewById(R.id.rv_productwindow);
