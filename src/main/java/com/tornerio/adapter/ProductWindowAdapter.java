@@ -73,6 +73,8 @@ public class ProductWindowAdapter extends RecyclerView.Adapter{
 			productViewHolder.upTimeText.setVisibility(View.VISIBLE);
 			// CreateTime must be at least eleven characters long; only its first eleven are shown.
 			productViewHolder.upTimeText.setText(item.getCreateTime().substring(0, 11));
+		} else {
+			productViewHolder.upTimeText.setText("");
 		}
 
 		productViewHolder.cancelText.setOnClickListener(new View.OnClickListener() {
@@ -105,8 +107,7 @@ public class ProductWindowAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Inflated with a null parent, so the layout root's layout params are not applied.
-		return new ProductViewHolder(LayoutInflater.from(context).inflate(R.layout.item_product_window_layout, null));
+		return new ProductViewHolder(LayoutInflater.from(context).inflate(R.layout.item_product_window_layout, parent, false));
 	}
 
 	/**

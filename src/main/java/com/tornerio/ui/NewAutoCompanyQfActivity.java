@@ -117,7 +117,9 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
         ApiClient.getInstance().getRequest(url, new TypedCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
-                Toast.makeText(NewAutoCompanyQfActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                if (response != null) {
+                    Toast.makeText(NewAutoCompanyQfActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                }
                 if (response != null && response.IsSuccess) {
                     EventBus.getDefault().post("", "update");
                     // After a successful re-upload request, status "-1" and an enabled image let
@@ -130,7 +132,8 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
 
             @Override
             public void onError() {
-
+                leftImg.setImageUrl(defaultImageUrl);
+                tvUploadNew.setVisibility(View.VISIBLE);
             }
         });
 
@@ -164,7 +167,9 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
                 ApiClient.getInstance().postMultiplePics(url, param, files, new TypedCallback<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse response) {
-                        Toast.makeText(NewAutoCompanyQfActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                        if (response != null) {
+                            Toast.makeText(NewAutoCompanyQfActivity.this, response.Message, Toast.LENGTH_SHORT).show();
+                        }
                         // All three must hold: a non-null response, IsSuccess, and ReturnCode "1".
                         if (response != null && response.IsSuccess && response.ReturnCode.equals("1"))
                         {
@@ -208,8 +213,8 @@ public class NewAutoCompanyQfActivity extends CommonBaseActivity {
                 }
                 break;
             case R.id.left_tv_uploadnew://重新上传
-                // The button is hidden and the image reset before the request answers. They stay
-                // that way even if it fails.
+                // The button is hidden and the image reset before the request answers. A failed
+                // request puts them back.
                 tvUploadNew.setVisibility(View.GONE);//隐藏
                 leftImg.setImageResource(R.drawable.icon_addperson_auto);//显示拍照的图片
                 if (type.equals("companyzz"))//工商营业执照

@@ -66,8 +66,8 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
      */
     private int skinType = 0;                    // 模板类型（1免费，2普通，3标准，4高级）
     /**
-     * Static and shared by every instance. setUserVisibleHint uses it without a null check, so
-     * newInstance must run before the visibility hint changes.
+     * Static and shared by every instance. setUserVisibleHint skips the message when it is null,
+     * as after a recreation through the default constructor.
      */
     private static Handler messageHandler;
     private List<ShopTemplateItemBean> templateList = new ArrayList<>();
@@ -159,14 +159,18 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
      * while the dialog and the listeners are set again each time.
      */
     private void setupRecyclerView() {
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
+        shop_templete_rv.setLayoutManager(manager);
         if (adapter == null) {
-            GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
-            shop_templete_rv.setLayoutManager(manager);
             adapter = createAdapter();
-            shop_templete_rv.setAdapter(adapter);
         } else {
+            // The view was recreated: start again from the first page so the reload does not append.
+            templateList.clear();
+            pageIndex = 1;
+            emptyLayoutPending = true;
             adapter.notifyDataSetChanged();
         }
+        shop_templete_rv.setAdapter(adapter);
 
         // Created again on each call so the dialog belongs to the current activity.
         loadingDialog = new LoadingDialog2(getActivity());
@@ -270,7 +274,11 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
 
             @Override
             public void onError() {
-
+                // Step back to the last loaded page so the next load-more asks for this page again.
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                    shop_templete_rv.onLoadComplete(pageIndex);
+                }
             }
         });
 
@@ -351,6 +359,13 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
         loadTemplates();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && getActivity().isFinishing())
+            messageHandler = null;
+    }
+
     /**
      * Tells the shared handler about visibility changes with what=9999, arg1 1 when shown and 2
      * when hidden.
@@ -358,6 +373,8 @@ public class ShopTemplateSettingsFragment extends Fragment implements SoleRecycl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (messageHandler == null)
+            return;
         Message msg = messageHandler.obtainMessage();
         msg.what = 9999;
         if (isVisibleToUser) {
