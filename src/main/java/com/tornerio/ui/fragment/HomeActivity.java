@@ -1210,7 +1210,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             // 设置定位参数
             locationClient.setLocationOption(locationOption);
-            locationClient.a();
+            locationClient.startLocation();
             geocodeSearch = new GeocodeSearch(getActivity());
             geocodeSearch.setOnGeocodeSearchListener(this);
 
@@ -1221,8 +1221,8 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
     public void deactivate() {
         locationSourceListener = null;
         if(locationClient!=null) {
-            locationClient.b();
-            locationClient.e();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         // Setting this to null lets initLocation create the client again.
         locationClient = null;
@@ -1241,7 +1241,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("HomeFindProductFragment");
+        MobclickAgent.onPageEnd("HomeFindProductFragment");
 
     }
 
@@ -1420,7 +1420,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
             longitude = amapLocation.getLongitude();//获取经度
             MChatApplication.getInstance().lot= longitude;
             MChatApplication.getInstance().lat= latitude;
-            cityName=amapLocation.d();
+            cityName=amapLocation.getCity();
             if(StringUtils.isNotEmpty(cityName)){
             }
             geocodeLongitude = longitude;
@@ -1556,7 +1556,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("HomeFindProductFragment");
+        MobclickAgent.onPageStart("HomeFindProductFragment");
         checkDataVersions();
     }
 
