@@ -271,29 +271,23 @@ public class SearchAllTypeContantsActivity extends CommonBaseActivity implements
      * the default id. Any non-empty id must be numeric, or Integer.parseInt throws.
      */
     private void loadIndustryData() {
-        new Thread() {
-            @Override
-            public void run() {
-                super.run();
-                if (null != categoryList && categoryList.size() >0) {
-                    industryDataList.clear();
-                    for (CategoryBean bean : categoryList) {
-                        DataListBean dataListBean = new DataListBean();
-                        String idStr = bean.getIndustryId();
-                        if (StringUtils.isNotEmpty(idStr)) {
-                            dataListBean.setId(Integer.parseInt(bean.getIndustryId()));
-                        }
-                        dataListBean.setIndustryName(bean.getIndustryName());
-                        industryDataList.add(dataListBean);
-                    }
-                    // One extra entry with id 9999 is always appended after the categories.
-                    DataListBean dataListBean = new DataListBean();
-                    dataListBean.setId(9999);
-                    dataListBean.setIndustryName("其它");
-                    industryDataList.add(dataListBean);
+        if (null != categoryList && categoryList.size() >0) {
+            industryDataList.clear();
+            for (CategoryBean bean : categoryList) {
+                DataListBean dataListBean = new DataListBean();
+                String idStr = bean.getIndustryId();
+                if (StringUtils.isNotEmpty(idStr)) {
+                    dataListBean.setId(Integer.parseInt(bean.getIndustryId()));
                 }
+                dataListBean.setIndustryName(bean.getIndustryName());
+                industryDataList.add(dataListBean);
             }
-        }.run();
+            // One extra entry with id 9999 is always appended after the categories.
+            DataListBean dataListBean = new DataListBean();
+            dataListBean.setId(9999);
+            dataListBean.setIndustryName("其它");
+            industryDataList.add(dataListBean);
+        }
     }
 
 
