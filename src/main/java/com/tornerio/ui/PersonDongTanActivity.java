@@ -620,8 +620,6 @@ public class PersonDongTanActivity extends CommonBaseActivity implements View.On
         // No request is made while a load is in progress or after the list reports it is fully
         // loaded.
         if (!listView.getLoadStated() && !listView.getIsLoadFullStated()) {
-            // 当前已加载的条数
-            int currentToTop = events.size();
             AppLogger.error("cccccccccccc", "onLoad page===========" + pageIndex);
 
             // A load is requested only when the last page received was full. For example, a last
