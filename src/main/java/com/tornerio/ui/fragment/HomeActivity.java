@@ -85,7 +85,6 @@ import com.tornerio.utils.TypedStreamCallback;
 import com.tornerio.utils.UserSession;
 import com.tornerio.view.MyViewPager;
 import com.tornerio.view.PullDownGridView;
-import com.tornerio.view.PullDownView;
 import com.tornerio.view.RoundImageView;
 import com.tornerio.view.recycleview.RotateView;
 import com.example.ui.R;
@@ -161,7 +160,6 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
     private double geocodeLatitude;
     private double geocodeLongitude;
     private boolean hasStoragePermission;
-    private PullDownView pullDownView;
     private RelativeLayout titleTopHeader;
     private boolean industryLoaded;
     private LinearLayout zhanhuiLayout;
