@@ -142,10 +142,10 @@ public class MobileShopTemplateSettingsFragment extends Fragment implements Sole
         } else
             adapter.notifyDataSetChanged();
         //初始化布局管理器
-        GridLayoutManager linearLayoutManager =
+        GridLayoutManager gridLayoutManager =
                 new GridLayoutManager(getActivity(), 2);
         // Two columns, which matches each image being sized to half the screen width.
-        mobile_shop_templete_rv.setLayoutManager(linearLayoutManager);
+        mobile_shop_templete_rv.setLayoutManager(gridLayoutManager);
         mobile_shop_templete_rv.setAdapter(adapter);
         // The dialog is created on every call because it is tied to the current activity.
         progressDialog=new LoadingDialog2(getActivity());
