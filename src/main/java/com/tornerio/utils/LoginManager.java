@@ -72,7 +72,7 @@ public class LoginManager {
                     ApiClient.getInstance().getRequest(ApiUrls.shopApiBase + "shopInfo&uid=" + detail.UserCustomerId, new TypedCallback<NewWShopResponse>(NewWShopResponse.class) {
                         @Override
                         public void onSuccess(NewWShopResponse shop) {
-                            AppSettings.getInstance().putString("WShopPreviewUrl", shop.getTypes() == null ? "" : shop.getTypes().getPreviewUrl());
+                            AppSettings.getInstance().putString("WShopPreviewUrl", shop == null || shop.getTypes() == null ? "" : shop.getTypes().getPreviewUrl());
                         }
 
                         @Override
