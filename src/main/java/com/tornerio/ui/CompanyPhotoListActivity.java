@@ -211,7 +211,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
 
   private void movePhotos(final int localGroup) {
     // Leaves selection mode before sending, whatever the request's outcome.
-    setSelectMode(true);
+    setSelectModeOff(true);
     String str = "&id=";
 
     boolean isSelectedSomeone = false;
@@ -291,10 +291,9 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
   }
 
   // Passing true leaves selection mode and shows the add button again.
-  private void setSelectMode(boolean selectMode) {
-    // The field is the negation of the argument.
-    this.selectMode = !selectMode;
-    if (selectMode) {
+  private void setSelectModeOff(boolean off) {
+    this.selectMode = !off;
+    if (off) {
       mTvAddPic.setVisibility(View.VISIBLE);
       mRlSelectBottom.setVisibility(View.GONE);
       mViewDivideLine.setVisibility(View.GONE);
@@ -443,7 +442,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
   }
 
   private void deleteSelected() {
-    setSelectMode(true);
+    setSelectModeOff(true);
     // Same ID list format as movePhotos, under the parameter name ids.
     String str = "&ids=";
 
@@ -485,10 +484,10 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
 
   private void toggleSelectMode() {
     if (selectMode) {
-      // This flips the flag, and setSelectMode then sets it again to the same value.
+      // This flips the flag, and setSelectModeOff then sets it again to the same value.
       selectMode = !selectMode;
       mTvRight.setText("选择");
-      setSelectMode(true);
+      setSelectModeOff(true);
       for (CompanyPhotoListBean.TypesBean.DataBean photo : photos) {
         photo.setChoose(false);
       }
@@ -496,7 +495,7 @@ public class CompanyPhotoListActivity extends CommonBaseActivity implements View
     } else {
       selectMode = !selectMode;
       mTvRight.setText("取消");
-      setSelectMode(false);
+      setSelectModeOff(false);
       // The count starts at zero each time selection mode is entered. It is not reset when
       // leaving.
       selectedCount = 0;

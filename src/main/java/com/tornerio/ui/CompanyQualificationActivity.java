@@ -117,7 +117,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
      * choose flag before the request, and sends nothing when no certificate was chosen.
      */
     private void movePictures(int localId) {
-        setSelectMode(true);
+        setSelectModeOff(true);
 
         String IdParams = "&id=";
         boolean hasImages = false;
@@ -206,12 +206,12 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
     }
 
     /**
-     * The parameter is inverted: true turns select mode off and restores the add button, false
-     * turns it on and shows the bottom action bar.
+     * true turns select mode off and restores the add button, false turns it on and shows the
+     * bottom action bar.
      */
-    private void setSelectMode(boolean onlySetSelectMode){
-        selectMode = !onlySetSelectMode;
-        if(onlySetSelectMode){
+    private void setSelectModeOff(boolean off){
+        selectMode = !off;
+        if(off){
             mTvAddPic.setVisibility(View.VISIBLE);
             mRlSelectBottom.setVisibility(View.GONE);
             mViewDivideLine.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
      * request when none was chosen, in the same way as movePictures.
      */
     private void deleteSelectedPictures(){
-        setSelectMode(true);
+        setSelectModeOff(true);
 
         String IdParams = "";
         boolean hasImages = false;
@@ -417,7 +417,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
         if(selectMode){
             selectMode = !selectMode;
             mTvRight.setText("选择");
-            setSelectMode(true);
+            setSelectModeOff(true);
             // Leaving select mode clears every choose flag so that no overlay stays visible.
             for (CompanyCertificateResponse certificate : certificates) {
                 certificate.setChoose(false);
@@ -426,7 +426,7 @@ public class CompanyQualificationActivity extends CommonBaseActivity implements 
         }else{
             selectMode = selectMode ? false : true;
             mTvRight.setText("取消");
-            setSelectMode(false);
+            setSelectModeOff(false);
             // Entering select mode starts counting again from zero.
             selectedCount = 0;
             mTvSelectDesc.setText("选择图片");
