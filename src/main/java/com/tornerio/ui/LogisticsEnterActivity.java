@@ -297,15 +297,15 @@ public class LogisticsEnterActivity extends CommonBaseActivity implements View.O
         boolean flag = true;
         int type = mRgCarriageType.getCheckedRadioButtonId();
         if (type == R.id.rb_carriage_by_car) {
-            if (checkNotEmpty(mEtCarType) || checkNotEmpty(mEtCarLoadWeight) || checkNotEmpty(mEtCarNumber) ||
-                    checkNotEmpty(mTvEmptyCarDate) || checkNotEmpty(mTvEmptyCarPlace))
+            if (warnIfEmpty(mEtCarType) || warnIfEmpty(mEtCarLoadWeight) || warnIfEmpty(mEtCarNumber) ||
+                    warnIfEmpty(mTvEmptyCarDate) || warnIfEmpty(mTvEmptyCarPlace))
                 return false;
         } else {
-            if (checkNotEmpty(mEtShipType) || checkNotEmpty(mEtShipLoadWeight) || checkNotEmpty(mEtShipLength) ||
-                    checkNotEmpty(mEtShipWidth) || checkNotEmpty(mTvEmptyShipDate) || checkNotEmpty(mTvEmptyShipPlace))
+            if (warnIfEmpty(mEtShipType) || warnIfEmpty(mEtShipLoadWeight) || warnIfEmpty(mEtShipLength) ||
+                    warnIfEmpty(mEtShipWidth) || warnIfEmpty(mTvEmptyShipDate) || warnIfEmpty(mTvEmptyShipPlace))
                 return false;
         }
-        if (checkNotEmpty(mEtCompanyName) || checkNotEmpty(mEtContactPerson) || checkNotEmpty(mEtContactPhone))
+        if (warnIfEmpty(mEtCompanyName) || warnIfEmpty(mEtContactPerson) || warnIfEmpty(mEtContactPhone))
             return false;
         if (!CommonUtils.isMobileNumber(mEtContactPhone.getText().toString())) {
             ToastUtils.showToast(LogisticsEnterActivity.this, "请输入有效的手机号码", 2000);
@@ -315,10 +315,10 @@ public class LogisticsEnterActivity extends CommonBaseActivity implements View.O
     }
 
     /**
-     * Returns true when the field is empty, despite the name, and shows that field's hint as the
-     * message. Every field passed here needs a hint set.
+     * Returns true when the field is empty, and shows that field's hint as the message. Every
+     * field passed here needs a hint set.
      */
-    private boolean checkNotEmpty(TextView text) {
+    private boolean warnIfEmpty(TextView text) {
         boolean flag = false;
         if (TextUtils.isEmpty(text.getText().toString())) {
             ToastUtils.showToast(LogisticsEnterActivity.this, text.getHint().toString(), 2000);
