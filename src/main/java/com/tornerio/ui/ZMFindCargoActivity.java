@@ -64,10 +64,7 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
      * visibility is toggled after that.
      */
     private boolean emptyStubPending = true;
-    /**
-     * Holds the paging recycler view, despite its name.
-     */
-    private SoleRefreshRecyclerView onLoadingStart;
+    private SoleRefreshRecyclerView recyclerView;
     private boolean refreshing;
 
     @Override
@@ -96,10 +93,10 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
         View filterLayout = findViewById(R.id.rl_top_filter);
         filterLayout.setVisibility(View.VISIBLE);
 
-        onLoadingStart = (SoleRefreshRecyclerView) findViewById(R.id.rv_content);
+        recyclerView = (SoleRefreshRecyclerView) findViewById(R.id.rv_content);
         adapter = new CargoAdapter(this, R.layout.item_zm_find_cargo, cargoList);
-        onLoadingStart.setAdapter(adapter);
-        onLoadingStart.setLoadingListener(this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLoadingListener(this);
         emptyStub = (ViewStub) findViewById(R.id.custom_empty_layout);
     }
 
@@ -109,11 +106,11 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
             public void onError() {
                 if (refreshing) {
                     refreshing = false;
-                    onLoadingStart.refreshComplete(null);
+                    recyclerView.refreshComplete(null);
                 }
                 if (pageIndex > 1) {
                     pageIndex--;
-                    onLoadingStart.loadMoreComplete();
+                    recyclerView.loadMoreComplete();
                 }
             }
 
@@ -126,9 +123,9 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
                 if (res == null || res.getTypes() == null || res.getTypes().getDataList() == null || res.getTypes().getDataList().size() <= 0) {
                     if (refreshing) {
                         refreshing = false;
-                        onLoadingStart.refreshComplete(null);
+                        recyclerView.refreshComplete(null);
                     }
-                    onLoadingStart.noMoreData();
+                    recyclerView.noMoreData();
 
                     if (pageIndex == 1) {
                         cargoList.clear();
@@ -148,19 +145,19 @@ public class ZMFindCargoActivity extends CommonBaseActivity implements View.OnCl
                 if (pageIndex == 1) {
                     cargoList.clear();
                     emptyStub.setVisibility(View.GONE);
-                    onLoadingStart.setPreviousTotal(0);
+                    recyclerView.setPreviousTotal(0);
                     // refreshComplete is called only when this load came from onRefresh.
                     if (refreshing) {
                         refreshing = false;
-                        onLoadingStart.refreshComplete(null);
+                        recyclerView.refreshComplete(null);
                     }
                 }
                 cargoList.addAll(dataList);
                 // a full page of 10 means more pages may follow
                 if (dataList.size() == 10) {
-                    onLoadingStart.loadMoreComplete();
+                    recyclerView.loadMoreComplete();
                 } else {
-                    onLoadingStart.noMoreData();
+                    recyclerView.noMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
