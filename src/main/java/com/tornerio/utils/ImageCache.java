@@ -32,13 +32,13 @@ public class ImageCache {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(in, null, options); // true只得到边界值
 		in.close();
-		int inSampleSize = 0;
-		while (options.outWidth >> inSampleSize > 1000 || options.outHeight >> inSampleSize > 1000) {
-			inSampleSize++; // 输出的宽高缩小一定的比例
+		int shift = 0;
+		while (options.outWidth >> shift > 1000 || options.outHeight >> shift > 1000) {
+			shift++; // 输出的宽高缩小一定的比例
 		}
 
 		in =  new BufferedInputStream(new FileInputStream(new File(fileUrl)));
-		options.inSampleSize = (int) Math.pow(2, inSampleSize); // 设置允许缩放的比例
+		options.inSampleSize = (int) Math.pow(2, shift); // 设置允许缩放的比例
 		options.inJustDecodeBounds = false;
 		return CommonUtils.decodeStream(in, null, options);
 
