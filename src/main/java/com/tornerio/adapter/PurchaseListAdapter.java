@@ -173,16 +173,16 @@ public class PurchaseListAdapter extends BaseAdapter{
 
 
     /**
-     * Despite its name, count receives getTotalMoney(). totalMoney is the row's summary view on
+     * totalPrice receives getTotalMoney(). totalMoney is the row's summary view on
      * +/- clicks and null after the quantity dialog, where bindSummary has already written the
      * summary.
      */
     public interface OnCountChangedListener{
         /**
          * 当有改变时调用
-         * @param count 所有商品的总钱数
+         * @param totalPrice 所有商品的总钱数
          */
-        void onCountChanged(float count, PurchaseUtil purchase, String number, TextView totalMoney);
+        void onCountChanged(float totalPrice, PurchaseUtil purchase, String number, TextView totalMoney);
     }
 
     /**
