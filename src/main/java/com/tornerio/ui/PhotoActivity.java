@@ -31,12 +31,12 @@ public class PhotoActivity extends CommonBaseActivity {
 
 	private ArrayList<View> views = new ArrayList<View>();
     public List<Bitmap> bmp = new ArrayList<Bitmap>();
-    public List<Bitmap> bmp_bak = new ArrayList<Bitmap>();
-    public List<String> drr = new ArrayList<String>();
-    public List<String> drr_bak = new ArrayList<String>();
+    public List<Bitmap> thumbnails = new ArrayList<Bitmap>();
+    public List<String> paths = new ArrayList<String>();
+    public List<String> selectedPaths = new ArrayList<String>();
     public int count = 0;		//当前图片计数
-    public int count_bak = 0;
-    public List<String> delDrr = new ArrayList<String>();		//要删除图片的绝对路径集合
+    public int selectionCount = 0;
+    public List<String> pathsToDelete = new ArrayList<String>();		//要删除图片的绝对路径集合
     private int currentID;	//当前点击的是哪张
     private boolean two_adpter = false;
 
@@ -54,12 +54,12 @@ public class PhotoActivity extends CommonBaseActivity {
 		two_adpter = getIntent().getBooleanExtra("isTwoAdapter", false);
 		if (two_adpter) {
 			for (int i = 0; i < ImageCache.thumbnails.size(); i++) {
-				bmp_bak.add(ImageCache.thumbnails.get(i));
+				thumbnails.add(ImageCache.thumbnails.get(i));
 			}
 			for (int i = 0; i < ImageCache.selectedPaths.size(); i++) {
-				drr_bak.add(ImageCache.selectedPaths.get(i));
+				selectedPaths.add(ImageCache.selectedPaths.get(i));
 			}
-			count_bak = ImageCache.selectionCount;
+			selectionCount = ImageCache.selectionCount;
 		}else {
 			for (int i = 0; i<ImageCache.bitmaps.size(); i++) {
 				AppLogger.error("Liuxiaoming", "Bimp.bmp.get(i)------" + ImageCache.bitmaps.get(i));
@@ -67,7 +67,7 @@ public class PhotoActivity extends CommonBaseActivity {
 			}
 			for (int i = 0; i<ImageCache.paths.size(); i++) {
 				AppLogger.error("Liuxiaoming", "Bimp.drr.get(i)------" + ImageCache.paths.get(i));
-				drr.add(ImageCache.paths.get(i));
+				paths.add(ImageCache.paths.get(i));
 			}
 			count = ImageCache.currentIndex;
 		}
@@ -101,19 +101,19 @@ public class PhotoActivity extends CommonBaseActivity {
 					FileUtil.deleteDir();
 					finish();
 				}else {
-					// The path is only queued in delDrr. Bitmap, path and page are removed at the
-					// same currentID so the lists stay index-aligned; exit leaves the queued files
-					// on disk.
+					// The path is only queued in pathsToDelete. Bitmap, path and page are removed at
+					// the same currentID so the lists stay index-aligned; exit leaves the queued
+					// files on disk.
 					if (two_adpter) {
-						delDrr.add(drr_bak.get(currentID));
-						bmp_bak.remove(currentID);
-						drr_bak.remove(currentID);
-						count_bak = count_bak - 1;
+						pathsToDelete.add(selectedPaths.get(currentID));
+						thumbnails.remove(currentID);
+						selectedPaths.remove(currentID);
+						selectionCount = selectionCount - 1;
 					}else {
-						delDrr.add(drr.get(currentID));
+						pathsToDelete.add(paths.get(currentID));
 
 						bmp.remove(currentID);
-						drr.remove(currentID);
+						paths.remove(currentID);
 						count = count - 1;
 					}
 					// Together with POSITION_NONE in getItemPosition, this makes the pager rebuild
@@ -132,18 +132,18 @@ public class PhotoActivity extends CommonBaseActivity {
 				if (two_adpter) {
 					// The local lists themselves are assigned, so ImageCache then refers to these
 					// list objects.
-					ImageCache.thumbnails = bmp_bak;
-					ImageCache.selectedPaths = drr_bak;
-					ImageCache.selectionCount = count_bak;
+					ImageCache.thumbnails = thumbnails;
+					ImageCache.selectedPaths = selectedPaths;
+					ImageCache.selectionCount = selectionCount;
 				}else {
 					ImageCache.bitmaps = bmp;
-					ImageCache.paths = drr;
+					ImageCache.paths = paths;
 					ImageCache.currentIndex = count;
 				}
 
 				// Queued files are deleted only after the edited lists are published.
-				for (int i = 0; i<delDrr.size(); i++) {
-					FileUtil.delFile(delDrr.get(i));
+				for (int i = 0; i<pathsToDelete.size(); i++) {
+					FileUtil.delFile(pathsToDelete.get(i));
 				}
 				finish();
 			}
@@ -152,8 +152,8 @@ public class PhotoActivity extends CommonBaseActivity {
 		pager = (ViewPager) findViewById(R.id.viewpager);
 		pager.setOnPageChangeListener(pageChangeListener);
 		if (two_adpter) {
-			for (int i = 0; i<bmp_bak.size(); i++) {
-				addPage(bmp_bak.get(i));
+			for (int i = 0; i<thumbnails.size(); i++) {
+				addPage(thumbnails.get(i));
 			}	
 		}else {
 			for (int i = 0; i<bmp.size(); i++) {
