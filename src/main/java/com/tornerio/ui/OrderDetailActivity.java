@@ -251,23 +251,23 @@ public class OrderDetailActivity extends CommonBaseActivity
 					if (data != null && data.IsSuccess) {
 						switch (opType) {
 						case PAY_END:
-							Toast.makeText(OrderDetailActivity.this, "删除订单成功", 0).show();
+							Toast.makeText(OrderDetailActivity.this, "删除订单成功", Toast.LENGTH_SHORT).show();
 							// The refreshFlag fields tell the order lists to reload. They are set
 							// from the current state before finish() closes this screen.
-							if (orderStatusCode==2) {
+							if (orderStatusCode == WAIT_DELIVER) {
 								OrderManagementAllFragment.refreshFlag = 2;
-							}else if (orderStatusCode==3) {
+							}else if (orderStatusCode == FINISH) {
 								CompleteFragment.refreshFlag =0;
 							}
 							OrderManagementPaymentFragment.refreshFlag = 0;
-							if (orderStatusCode == -1) {
+							if (orderStatusCode == CLOSE) {
 								EndingFragment.refreshFlag = 0;
 							}
 								finish();
 							break;
 
 						case 1:
-							Toast.makeText(OrderDetailActivity.this, "关闭成功", 0)
+							Toast.makeText(OrderDetailActivity.this, "关闭成功", Toast.LENGTH_SHORT)
 									.show();
 							OrderManagementPaymentFragment.refreshFlag = 0;
 							EndingFragment.refreshFlag = 0;
@@ -283,7 +283,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 							break;
 
 						case 3:
-							Toast.makeText(OrderDetailActivity.this, "成功", 0)
+							Toast.makeText(OrderDetailActivity.this, "成功", Toast.LENGTH_SHORT)
 									.show();
 							OrderManagementShippedFragment.refreshFlag = 2;
 							OrderManagementAllFragment.refreshFlag = 2;
@@ -293,11 +293,11 @@ public class OrderDetailActivity extends CommonBaseActivity
 							deleteButton.setVisibility(View.VISIBLE);
 							// Local state 2 (shipped) routes REQUEST_CLOSE_RESULT to
 							// confirmReceipt and allows delete.
-							orderStatusCode = 2;
+							orderStatusCode = WAIT_DELIVER;
 							break;
 
 						case REFUND_AGREE:
-							Toast.makeText(OrderDetailActivity.this, "同意退货成功", 0)
+							Toast.makeText(OrderDetailActivity.this, "同意退货成功", Toast.LENGTH_SHORT)
 									.show();
 							OrderManagementInboundFragment.refreshFlag = 3;
 							titleText.setText("退款中");
@@ -309,7 +309,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 							break;
 
 						case UNDISTURBED:
-							Toast.makeText(OrderDetailActivity.this, "不同意退货成功", 0)
+							Toast.makeText(OrderDetailActivity.this, "不同意退货成功", Toast.LENGTH_SHORT)
 									.show();
 							OrderManagementInboundFragment.refreshFlag = 3;
 							EndingFragment.refreshFlag = 0;
@@ -320,7 +320,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 							break;
 
 						case REFUND:
-							Toast.makeText(OrderDetailActivity.this, "退货完成", 0)
+							Toast.makeText(OrderDetailActivity.this, "退货完成", Toast.LENGTH_SHORT)
 									.show();
 							OrderManagementInboundFragment.refreshFlag = 3;
 							EndingFragment.refreshFlag = 0;
@@ -331,7 +331,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 						}
 					} else if (data != null && StringUtils.isNotEmpty(data.Message)) {
 						Toast.makeText(OrderDetailActivity.this, data.Message,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -371,7 +371,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 				payAmountText.setText(spannableStringBuilder);
 				// Codes 0 (unpaid) and -1 (closed) show the order time. Every other state shows
 				// the payment time.
-				if (orderStatusCode!=0&&orderStatusCode!=-1) {
+				if (orderStatusCode != WAIT_PAY && orderStatusCode != CLOSE) {
 					orderTimeText.setText("付款时间: " + list.get(0).getPaymentTime());
 				}else {
 					orderTimeText.setText("下单时间: " + list.get(0).getOrderTime());
@@ -581,7 +581,7 @@ public class OrderDetailActivity extends CommonBaseActivity
 					AppLogger.info("Draco", "修改成功");
 					deleteButton.setText("已收货");
 					deleteButton.setEnabled(false);
-					orderStatusCode = 3;
+					orderStatusCode = FINISH;
 					afterSaleButton.setVisibility(View.GONE);
 					OrderManagementAllFragment.refreshFlag = 1;
 				} else if ("-1".equals(data)) {
