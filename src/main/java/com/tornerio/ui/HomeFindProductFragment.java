@@ -522,18 +522,18 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(delta / 2);
         scaleAnimation.setFillAfter(true);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
 
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0.8f);
         alphaAnimation.setDuration(delta / 2);
         alphaAnimation.setFillAfter(true);
-        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setRepeatMode(Animation.REVERSE);
 
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(48000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
 
 
         AnimationSet animationSet = new AnimationSet(false);
@@ -721,7 +721,7 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.05f, 0.95f, 1.05f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(1500);
         scaleAnimation.setFillAfter(true);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
 
         circleRootLayout.setAnimation(scaleAnimation);
