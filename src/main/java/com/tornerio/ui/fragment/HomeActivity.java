@@ -376,8 +376,8 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
         ScaleAnimation animation=new ScaleAnimation(1.05F, 0.95F, 1.05F, 0.95F, 1, 0.5F, 1, 0.5F);
         animation.setDuration(1500L);
         animation.setFillAfter(true);
-        animation.setRepeatCount(-1);
-        animation.setRepeatMode(2);
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
         rl_circle_root.setAnimation(animation);
         animation.start();
 
@@ -413,17 +413,17 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
         ScaleAnimation scaleAnim = new ScaleAnimation(1.0f,0.9f,1.0f,0.9f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         scaleAnim.setDuration(time/2);
         scaleAnim.setFillAfter(true);
-        scaleAnim.setRepeatCount(-1);
-        scaleAnim.setRepeatMode(2);
+        scaleAnim.setRepeatCount(Animation.INFINITE);
+        scaleAnim.setRepeatMode(Animation.REVERSE);
         AlphaAnimation aa = new AlphaAnimation(1f, 0.8f);
         aa.setDuration(time/2);
         aa.setFillAfter(true);
-        aa.setRepeatCount(-1);
-        aa.setRepeatMode(2);
+        aa.setRepeatCount(Animation.INFINITE);
+        aa.setRepeatMode(Animation.REVERSE);
 
         RotateAnimation rotateAnim = new RotateAnimation(0.0f,360.0f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         rotateAnim.setDuration(1600 * 30);
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(Animation.INFINITE);
 
         AnimationSet set = new AnimationSet(false);
         set.addAnimation(scaleAnim);
