@@ -394,7 +394,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         //设置popupwindow高度
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 获取控件在窗口中的位置
             ll_right_img.getLocationInWindow(location);
 

@@ -213,7 +213,7 @@ public class WShopWebActivity extends CommonBaseActivity implements View.OnClick
         popupWindow.setFocusable(true);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //找到 Y 坐标
             int[] location = new int[2];
             moreButton.getLocationInWindow(location);
@@ -348,7 +348,7 @@ public class WShopWebActivity extends CommonBaseActivity implements View.OnClick
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
