@@ -143,7 +143,7 @@ public class ShopRenovationActivity extends CommonBaseActivity implements View.O
         imageViewBack.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.shop_renovationtop_recyclerview);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
