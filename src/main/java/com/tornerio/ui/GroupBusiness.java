@@ -108,7 +108,7 @@ public class GroupBusiness extends CommonBaseActivity implements View.OnClickLis
 		setContentView(R.layout.grouplayout);
 		dataService = AppService.getInstance();
 		loadingDialog = new LoadingDialog2(this);
-		settingsPrefs = MChatApplication.getInstance().getSharedPreferences("settings", 0);
+		settingsPrefs = MChatApplication.getInstance().getSharedPreferences("settings", MODE_PRIVATE);
 		// initViews runs from the handler rather than directly, so it happens on the main looper
 		// after onCreate returns. Result code 4 sends this message again and redoes the whole
 		// setup.
