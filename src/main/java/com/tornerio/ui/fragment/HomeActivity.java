@@ -1379,7 +1379,7 @@ public class HomeActivity extends CIMMonitorFragment implements View.OnClickList
         super.onViewCreated(view, savedInstanceState);
         // Mode 0 makes the file private to the app. The preferences and editor must exist before
         // initViews, which reads the cached home data and the stored update times.
-        sharedPrefs = getContext().getSharedPreferences("settings", 0);
+        sharedPrefs = getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         prefsEditor = sharedPrefs.edit();
         if (AppPermissions.hasPermissions(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
             hasStoragePermission = true;
