@@ -1,7 +1,6 @@
 package com.tornerio.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.view.View;
@@ -158,7 +157,7 @@ public class CurrentLocationActivity extends CommonBaseActivity implements AMapL
         // Expects at least one denied permission, because get(0) throws on an empty list. Only the
         // first entry is compared.
         if (perms.get(0).equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            CommonUtils.showPermissionTip((Context) this,getString(R.string.common_location));
+            CommonUtils.showPermissionTip(this,getString(R.string.common_location));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.tornerio.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -477,7 +476,7 @@ public class NearbyCompaniesActivity extends CommonBaseActivity implements View.
         // Assumes at least one denied permission, and only checks the first. Only location denial
         // shows a toast.
         if (perms.get(0).equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            CommonUtils.showToast((Context) this, getString(R.string.common_location));
+            CommonUtils.showToast(this, getString(R.string.common_location));
         }
     }
 
