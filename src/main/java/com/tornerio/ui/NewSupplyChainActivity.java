@@ -613,7 +613,7 @@ public class NewSupplyChainActivity extends CommonBaseActivity implements View.O
         titleText.setText("滴滴找货");
         loadingDialog = new LoadingDialog2(this);
         scrollView = (TitleAnimScrollView) findViewById(R.id.sv_select_bottom_item_industry);
-        industryTitleView = (View) findViewById(R.id.select_bottom_item_industry_title);
+        industryTitleView = findViewById(R.id.select_bottom_item_industry_title);
         findViewById(R.id.title_left_iv).setOnClickListener(this);
         scrollView.setBgView(industryTitleView);
         pullTitleView = (PullTitleDownView) findViewById(R.id.lv_select_bottom_item_industry);

@@ -295,8 +295,8 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 		case 3333:// 申请退款原因返回后的请求
 			String reasonString = data.getExtras().getString("refundText");
 			String refundUrl = ApiUrls.applyRefundUrl + "UserCustomerId=" + UserSession.getInstance().userCustomerId
-					+ "&" + "saleUserId=" + (String) payParams.get("OrderUserCustomerId") + "&" + "OrderID="
-					+ (String) payParams.get("OrderId") + "&" + "LiYou=" + Uri.encode(reasonString) + "&" + "UserKey="
+					+ "&" + "saleUserId=" + payParams.get("OrderUserCustomerId") + "&" + "OrderID="
+					+ payParams.get("OrderId") + "&" + "LiYou=" + Uri.encode(reasonString) + "&" + "UserKey="
 					+ MChatApplication.getInstance().UserKey;
 			applyRefund(refundUrl);
 			break;
@@ -628,7 +628,7 @@ public class OrderManagementAllFragment extends OrderFragment implements PullDow
 				case 1:
 					break;
 				case 2:// 确认收货
-					String priceAll = (String) payParams.get("PriceAll");
+					String priceAll = payParams.get("PriceAll");
 					payDialog = new OrderCloseDialog(activity, 3, messageHandler, priceAll);
 					payDialog.setCanceledOnTouchOutside(true);
 					payDialog.setCancelable(true);

@@ -141,7 +141,7 @@ public class OrderManagementPaymentFragment extends OrderFragment implements Pul
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
             case 6666:
-                String pay_mode = (String) data.getStringExtra("pay_mode");
+                String pay_mode = data.getStringExtra("pay_mode");
                 if (pay_mode.equals("1")) {
                     AppLogger.info("PayDebug", "调用支付宝支付=====");
                     selectedOrderIds = payOrderId;

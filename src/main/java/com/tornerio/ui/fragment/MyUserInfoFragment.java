@@ -407,10 +407,10 @@ public class MyUserInfoFragment extends CIMMonitorFragment implements ConfirmDia
                 // 获取红点。0没红点，1有红点
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // Each stored millisecond value is formatted as "yyyy-MM-dd HH:mm:ss" (19 chars).
-                String startTime = dateFormat.format((long) AppSettings.getInstance().getLong("StartTime"));
-                String cgStartTime = dateFormat.format((long) AppSettings.getInstance().getLong("cgStartTime"));
-                String wtStartTime = dateFormat.format((long) AppSettings.getInstance().getLong("wtStartTime"));
-                String gyStartTime = dateFormat.format((long) AppSettings.getInstance().getLong("gyStartTime"));
+                String startTime = dateFormat.format(AppSettings.getInstance().getLong("StartTime"));
+                String cgStartTime = dateFormat.format(AppSettings.getInstance().getLong("cgStartTime"));
+                String wtStartTime = dateFormat.format(AppSettings.getInstance().getLong("wtStartTime"));
+                String gyStartTime = dateFormat.format(AppSettings.getInstance().getLong("gyStartTime"));
                 // The space at index 10 is replaced by %20 so it survives in the query, e.g.
                 // "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd%20HH:mm:ss".
                 String st = startTime.substring(0, 10) + "%20" + startTime.substring(11);
