@@ -312,16 +312,12 @@ public class FindShipFilterActivity extends CommonBaseActivity implements View.O
             switch (requestCode) {
                 case 16://汽运时返回选择的地区
                     String selectedAreaName = data.getStringExtra("cityName");
-                    String selectedAreaId = data.getStringExtra("cityID");
                     String selectedCityName = data.getStringExtra("areaName");
-                    String selectedCityId = data.getStringExtra("areaId");
                     // The displayed text is the areaName extra followed by the cityName extra,
                     // with no separator.
                     mTvPort.setText(selectedCityName + selectedAreaName);
                     break;
                 case 32:
-                    int left = data.getIntExtra("left", 0);
-                    int right = data.getIntExtra("right", 0);
                     String leftItem = data.getStringExtra("leftItem");
                     String rightItem = data.getStringExtra("rightItem");
                     // Keeps the selection so the port picker can show it as selected when

@@ -1333,7 +1333,6 @@ public class HomeFindProductFragment extends CIMMonitorFragment implements View.
                 break;
             case 6666:
                 String MidIndustryName = data.getStringExtra("MidIndustryName");
-                String midIndustryID = data.getStringExtra("MidIndustryID");
                 if (MidIndustryName.length() > 4) {
                     MidIndustryName.substring(0, 4);
                 }

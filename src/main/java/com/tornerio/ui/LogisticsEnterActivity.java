@@ -365,17 +365,13 @@ public class LogisticsEnterActivity extends CommonBaseActivity implements View.O
             // 回传地区信息
             case 16:
                 String cityName = intent.getStringExtra("cityName");
-                String cityID = intent.getStringExtra("cityID");
                 String areaName = intent.getStringExtra("areaName");
-                String areaId = intent.getStringExtra("areaId");
                 // Shows the area name followed by the city name. This text is also what gets
                 // submitted for the car place.
                 mTvEmptyCarPlace.setText(areaName + cityName);
                 break;
             // 回传港口信息
             case 32:
-                int classPosition = intent.getIntExtra("left", 0);
-                int infoPosition = intent.getIntExtra("right", 0);
                 // Kept so the port picker can reselect them the next time it opens.
                 selectedLeftPort = intent.getStringExtra("leftItem");
                 selectedRightPort = intent.getStringExtra("rightItem");
