@@ -590,11 +590,8 @@ public class NewSearchAllKeybordActivity extends CommonBaseActivity implements
      */
     public class MyPagerAdapter extends FragmentPagerAdapter {
 
-        FragmentManager fragmentManager;
-
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
-            this.fragmentManager = fm;
         }
 
         @Override
@@ -672,7 +669,6 @@ public class NewSearchAllKeybordActivity extends CommonBaseActivity implements
         @Override
         public int getItemPosition(Object object) {
             AppLogger.debug("SearchPager", "getItemPosition: ");
-            MyPagerAdapter adapter = pagerAdapter;
 
             return POSITION_NONE;
 

@@ -157,10 +157,8 @@ public class ShopManagementActivity extends CommonBaseActivity implements View.O
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String result;
             switch (msg.what) {
                 case 6800:
-                    result = (String) msg.obj;
                     Toast.makeText(ShopManagementActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     // Sends the update action so any registered receiver can refresh after a
                     // successful upload.

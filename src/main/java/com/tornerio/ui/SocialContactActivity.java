@@ -348,7 +348,6 @@ public class SocialContactActivity extends CommonBaseActivity implements View.On
     }
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.imageView_back:
                 finish();

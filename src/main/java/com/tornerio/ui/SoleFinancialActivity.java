@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tornerio.adapter.PicAdapter;
@@ -55,7 +54,6 @@ public class SoleFinancialActivity extends CommonBaseActivity implements View.On
 
     private void intitViews() {
         scrollView = (TitleAnimScrollView) findViewById(R.id.tasv_scrollview);
-        RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.rl_title);  //标题
         backImageView = (ImageView) findViewById(R.id.iv_back);
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
