@@ -66,10 +66,6 @@ public class ExihibitionSupplyOrderActivity extends CommonBaseActivity implement
     private IndustryTypePopup filterPopup;
     private String industryName;
     private SupplyOrderAdapter adapter;
-    private final int code666 = 666;
-    private final int code777 = 777;
-    private final int code888 = 888;
-    private final int code999 = 999;
     private final int codeZero = 0;
 
     @Override
