@@ -140,8 +140,7 @@ public class PsimItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		public void onClick(View v) {
 			switch(v.getId()){
 				case R.id.psim_item_batch_manage_icon:
-					Integer i = (Integer) v.getTag();
-					int position = i.intValue();
+					int position = (Integer) v.getTag();
 					// toggleItem's result becomes allChecked, which decides the message code
 					// below. Only this path calls the selection listener.
 					allChecked = SelectionUtils.toggleItem(items, position);
@@ -157,8 +156,7 @@ public class PsimItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					msg.sendToTarget();
 					break;
 				case R.id.psim_item_info_ll:
-					Integer i1 = (Integer) v.getTag();
-					int position1 = i1.intValue();
+					int position1 = (Integer) v.getTag();
 					Message message = handler.obtainMessage();
 					message.what = 7777;
 					message.arg1 = position1;

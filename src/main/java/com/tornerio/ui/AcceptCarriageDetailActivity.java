@@ -104,11 +104,9 @@ public class AcceptCarriageDetailActivity extends AppCompatActivity implements V
                     helper.setVisibility(R.id.tv_key, View.GONE);
                 } else {
                     helper.setVisibility(R.id.tv_key, View.VISIBLE);
-                    String value = item.getKey();
-                    helper.setText(R.id.tv_key, value, colorForType(item.getKeyStyle()));
+                    helper.setText(R.id.tv_key, item.getKey(), colorForType(item.getKeyStyle()));
                 }
-                String value1 = item.getValue();
-                helper.setText(R.id.tv_value, value1, colorForType(item.getValueStyle()));
+                helper.setText(R.id.tv_value, item.getValue(), colorForType(item.getValueStyle()));
                 // onClick casts the view's tag to int and indexes details with it, so this must
                 // leave the row position as the tag.
                 helper.setOnClickListener(R.id.tv_value, AcceptCarriageDetailActivity.this, position);

@@ -238,8 +238,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
                     break;
 
                 case 102://重命名封面
-                    String info2 = data.getStringExtra("info");
-                    renameCover(info2, selectedCoverId);
+                    renameCover(data.getStringExtra("info"), selectedCoverId);
                     break;
             }
 

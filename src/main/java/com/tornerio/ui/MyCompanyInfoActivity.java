@@ -1,6 +1,5 @@
 package com.tornerio.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,10 +68,8 @@ public class MyCompanyInfoActivity extends CommonBaseActivity implements View.On
 		
 		loading = new LoadingDialog2(this);
 		
-		Intent intent = this.getIntent();
 		// A missing extra leaves AID null, and the query then reads "AccountID=null".
-		String Aid = intent.getStringExtra("Aid");
-		AID = Aid;
+		AID = getIntent().getStringExtra("Aid");
 		
 		titleBarText = (TextView)findViewById(R.id.back_name);
 		titleBarText.setText("公司信息");

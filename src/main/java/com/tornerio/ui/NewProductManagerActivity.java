@@ -130,8 +130,7 @@ public class NewProductManagerActivity extends CommonBaseActivity implements Sol
                     deleteConfirmDialog.setLoadingText(getString(R.string.deleting));
                     // selectedIds holds the one row's product ID or the batch selection, set
                     // when the dialog was opened.
-                    String batchIds = selectedIds;
-                    sendBatchRequest(batchIds, "batchDelPro");
+                    sendBatchRequest(selectedIds, "batchDelPro");
                     break;
                 default:break;
             }

@@ -79,8 +79,7 @@ public class OrderManagementPaymentFragment extends OrderFragment implements Pul
     private String selectedOrderIds = "";
 
     public static OrderManagementPaymentFragment newInstance() {
-        OrderManagementPaymentFragment fragment = new OrderManagementPaymentFragment();
-        return fragment;
+        return new OrderManagementPaymentFragment();
     }
 
     private MChatApplication chatApplication;
