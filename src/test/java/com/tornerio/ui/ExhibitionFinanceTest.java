@@ -200,10 +200,7 @@ public class ExhibitionFinanceTest extends BackendTest {
     @Test
     public void withdrawalRecordsPageAndShowTheirState() {
         signIn();
-        for (int i = 10; i < 20; i++) {
-            backend.records().table("withdrawals").add(JSON.parseObject("{\"UserCustomerId\":\"1001\",\"EnchashmentStatus\":2,\"Memo\":\"\","
-                    + "\"RequestTime\":\"2026-10-" + i + " 08:00:00\",\"RequestAmount\":120.5}"));
-        }
+        addWithdrawals();
         BillWithdrawDetailActivity screen = start(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BillWithdrawDetailActivity.class).putExtra("hasWithdrawMoney", "800.00"));
         RecyclerView list = screen.findViewById(R.id.rv_bill);
