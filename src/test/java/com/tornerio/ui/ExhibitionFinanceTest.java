@@ -201,8 +201,7 @@ public class ExhibitionFinanceTest extends BackendTest {
     public void withdrawalRecordsPageAndShowTheirState() {
         signIn();
         addWithdrawals();
-        BillWithdrawDetailActivity screen = start(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                BillWithdrawDetailActivity.class).putExtra("hasWithdrawMoney", "800.00"));
+        BillWithdrawDetailActivity screen = openWithdrawals("800.00");
         RecyclerView list = screen.findViewById(R.id.rv_bill);
         waitUntil(() -> rows(list).size() == 10);
         View first = rows(list).get(0);
@@ -219,6 +218,12 @@ public class ExhibitionFinanceTest extends BackendTest {
         waitUntil(() -> rows(list).size() == 12);
     }
 
+    /** The withdrawal records, opened as the bill screen opens them with the amount withdrawn so far. */
+    private BillWithdrawDetailActivity openWithdrawals(String hasWithdrawMoney) {
+        return start(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BillWithdrawDetailActivity.class).putExtra("hasWithdrawMoney", hasWithdrawMoney));
+    }
+
     /** Ten withdrawals of the seeded user's own, after the two seeded: twelve, one past the first page. */
     private void addWithdrawals() {
         for (int i = 10; i < 20; i++) {
@@ -231,8 +236,7 @@ public class ExhibitionFinanceTest extends BackendTest {
     public void aWithdrawalPageThatFailedLoadsAtTheNextScroll() throws Exception {
         signIn();
         addWithdrawals();
-        BillWithdrawDetailActivity screen = start(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                BillWithdrawDetailActivity.class).putExtra("hasWithdrawMoney", "800.00"));
+        BillWithdrawDetailActivity screen = openWithdrawals("800.00");
         RecyclerView list = screen.findViewById(R.id.rv_bill);
         waitUntil(() -> rows(list).size() == 10);
         backend.stop();
@@ -249,8 +253,7 @@ public class ExhibitionFinanceTest extends BackendTest {
     @Test
     public void noWithdrawalsSaysSo() {
         signIn(INCOMPLETE_ACCOUNT);
-        BillWithdrawDetailActivity screen = start(BillWithdrawDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                BillWithdrawDetailActivity.class).putExtra("hasWithdrawMoney", "0.00"));
+        BillWithdrawDetailActivity screen = openWithdrawals("0.00");
         waitUntil(() -> screen.findViewById(R.id.custom_empty_tv1) != null);
         assertEquals("您尚未提现过", text(screen.getWindow().getDecorView(), R.id.custom_empty_tv1));
     }
