@@ -3,6 +3,7 @@ package com.tornerio.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -63,6 +64,10 @@ public class NewsDetailInfoActivity extends CommonBaseActivity implements View.O
             pageUrl = ApiUrls.newsDetailUrl + getIntent().getStringExtra("TongZhiID");
             newsUrl = pageUrl;
         }
+        if (openedInBrowser(newsUrl)) {
+            finish();
+            return;
+        }
         AppLogger.error("devlog","newInfoUrl======="+pageUrl);
         shareButton = (ImageView) findViewById(R.id.imageview_share);
         shareButton.setImageResource(R.drawable.wshop_share);
@@ -90,6 +95,11 @@ public class NewsDetailInfoActivity extends CommonBaseActivity implements View.O
                 AppLogger.debug("testTimeout", "onPageStarted...........");
                 super.onPageStarted(view, url, favicon);
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return openedInBrowser(url);
+            }
         });
         TextView back_name = (TextView) findViewById(R.id.back_name);
         back_name.setText(getResources().getString(R.string.SingleNews));
@@ -99,6 +109,18 @@ public class NewsDetailInfoActivity extends CommonBaseActivity implements View.O
         loadingDialog = new LoadingDialog2(this);
         loadingDialog.show();
 
+    }
+
+    /**
+     * Only the backend's own pages load here, where jsObject is bridged; another site's page opens
+     * in the browser instead, without the user's id. True when it was sent there.
+     */
+    private boolean openedInBrowser(String url) {
+        if (Uri.parse(ApiUrls.HOST).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+            return false;
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return true;
     }
 
     /**

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,23 @@ public class NewsAndPhotoTest extends BackendTest {
         news.findViewById(R.id.imageview_share).performClick();
         Intent shared = shadowOf(news).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(ApiUrls.newsDetailUrl + "7"));
+    }
+
+    @Test
+    public void anotherSitesPageOpensInTheBrowserAwayFromTheBridge() {
+        NewsDetailInfoActivity news = Robolectric.buildActivity(NewsDetailInfoActivity.class,
+                new Intent().putExtra("TongZhiID", "7")).setup().get();
+        WebView web = (WebView) news.findViewById(R.id.webview);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiUrls.newsDetailUrl + "8"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/x"));
+        Intent browser = shadowOf(news).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/x", browser.getDataString());
+
+        NewsDetailInfoActivity foreign = Robolectric.buildActivity(NewsDetailInfoActivity.class,
+                new Intent().putExtra("TongZhiUrl", "http://elsewhere.example/n?id=1")).setup().get();
+        assertTrue(foreign.isFinishing());
+        assertEquals("http://elsewhere.example/n?id=1", shadowOf(foreign).getNextStartedActivity().getDataString());
     }
 
     @Test
