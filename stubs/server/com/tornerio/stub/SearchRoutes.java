@@ -68,7 +68,9 @@ class SearchRoutes {
         });
         server.route(SEARCH + "?methodData=HotConns", (request, records) -> {
             List<JSONObject> rows = new ArrayList<>();
-            records.where("search_people", p -> p.getBooleanValue("Hot")).forEach(p -> rows.add(connection(p)));
+            String keyword = request.param("Keyword");
+            records.where("search_people", p -> p.getBooleanValue("Hot") && (keyword == null || keyword.isEmpty() || contains(p, keyword, "NiName", "UserCustomerName", "CompanyName", "MainProduct")))
+                    .forEach(p -> rows.add(connection(p)));
             return Records.success("Connections", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
         });
         server.route("/api/Mall.ashx?method=GetIndexPage", (request, records) -> {

@@ -120,7 +120,7 @@ public class SearchContactsFragment extends SearchBaseFragment implements View.O
     private void requestConnections(String keyword) {
         try {
             String encodedName = URLEncoder.encode(keyword,"UTF-8");
-            String url = ApiUrls.hotConnsUrl+"methodData=HotConns&PageIndex=1&PageSize=5";
+            String url = ApiUrls.hotConnsUrl+"methodData=HotConns&PageIndex=1&PageSize=5&Keyword=" + encodedName;
 
             ApiClient.getInstance().getStreamRequest(url, new TypedStreamCallback<RmHotItem>(){
 

@@ -13,6 +13,7 @@ import com.tornerio.ui.PersonanInformationActivity;
 import com.tornerio.ui.SearchByCompanyOrProductOrContasctsActivity;
 import com.tornerio.ui.SearchContactActivity;
 import com.tornerio.ui.SearchResultActivity;
+import com.tornerio.ui.fragment.SearchContactsFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,16 @@ public class QueryAndResultTest extends SearchTestBase {
         assertEquals(PersonanInformationActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("2102", person.getStringExtra("othersId"));
         assertEquals("孙丽", person.getStringExtra("othersName"));
+    }
+
+    @Test
+    public void aSearchOnTheHotContactsKeepsThoseThatMatch() {
+        SearchByCompanyOrProductOrContasctsActivity hot = openHot();
+        RecyclerView list = hot.findViewById(R.id.search_product_recyclerview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        ((SearchContactsFragment) hot.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onSearch("塑化", "", "");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("陈静", text(bound(list, 0).itemView, R.id.item_top_username));
     }
 
     @Test
