@@ -137,7 +137,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
         mRvContent.setAdapter(coverAdapter);
 
         loadingDialog = new LoadingDialog2(this);
-        // Shown before the first load and dismissed only when a cover list result is handled.
+        // Shown before the first load and dismissed when the cover list is answered or fails.
         loadingDialog.show();
     }
 
@@ -379,6 +379,7 @@ public class CompanyPhotoCoverActivity extends CommonBaseActivity implements Vie
 
             @Override
             public void onError() {
+                loadingDialog.dismiss();
                 Toast.makeText(MChatApplication.getInstance(), R.string.connect_timeout_text, Toast.LENGTH_SHORT).show();
             }
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,15 @@ public class AlbumTest extends CompanyTestBase {
         album.onBackPressed();
         shadowOf(cover).receiveResult(albumStart.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         waitUntil(() -> column(list(cover), R.id.tv_count).equals(Arrays.asList("1", "2")));
+    }
+
+    @Test
+    public void aFailedListLeavesNoSpinner() {
+        signIn();
+        backend.stop();
+        open(CompanyPhotoCoverActivity.class, new Intent());
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
