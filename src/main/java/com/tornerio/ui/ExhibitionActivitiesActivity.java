@@ -269,8 +269,10 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
                 } else {
                     // A failed result or an empty page ends the loading state. Only a page-1 load
                     // switches to the empty layout, so an empty later page leaves the list as it
-                    // is.
+                    // is, and steps back so that the next "more" asks for that page again.
                     pullDownView.notifyLoadComplete();
+                    if (pageIndex > 1)
+                        pageIndex--;
 
                     if (pageIndex == 1) {
                         pullDownView.setVisibility(View.GONE);

@@ -121,6 +121,24 @@ public class ExhibitionFinanceTest extends BackendTest {
         assertEquals("化工", text(screen.getWindow().getDecorView(), R.id.top_classification));
     }
 
+    @Test
+    public void anEmptyNextPageOfExhibitionsIsAskedForAgain() {
+        signIn();
+        for (int id = 901; id < 913; id++) {
+            addExhibition(id, "1", "2027-07-08 09:00:00");
+        }
+        ExhibitionActivitiesActivity screen = start(ExhibitionActivitiesActivity.class);
+        ListView list = ((PullDownView) screen.findViewById(R.id.personal_layout_listview)).getListView();
+        waitUntil(() -> list.getHeaderViewsCount() == 2);
+        list.findViewById(R.id.pull_down_footer).performClick();
+        waitUntil(() -> list.getAdapter().getCount() - 3 == 18);
+        list.findViewById(R.id.pull_down_footer).performClick();
+        waitForAnswers();
+        addExhibition(913, "1", "2027-07-08 09:00:00");
+        list.findViewById(R.id.pull_down_footer).performClick();
+        waitUntil(() -> list.getAdapter().getCount() - 3 == 19);
+    }
+
     private void addSupply(String account, int type, String time) {
         backend.records().table("supplies").add(JSON.parseObject("{\"AccountId\":\"" + account + "\",\"Datatype\":" + type
                 + ",\"MaterialName\":\"粒料\",\"ProductName\":\"PP\",\"Number\":5,\"Price\":8800,\"AreaAddress\":\"余姚\",\"Status\":\"已发布\",\"CreateTime\":\"" + time + "\"}"));
