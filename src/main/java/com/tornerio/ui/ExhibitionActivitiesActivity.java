@@ -269,14 +269,16 @@ public class ExhibitionActivitiesActivity extends CommonBaseActivity implements 
                 } else {
                     // A failed result or an empty page ends the loading state. Only a page-1 load
                     // switches to the empty layout, so an empty later page leaves the list as it
-                    // is, and steps back so that the next "more" asks for that page again.
+                    // is. A later page steps back, so that the next "more" asks for it again,
+                    // and returns before the scroll to the top below.
                     pullDownView.notifyLoadComplete();
-                    if (pageIndex > 1)
-                        pageIndex--;
 
                     if (pageIndex == 1) {
                         pullDownView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        pageIndex--;
+                        return;
                     }
                 }
 

@@ -124,12 +124,18 @@ public class ExhibitionFinanceTest extends BackendTest {
     @Test
     public void anEmptyNextPageOfExhibitionsIsAskedForAgain() {
         signIn();
-        for (int id = 901; id < 913; id++) {
+        addExhibition(901, "1", "2027-07-08 09:00:00");
+        addExhibition(902, "1", "2027-07-08 09:00:00");
+        ExhibitionActivitiesActivity screen = start(ExhibitionActivitiesActivity.class);
+        PullDownView pages = screen.findViewById(R.id.personal_layout_listview);
+        ListView list = pages.getListView();
+        waitUntil(() -> list.getHeaderViewsCount() == 2);
+        list.findViewById(R.id.pull_down_footer).performClick();
+        waitForAnswers();
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        for (int id = 903; id < 913; id++) {
             addExhibition(id, "1", "2027-07-08 09:00:00");
         }
-        ExhibitionActivitiesActivity screen = start(ExhibitionActivitiesActivity.class);
-        ListView list = ((PullDownView) screen.findViewById(R.id.personal_layout_listview)).getListView();
-        waitUntil(() -> list.getHeaderViewsCount() == 2);
         list.findViewById(R.id.pull_down_footer).performClick();
         waitUntil(() -> list.getAdapter().getCount() - 3 == 18);
         list.findViewById(R.id.pull_down_footer).performClick();
