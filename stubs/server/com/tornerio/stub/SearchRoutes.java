@@ -56,21 +56,18 @@ class SearchRoutes {
             return Records.success("Shengyiquan", page(rows, request));
         });
         server.route(SEARCH + "?methodData=Connections", (request, records) -> {
-            String keyword = request.param("Keyword");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject p : records.where("search_people", p -> ("0".equals(request.param("BidIndustryId")) || equalsOrUnsent(request, "BidIndustryId", p, "BigIndustryId"))
                     && equalsOrUnsent(request, "AreaId", p, "AreaId") && equalsOrUnsent(request, "CompanyType", p, "CompanyType")
                     && equalsOrUnsent(request, "Profession", p, "Profession")
-                    && (keyword == null || contains(p, keyword, "NiName", "UserCustomerName", "CompanyName", "MainProduct")))) {
+                    && personMatches(request, p))) {
                 rows.add(connection(p));
             }
             return Records.success("Connections", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
         });
         server.route(SEARCH + "?methodData=HotConns", (request, records) -> {
             List<JSONObject> rows = new ArrayList<>();
-            String keyword = request.param("Keyword");
-            records.where("search_people", p -> p.getBooleanValue("Hot") && (keyword == null || keyword.isEmpty() || contains(p, keyword, "NiName", "UserCustomerName", "CompanyName", "MainProduct")))
-                    .forEach(p -> rows.add(connection(p)));
+            records.where("search_people", p -> p.getBooleanValue("Hot") && personMatches(request, p)).forEach(p -> rows.add(connection(p)));
             return Records.success("Connections", Records.page(rows, request.intParam("PageIndex", 1), request.intParam("PageSize", 10)));
         });
         server.route("/api/Mall.ashx?method=GetIndexPage", (request, records) -> {
@@ -120,6 +117,15 @@ class SearchRoutes {
     private static boolean matches(Request request, JSONObject row, String... fields) {
         String keyword = request.param("keyWord");
         return keyword == null || keyword.isEmpty() || contains(row, keyword, fields);
+    }
+
+    /**
+     * True when the contact lists' Keyword is not sent or the person's name, account, company or
+     * main product holds it.
+     */
+    private static boolean personMatches(Request request, JSONObject person) {
+        String keyword = request.param("Keyword");
+        return keyword == null || keyword.isEmpty() || contains(person, keyword, "NiName", "UserCustomerName", "CompanyName", "MainProduct");
     }
 
     private static boolean contains(JSONObject row, String keyword, String... fields) {
